@@ -1,0 +1,29 @@
+package com.solbelor.age.animation2;
+
+public class AlphaAnimation extends Animation
+{
+
+    private float startValue;
+    private float endValue;
+
+    @Override
+    protected void applyTransformation(float decimal,
+            Transformation transformation)
+    {
+        // Linear blend between the two fields, e.g. start 0.2, end 1.0, decimal 0.5 gives alpha
+        // 0.6.
+        transformation.setAlpha(startValue + (endValue - startValue) * decimal);
+    }
+
+    @Override
+    protected void onAnimationRepeat()
+    {
+
+    }
+
+    @Override
+    protected void onAnimationFinish()
+    {
+
+    }
+}

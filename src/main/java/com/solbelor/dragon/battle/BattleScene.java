@@ -1,0 +1,1265 @@
+package com.solbelor.dragon.battle;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import com.solbelor.age.bitmap.BitmapUtils;
+import com.solbelor.age.framework.config.ScreenConfig;
+import com.solbelor.dragon.GameData;
+import com.solbelor.dragon.audio.SoundEffects;
+import com.solbelor.dragon.button.ModeIndicator;
+import com.solbelor.dragon.button.ModeOneButton;
+import com.solbelor.dragon.button.ModeThreeButton;
+import com.solbelor.dragon.button.ModeTwoButton;
+import com.solbelor.dragon.button.PowerButtonFour;
+import com.solbelor.dragon.button.PowerButtonOne;
+import com.solbelor.dragon.button.PowerButtonThree;
+import com.solbelor.dragon.button.PowerButtonTwo;
+import com.solbelor.dragon.effect.SnowEffect;
+import com.solbelor.dragon.enemy.Boss;
+import com.solbelor.dragon.enemy.Boss2;
+import com.solbelor.dragon.enemy.Bullet;
+import com.solbelor.dragon.enemy.DriftBullet;
+import com.solbelor.dragon.enemy.Laser;
+import com.solbelor.dragon.enemy.Rocket;
+import com.solbelor.dragon.enemy.SparkManager;
+import com.solbelor.dragon.enemy.SwayBullet;
+import com.solbelor.dragon.enemy.Volley;
+import com.solbelor.dragon.enemy2.DebrisManager;
+import com.solbelor.dragon.enemy2.Enemy;
+import com.solbelor.dragon.enemy2.EffectManager;
+import com.solbelor.dragon.enemy2.EnemySpawner;
+import com.solbelor.dragon.enemy2.SpawnerHub;
+import com.solbelor.dragon.game.GameFlowController;
+import com.solbelor.dragon.projectile.Projectile;
+import com.solbelor.dragon.projectile2.Fireball;
+import com.solbelor.dragon.projectile2.ProjectileManager;
+import com.solbelor.dragon.projectile2.ProjectileRenderer;
+import com.solbelor.dragon.projectile2.SlideWave;
+import com.solbelor.dragon.projectile2.particles.SparkEmitter;
+import com.solbelor.dragon.sprites.AnimatedSprite;
+import com.solbelor.dragon.sprites.BobbingSprite;
+import com.solbelor.dragon.sprites.BounceSprite;
+import com.solbelor.dragon.sprites.Debris;
+import com.solbelor.dragon.sprites.DebrisSystem;
+import com.solbelor.dragon.sprites.PlayerShip;
+import com.solbelor.dragon.sprites.PulseSprite;
+import com.solbelor.dragon.sprites.PulseSprite2;
+import com.solbelor.dragon.sprites.SceneTimer;
+import com.solbelor.dragon.sprites.ScrollSprite;
+import com.solbelor.dragon.sprites.Stage;
+import com.solbelor.dragon.sprites.SwaySprite;
+import com.solbelor.dragon.sprites.WaveSprite;
+import com.solbelor.dragon.sprites.WaveSprite2;
+import com.solbelor.dragon.stage.ResultScreen;
+import com.solbelor.dragon.stage.StageProgress;
+import com.solbelor.dragon.util.DebugLog;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class BattleScene {
+
+	protected boolean pendingFlag = false;
+	public boolean aimHeld = false;
+	public static int hitCombo = 0;
+	public boolean levelEnded = false;
+	protected boolean specialActive = false;
+	protected boolean bonusDamage = false;
+	public boolean allowAim = true;
+	public final int modeA = 0;
+	public final int modeB = 1;
+	private Rect pauseArea = new Rect();
+	private boolean pausePressed = false;
+
+	private SparkManager effectPool;
+	private EffectManager particleLayer;
+	private Stage bgLayer;
+	private StatsOverlay overlayLayer;
+	private WaveSprite gaugeLayer;
+	private PulseSprite barLayer;
+	private BobbingSprite shieldLayer;
+	private SwaySprite cannonLayer;
+	private WaveSprite2 drillLayer;
+	private ScrollSprite leftPad;
+	private ScrollSprite rightPad;
+	private AnimatedSprite leftTurret;
+	private AnimatedSprite rightTurret;
+	private BounceSprite timerLayer;
+	private PulseSprite2 hudLayer;
+	private DebrisSystem bulletList;
+	private Debris aimFlash;
+	private SpawnerHub scoreLayer;
+	private List<Debris> bulletSnapshot;
+	private List<Enemy> enemyList;
+
+	private PlayerShip playerShip;
+	private DebrisManager spawner;
+	private List<com.solbelor.dragon.enemy2.Debris> targetList;
+	public StageProgress stageProgress;
+	private ProjectileManager waveManager;
+	private List<Fireball> missileList;
+	private List<com.solbelor.dragon.projectile2.Bullet> rocketList;
+	private SparkEmitter explosionLayer;
+	private ModeIndicator dropLayer;
+	private ProjectileRenderer comboLayer;
+	private SnowEffect tutorialLayer;
+
+	private SceneTimer sceneTimer;
+
+	private ModeOneButton buttonA = new ModeOneButton();
+	private ModeTwoButton buttonB = new ModeTwoButton();
+	private ModeThreeButton buttonC = new ModeThreeButton();
+	private PowerButtonOne buttonD = new PowerButtonOne();
+	private PowerButtonTwo buttonE = new PowerButtonTwo();
+	private PowerButtonFour buttonF = new PowerButtonFour();
+	private PowerButtonThree buttonG = new PowerButtonThree();
+
+	public int stageCount = 0;
+	private static Boss mainStage;
+	private static Boss2 subStage;
+	public static boolean mainStageActive = false;
+	public static boolean mainStageReady = false;
+	public static boolean subStageActive = false;
+	public static boolean subStageReady = false;
+
+	private final int healTickLimit = 12;
+	private final int healBeatLimit = 50;
+	private int healTick;
+	private int healBeat;
+	private final int reservedLimit = 6;
+	private final int reservedAmount = 50;
+
+	private List<Projectile> hitList;
+
+	public BattleScene() {
+
+		// Pause button hit area in the top-right corner
+		pauseArea.left = ScreenConfig.screenWidth - (int) (50 * ScreenConfig.scaleX);
+		pauseArea.right = ScreenConfig.screenWidth;
+		pauseArea.top = 0;
+		pauseArea.bottom = (int) (50 * ScreenConfig.scaleY);
+		sceneTimer = new SceneTimer();
+		initLayout();
+		// The spark pool exists only in modes 0 and 1. Every use of effectPool is reached through
+		// a boss, or through a spareCounterB != 2 guard, because a boss exists only in those
+		// modes.
+		if (GameData.spareCounterB != 2) {
+			effectPool = new SparkManager();
+		}
+		particleLayer = new EffectManager();
+		bgLayer = new Stage();
+		overlayLayer = new StatsOverlay();
+		gaugeLayer = new WaveSprite();
+		barLayer = new PulseSprite();
+		shieldLayer = new BobbingSprite();
+		cannonLayer = new SwaySprite();
+		drillLayer = new WaveSprite2();
+		leftPad = new ScrollSprite();
+		leftPad.setSize(65, 312);
+		rightPad = new ScrollSprite();
+		rightPad.setSize(65, 355);
+		leftTurret = new AnimatedSprite();
+		leftTurret.setSize(84, 313);
+		rightTurret = new AnimatedSprite();
+		rightTurret.setSize(84, 354);
+		timerLayer = new BounceSprite();
+		hudLayer = new PulseSprite2();
+		bulletList = new DebrisSystem();
+		aimFlash = new Debris(1, 1);
+		scoreLayer = new SpawnerHub();
+		bulletSnapshot = bulletList.debris;
+		enemyList = EnemySpawner.enemies;
+		playerShip = new PlayerShip();
+		spawner = new DebrisManager();
+		targetList = spawner.debris;
+		stageProgress = new StageProgress();
+		// Called again after the bosses are set up, so stageCount reflects GameData.stage at the
+		// end of construction.
+		updateStageIndex();
+		waveManager = new ProjectileManager();
+		missileList = waveManager.getFireballs();
+		rocketList = waveManager.getBullets();
+		explosionLayer = new SparkEmitter();
+		dropLayer = new ModeIndicator();
+		comboLayer = new ProjectileRenderer();
+
+		// Must come after waveManager is created above, because resetControls clears it.
+		resetControls();
+		switch (GameData.spareCounterB) {
+		case 0:
+			mainStage = new Boss();
+			subStage = new Boss2();
+			break;
+		case 1:
+			mainStage = new Boss();
+			break;
+		default:
+			break;
+		}
+
+		updateStageIndex();
+
+		if (!GameData.isDirty) {
+			tutorialLayer = new SnowEffect();
+			tutorialLayer.createFlakes();
+		}
+	}
+
+	public void updateStageIndex() {
+		stageProgress.setStage(GameData.stage);
+		// Counts stages left including the current one. With 128 total stages, stage 1 gives 128
+		// and stage 128 gives 1.
+		stageCount = stageProgress.totalStages - GameData.stage + 1;
+	}
+
+	public void drawFrame(Canvas c) {
+		bgLayer.draw(c);
+		overlayLayer.draw(c);
+		sceneTimer.draw(c);
+		if (!levelEnded) {
+			hudLayer.draw(c);
+			gaugeLayer.draw(c);
+			barLayer.draw(c);
+			shieldLayer.draw(c);
+			Stage.current.draw(c);
+			cannonLayer.draw(c);
+			leftTurret.draw(c);
+			leftPad.draw(c);
+			drillLayer.draw(c);
+			if (GameData.isRightTurretUnlocked) {
+				rightTurret.draw(c);
+				rightPad.draw(c);
+			}
+			if (aimHeld && GameData.stage == 1) {
+				aimFlash.drawTrail(c);
+			}
+			scoreLayer.draw(c);
+			particleLayer.draw(c);
+			explosionLayer.draw(c);
+			bulletList.draw(c);
+			spawner.draw(c);
+			timerLayer.draw(c);
+			waveManager.draw(c);
+			comboLayer.draw(c);
+			// The ship is hidden and not updated while the bonus is ready.
+			if (!GameData.isBonusReady) {
+				playerShip.draw(c);
+			}
+			// Bosses are drawn only after the scene timer has finished. This matches the update
+			// gate, so nothing hits an undrawn boss.
+			if (mainStage != null && mainStageActive && sceneTimer.isFinished()) {
+				mainStage.draw(c);
+			}
+			if (subStage != null && subStageActive && sceneTimer.isFinished()) {
+				subStage.draw(c);
+			}
+			// Draw order sets layering: the buttons, mode indicator and tutorial snow come last so
+			// they sit on top.
+			drawPlayfield(c);
+			buttonA.draw(c);
+			buttonB.draw(c);
+			buttonC.draw(c);
+			buttonD.draw(c);
+			buttonE.draw(c);
+			buttonF.draw(c);
+			buttonG.draw(c);
+			dropLayer.draw(c);
+			if (tutorialLayer != null) {
+				tutorialLayer.draw(c);
+			}
+		}
+	}
+
+	public void updateFrame() {
+		sceneTimer.update();
+		// Stage progress holds still until the scene timer finishes.
+		if (sceneTimer.isFinished()) {
+			stageProgress.update();
+		}
+		if (!levelEnded) {
+			updateEnemies();
+			particleLayer.update();
+			gaugeLayer.update();
+			barLayer.update();
+			shieldLayer.update();
+			cannonLayer.update();
+			leftTurret.update();
+			rightTurret.update();
+			leftPad.update();
+			rightPad.update();
+			drillLayer.update();
+			explosionLayer.update();
+			bulletList.update();
+			spawner.update();
+			scoreLayer.update();
+			timerLayer.update();
+			hudLayer.update();
+			if (!GameData.isBonusReady) {
+				playerShip.update();
+			}
+			if (GameData.isMagicOneReady && GameData.isBuildLabUnlocked) {
+				// Magic one and two fire on every frame their ready flag and build flag both hold.
+				waveManager.activate(1);
+				waveManager.fire(1);
+			}
+			if (GameData.isMagicTwoReady && GameData.isMagicTwoBuilt) {
+				waveManager.activate(2);
+				waveManager.fire(2);
+			}
+			if (GameData.isIceAchieved && GameData.isWindMagicBuilt) {
+				waveManager.fire(3);
+				// specialActive and bonusDamage are read by updateEnemies, which ran at the top of
+				// this frame, so they take effect on the next frame's updateEnemies and are
+				// cleared there after one pass.
+				specialActive = true;
+				// Ice is fired once per achievement because the flag is cleared here.
+				GameData.isIceAchieved = false;
+			}
+
+			if (GameData.isWindAchieved && GameData.isLightMagicBuilt) {
+				waveManager.activate(4);
+				waveManager.fire(4);
+				// hitCombo is static, so it keeps counting across BattleScene instances. It rises
+				// every frame both flags hold, and bonus damage applies only while it is 1..49,
+				// which is 49 frames in all.
+				hitCombo++;
+				if (hitCombo < 50) {
+					bonusDamage = true;
+				}
+			}
+			waveManager.update();
+			if (mainStage != null && mainStageActive && sceneTimer.isFinished()) {
+				// A ready boss is no longer updated but is still checked for hits until defeated.
+				if (!mainStageReady) {
+					mainStage.update();
+				}
+				if (!mainStage.defeated) {
+					this.resolveMainStageHits();
+				}
+			}
+			if (subStage != null && subStageActive && sceneTimer.isFinished()) {
+				if (!subStageReady) {
+					subStage.update();
+				}
+				if (!subStage.defeated) {
+					this.resolveSubStageHits();
+				}
+			}
+			updatePlayfield();
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (mainStageReady && subStageReady && GameData.stage == 128 && !GameData.isGameSuccess) {
+					DebugLog.logError("======>", "Game Success!!");
+					GameData.isGameSuccess = true;
+				}
+				break;
+			case 1:
+				if (mainStageReady && GameData.stage == 128 && !GameData.isGameSuccess) {
+					DebugLog.logError("======>", "Game Success!!");
+					GameData.isGameSuccess = true;
+				}
+				break;
+			case 2:
+				// levelEnded can be true here even inside the !levelEnded branch, because
+				// checkStageClear may have set it earlier this same frame from updateEnemies.
+				if (levelEnded && GameData.stage == 128 && !GameData.isGameSuccess) {
+					DebugLog.logError("======>", "Game Success!!");
+					GameData.isGameSuccess = true;
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Touching the pause area only arms pause. The pause message is sent on release.
+	 */
+	public void onTouchDown(int x, int y) {
+		if (!levelEnded) {
+			this.leftPad.pressed = true;
+			this.drillLayer.done = true;
+			this.rightPad.pressed = true;
+			this.buttonA.onTouchDown(x, y);
+			this.buttonB.onTouchDown(x, y);
+			this.buttonC.onTouchDown(x, y);
+			this.buttonD.onTouchDown(x, y);
+			this.buttonE.onTouchDown(x, y);
+			this.buttonF.onTouchDown(x, y);
+			this.buttonG.onTouchDown(x, y);
+			if (pauseArea.contains(x, y)) {
+				pausePressed = true;
+				DebugLog.logError("----", "pause pressed");
+			}
+		}
+	}
+
+	public void onTouchUp(int x, float angle) {
+		if (!levelEnded) {
+			this.leftTurret.release();
+			this.rightTurret.release();
+			this.leftPad.pressed = false;
+			this.rightPad.pressed = false;
+			this.drillLayer.done = false;
+			this.aimHeld = false;
+
+			// Message 1000 is sent once per armed press, and the flag is cleared so the next
+			// release does not repeat it.
+			if (pausePressed) {
+				GameFlowController.messageHandler.sendEmptyMessage(1000);
+				pausePressed = false;
+				DebugLog.logError("----", "pause up");
+			}
+
+			buttonA.onTouchUp();
+			buttonB.onTouchUp();
+			buttonC.onTouchUp();
+			buttonD.onTouchUp();
+			buttonE.onTouchUp();
+			buttonF.onTouchUp();
+			buttonG.onTouchUp();
+			// A release that a button consumed must not also fire arrows. The else branch clears
+			// the triggered flags so that the next plain release fires.
+			if (!buttonA.triggered && !buttonC.triggered && !buttonB.triggered && !buttonD.triggered && !buttonE.triggered && !buttonF.triggered && !buttonG.triggered) {
+				// Arrows fan out from the aim angle, folding back below straight up
+				switch (GameData.arrowTwoBase) {
+				case 1:
+					if (buttonA.gauge.ready) {
+						for (int i = 0; i < GameData.arrowOneNum; i++) {
+							// Arrow i is offset 0.08 rad from the aim. Past straight up (PI/2) it
+							// is mirrored below it. With angle 1.5 and i = 2, 1.66 exceeds 1.5708,
+							// so it becomes 1.5708 - 0.16 = 1.4108.
+							float a0 = angle + 0.08f * i;
+							if (a0 - Math.PI / 2 > 0.00001f) {
+								a0 = (float) (Math.PI / 2 - 0.08f * i);
+							}
+							bulletList.spawn(x, a0, 1, 1);
+						}
+						for (int i = 0; i < GameData.arrowTwoNum; i++) {
+							float a0 = angle + 0.08f * i;
+							if (a0 - Math.PI / 2 > 0.00001f) {
+								a0 = (float) (Math.PI / 2 - 0.08f * i);
+							}
+							bulletList.spawn(x, a0, 1, 2);
+						}
+						if (!GameData.isBonusReady) {
+							// The first arrow is free and each extra arrow costs 10 gold. With 3
+							// type-1 arrows and 2 type-2 arrows, (3 - 1 + 2) * 10 = 40.
+							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
+						}
+						SoundEffects.play(SoundEffects.SOUND_SHOOT);
+						buttonA.gauge.consume();
+					}
+					break;
+				case 2:
+					if (buttonB.gauge.ready) {
+						for (int i = 0; i < GameData.arrowOneNum; i++) {
+							float a0 = angle + 0.08f * i;
+							if (a0 - Math.PI / 2 > 0.00001f) {
+								a0 = (float) (Math.PI / 2 - 0.08f * i);
+							}
+							bulletList.spawn(x, a0, 2, 1);
+						}
+						for (int i = 0; i < GameData.arrowTwoNum; i++) {
+							float a0 = angle + 0.08f * i;
+							if (a0 - Math.PI / 2 > 0.00001f) {
+								a0 = (float) (Math.PI / 2 - 0.08f * i);
+							}
+							bulletList.spawn(x, a0, 2, 2);
+						}
+						if (!GameData.isBonusReady) {
+							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
+						}
+						SoundEffects.play(SoundEffects.SOUND_SHOOT);
+						buttonB.gauge.consume();
+						// Modes 2 and 3 last for one shot only, then fall back to mode 1.
+						GameData.arrowTwoBase = 1;
+					}
+					break;
+				case 3:
+					if (buttonC.gauge.ready) {
+						for (int i = 0; i < GameData.arrowOneNum; i++) {
+							float a0 = angle + 0.08f * i;
+							if (a0 - Math.PI / 2 > 0.00001f) {
+								a0 = (float) (Math.PI / 2 - 0.08f * i);
+							}
+							bulletList.spawn(x, a0, 3, 1);
+						}
+						for (int i = 0; i < GameData.arrowTwoNum; i++) {
+							float a0 = angle + 0.08f * i;
+							if (a0 - Math.PI / 2 > 0.00001f) {
+								a0 = (float) (Math.PI / 2 - 0.08f * i);
+							}
+							bulletList.spawn(x, a0, 3, 2);
+						}
+						if (!GameData.isBonusReady) {
+							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
+						}
+						SoundEffects.play(SoundEffects.SOUND_SHOOT);
+						buttonC.gauge.consume();
+						GameData.arrowTwoBase = 1;
+					}
+					break;
+				default:
+					break;
+				}
+
+				// This runs on every plain release, even when no gauge was ready. Gold is clamped
+				// at 0 before message 333 is sent.
+				if (GameData.gold <= 0) {
+					GameData.gold = 0;
+					GameFlowController.messageHandler.sendEmptyMessage(333);
+				}
+			} else {
+				buttonA.triggered = false;
+				buttonC.triggered = false;
+				buttonB.triggered = false;
+				buttonD.triggered = false;
+				buttonE.triggered = false;
+				buttonF.triggered = false;
+				buttonG.triggered = false;
+			}
+		}
+	}
+
+	/**
+	 * The turrets follow the aim even when allowAim is false. Only aimHeld, which gates the
+	 * stage-1 trail, depends on it.
+	 */
+	public void onAim(int x, float angle) {
+		leftTurret.aimAngle = angle;
+		rightTurret.aimAngle = angle;
+		if (allowAim) {
+			aimHeld = true;
+		}
+		fireAim(x, angle);
+	}
+
+	public void setPower(int power) {
+		// Integer division, so power 44 gives fire rate 2 and anything below 15 gives 0.
+		leftTurret.fireRate = power / 15;
+		rightTurret.fireRate = power / 15;
+	}
+
+	private void fireAim(int x, float angle0) {
+		aimFlash.angle = angle0;
+		aimFlash.rotation = angle0;
+		// The flash's velocity field takes the touch x.
+		aimFlash.velocity = x;
+		aimFlash.prepare();
+	}
+
+	private void resolveSubStageHits() {
+		// bulletSnapshot is the live list of bulletList, so locking it excludes other holders of
+		// the same lock while the arrows are checked.
+		synchronized (bulletSnapshot) {
+			for (Debris debris : bulletSnapshot) {
+				// A hit marks the arrow dead but leaves it in this pass, so the drift and cannon
+				// checks below can still flip it to falling.
+				if (!debris.falling && subStage.collidesWith(debris.bounds)) {
+					if (!GameData.isBonusReady) {
+						GameData.achievementHitArrows++;
+					}
+					debris.dead = true;
+					subStage.energy -= debris.life;
+					effectPool.spawn(debris.x, debris.y);
+					SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
+					subStage.body.hit();
+					subStage.showFrontCannon = true;
+					subStage.showRearCannon = true;
+				}
+				for (DriftBullet drift : subStage.bulletManager.driftBullets) {
+					if (BitmapUtils.intersects(debris.bounds, drift.getBounds(), false, true)) {
+						if (!debris.falling) {
+							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
+						}
+						if (!GameData.isBonusReady) {
+							GameData.achievementHitArrows++;
+						}
+						debris.falling = true;
+					}
+				}
+				// Front and rear cannons deflect only arrows still in flight. Only one cannon
+				// deflects an arrow per frame.
+				if (!debris.falling) {
+					if (subStage.showFrontCannon && BitmapUtils.intersects(debris.bounds, subStage.hitbox1, false, true)) {
+						SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
+						debris.falling = true;
+					} else if (subStage.showRearCannon && BitmapUtils.intersects(debris.bounds, subStage.hitbox2, false, true)) {
+						SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
+						debris.falling = true;
+					}
+				}
+			}
+		}
+		// The energy check runs after the whole pass, so several arrows can land in the frame that
+		// finishes the boss.
+		if (subStage.energy <= 0) {
+			subStage.defeated = true;
+			effectPool.clear();
+		}
+		collectSubStageItems();
+	}
+
+	private void resolveMainStageHits() {
+		synchronized (bulletSnapshot) {
+			for (Debris debris : bulletSnapshot) {
+				if (!debris.falling) {
+					if (mainStage.hitTest(debris.bounds)) {
+						if (!GameData.isBonusReady) {
+							GameData.achievementHitArrows++;
+						}
+						debris.dead = true;
+						mainStage.hp -= debris.life;
+						effectPool.spawn(debris.x, debris.y);
+						SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
+						mainStage.aimEffect.hit();
+					}
+					List<Volley> volleyList = mainStage.bulletManager.volleys;
+					for (Volley volley : volleyList) {
+						for (Bullet bullet : volley.bullets) {
+							// An arrow that meets a volley bullet in flight cancels both. Only a
+							// bullet launched and not yet finished counts.
+							if (bullet.launched && !bullet.finished) {
+								if (BitmapUtils.intersects(debris.bounds, bullet.getBounds(), false, true)) {
+									if (!GameData.isBonusReady) {
+										GameData.achievementHitArrows++;
+									}
+									bullet.finished = true;
+									debris.dead = true;
+								}
+							}
+						}
+					}
+				}
+				for (SwayBullet swayBullet : mainStage.bulletManager.swayBullets) {
+					if (BitmapUtils.intersects(debris.bounds, swayBullet.getBounds(), false, true)) {
+						if (!debris.falling) {
+							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
+						}
+						if (!GameData.isBonusReady) {
+							GameData.achievementHitArrows++;
+						}
+						debris.falling = true;
+					}
+				}
+				// While the main boss moves, its HP bar area knocks arrows down as well.
+				if (mainStage.moving) {
+					if (BitmapUtils.intersects(debris.bounds, Boss.HP_BAR_BOUNDS, false, true)) {
+						if (!debris.falling) {
+							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
+						}
+						debris.falling = true;
+					}
+				}
+			}
+		}
+		if (mainStage.hp <= 0) {
+			mainStage.defeated = true;
+			effectPool.clear();
+		}
+		collectMainStageItems(mainStage);
+	}
+
+	private void updateEnemies() {
+		Iterator<Enemy> enemyIterator = enemyList.iterator();
+		while (enemyIterator.hasNext()) {
+			Enemy enemy = enemyIterator.next();
+			// Exploding enemies take no further hits but stay in the list until dead, when the
+			// removal below pays out.
+			if (!enemy.exploding) {
+				synchronized (bulletSnapshot) {
+					for (Debris debris : bulletSnapshot) {
+						// Falling or already-spent arrows do no damage, so an arrow cannot hit two
+						// enemies in one frame.
+						if (!debris.falling && !debris.dead) {
+							if (BitmapUtils.intersects(debris.bounds, enemy.getBounds(), false, true)) {
+								if (!GameData.isBonusReady) {
+									GameData.achievementHitArrows++;
+								}
+								enemy.health -= debris.life;
+								// Type 2 arrows set bursting. Type 3 arrows start a volley lasting
+								// GameData.pickTime. Other types only deal damage.
+								switch (debris.type) {
+								case 2:
+									enemy.bursting = true;
+									break;
+								case 3:
+									enemy.volleyActive = true;
+									enemy.volleyDuration = GameData.pickTime;
+									enemy.volleyShown = false;
+									break;
+								default:
+									break;
+								}
+								SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
+								debris.dead = true;
+								particleLayer.spawn(enemy.getX(), enemy.getY());
+							}
+						}
+					}
+				}
+				Iterator<Fireball> missileIterator = missileList.iterator();
+				while (missileIterator.hasNext()) {
+					Fireball missile = missileIterator.next();
+					if (BitmapUtils.intersects(missile.getBounds(), enemy.getBounds(), false, true)) {
+						enemy.health -= missile.radius;
+						enemy.pendingIntro = true;
+						// Fireballs and ice bullets are consumed on their first enemy hit.
+						// Removing them through the iterator keeps the loop valid.
+						missileIterator.remove();
+						if (!GameData.isBonusReady) {
+							GameData.achievementFire++;
+						}
+					}
+				}
+				Iterator<com.solbelor.dragon.projectile2.Bullet> rocketIterator = rocketList.iterator();
+				while (rocketIterator.hasNext()) {
+					com.solbelor.dragon.projectile2.Bullet rocket = rocketIterator.next();
+					if (BitmapUtils.intersects(rocket.getBounds(), enemy.getBounds(), false, true)) {
+						enemy.health -= rocket.power;
+						enemy.phaseTwoDuration = GameData.iceMagicPower;
+						enemy.phaseTwoActive = true;
+						enemy.stageEffectShown = false;
+						rocketIterator.remove();
+						if (!GameData.isBonusReady) {
+							GameData.achievementIce++;
+						}
+					}
+				}
+				if (specialActive) {
+					if (enemy.onScreen) {
+						enemy.slideActive = true;
+						enemy.slideDistance = SlideWave.maxDistance;
+					}
+				}
+				if (bonusDamage) {
+					if (enemy.onScreen) {
+						enemy.health -= 10000;
+					}
+				}
+				if (enemy.health <= 0) {
+					if (!GameData.isBonusReady) {
+						GameData.achievementKill++;
+					}
+					// Health is clamped to 0 so overkill from bonus damage does not leave a
+					// negative value.
+					enemy.health = 0;
+					enemy.exploding = true;
+					SoundEffects.play(SoundEffects.SOUND_DRAGON_DIE);
+				}
+				collectEnemyDrops(enemy);
+			}
+			if (enemy.dead) {
+				enemyIterator.remove();
+				// Each removed enemy pays gold by style and score by rank. It lowers the remaining
+				// count that checkStageClear reads, and drops debris at its x.
+				ResultScreen.hudTopLeft += enemy.style;
+				GameData.gold += enemy.style;
+				GameData.score += enemy.rank;
+				stageProgress.remainingEnemies--;
+				spawner.spawn(enemy.getX());
+			}
+		}
+		specialActive = false;
+		bonusDamage = false;
+		checkStageClear();
+
+		// A repair tick comes every 12 frames and the repair sound every 50. With repairSpeed 5,
+		// hp rises 5 every 12 frames until it is clamped to max, which also resets both counters.
+		if (GameData.isRepairUpgraded) {
+			if (GameData.castleCurrentHp < GameData.castleMaxHp) {
+				timerLayer.picking = true;
+				healTick++;
+				healBeat++;
+				if (healTick >= healTickLimit) {
+					GameData.castleCurrentHp += GameData.repairSpeed;
+					healTick = 0;
+				}
+				if (healBeat >= healBeatLimit) {
+					healBeat = 0;
+					SoundEffects.play(SoundEffects.SOUND_REPAIR);
+				}
+				if (GameData.castleCurrentHp >= GameData.castleMaxHp) {
+					GameData.castleCurrentHp = GameData.castleMaxHp;
+					timerLayer.picking = false;
+					healTick = 0;
+					healBeat = 0;
+				}
+			}
+		}
+		if (!GameData.isBonusReady) {
+			// Auto-aim searches only while the ship has no target, so a lock holds until released
+			// elsewhere.
+			if (!playerShip.locked) {
+				autoAimCheck();
+			}
+		}
+	}
+
+	/**
+	 * When both bosses are active, both must be ready before the level ends. Only the no-boss
+	 * branch uses the enemy count, and it does not end the level during the bonus.
+	 */
+	private void checkStageClear() {
+		if (mainStageActive && subStageActive) {
+			if (mainStageReady && subStageReady && sceneTimer.isFinished()) {
+				levelEnded = true;
+				mainStageActive = false;
+				subStageActive = false;
+			}
+		} else if (mainStageActive) {
+			if (mainStageReady && sceneTimer.isFinished()) {
+				levelEnded = true;
+				mainStageActive = false;
+			}
+		} else if (subStageActive) {
+			if (subStageReady && sceneTimer.isFinished()) {
+				levelEnded = true;
+				subStageActive = false;
+			}
+		} else {
+			if (!GameData.isBonusReady && stageProgress.remainingEnemies <= 0 && sceneTimer.isFinished()) {
+				levelEnded = true;
+			}
+		}
+	}
+
+	private void collectEnemyDrops(Enemy enemy) {
+		// Each landed projectile damages the castle once and is marked expired here. Taking it out
+		// of the list is left to its owner.
+		hitList = enemy.shooter.projectiles;
+		for (Projectile projectile : hitList) {
+			if (projectile.landed) {
+				GameData.castleCurrentHp -= projectile.points;
+				explosionLayer.emit(projectile.getX(), projectile.getY());
+				resetPowerTimers();
+				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
+				projectile.expired = true;
+			}
+		}
+	}
+
+	private void collectSubStageItems() {
+		for (DriftBullet drift : subStage.bulletManager.driftBullets) {
+			if (drift.exhausted) {
+				// Drift bullets cost maxLife and rockets cost baseSpeed in castle hp when they
+				// reach the end.
+				GameData.castleCurrentHp -= drift.maxLife;
+				explosionLayer.emit(drift.getX(), drift.getY());
+				resetPowerTimers();
+				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
+				drift.removable = true;
+			}
+		}
+		for (Rocket rocket : subStage.bulletManager.rockets) {
+			if (rocket.reachedEnd) {
+				GameData.castleCurrentHp -= rocket.baseSpeed;
+				explosionLayer.emit(rocket.getX(), rocket.getY());
+				resetPowerTimers();
+				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
+				rocket.removable = true;
+			}
+		}
+	}
+
+	private void collectMainStageItems(Boss mainStage) {
+		List<Volley> volleyList = mainStage.bulletManager.volleys;
+		for (Volley volley : volleyList) {
+			for (Bullet bullet : volley.bullets) {
+				if (bullet.arrived) {
+					GameData.castleCurrentHp -= bullet.hp;
+					explosionLayer.emit(bullet.getX(), bullet.getY());
+					resetPowerTimers();
+					SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
+					bullet.finished = true;
+				}
+			}
+		}
+		for (SwayBullet swayBullet : mainStage.bulletManager.swayBullets) {
+			if (swayBullet.exhausted) {
+				GameData.castleCurrentHp -= swayBullet.maxLife;
+				explosionLayer.emit(swayBullet.getX(), swayBullet.getY());
+				resetPowerTimers();
+				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
+				swayBullet.removable = true;
+			}
+		}
+		for (Laser laser : mainStage.bulletManager.lasers) {
+			if (laser.hasFired) {
+				GameData.castleCurrentHp -= laser.damage;
+				// A laser explosion is drawn at the fixed beam x, not at the laser's own x.
+				explosionLayer.emit(Laser.BEAM_LEFT_X, laser.getY());
+				resetPowerTimers();
+				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
+				laser.finished = true;
+			}
+		}
+	}
+
+	/**
+	 * Only idle layers get their count set to 6. The right-side pieces are touched only when the
+	 * right turret is unlocked.
+	 */
+	private void resetPowerTimers() {
+		if (!gaugeLayer.active) {
+			gaugeLayer.count = 6;
+		}
+		if (!barLayer.active) {
+			barLayer.count = 6;
+		}
+		if (!shieldLayer.active) {
+			shieldLayer.count = 6;
+		}
+		if (!cannonLayer.active) {
+			cannonLayer.count = 6;
+		}
+		if (!leftPad.active) {
+			leftPad.count = 6;
+		}
+		if (!drillLayer.animating) {
+			drillLayer.framesLeft = 6;
+		}
+		if (!leftTurret.active) {
+			leftTurret.count = 6;
+		}
+		if (GameData.isRightTurretUnlocked) {
+			if (!rightPad.active) {
+				rightPad.count = 6;
+			}
+			if (!rightTurret.active) {
+				rightTurret.count = 6;
+			}
+		}
+		if (!timerLayer.moving) {
+			timerLayer.framesLeft = 6;
+		}
+	}
+
+	private void autoAimCheck() {
+		synchronized (targetList) {
+			for (com.solbelor.dragon.enemy2.Debris target : targetList) {
+				if (!target.falling) {
+					// The ship locks on the first non-falling target whose centre is within 3 px
+					// horizontally of its own.
+					if (Math.abs(target.bounds.centerX() - playerShip.getBounds().centerX()) < 3) {
+						playerShip.lockOn(target);
+						playerShip.locked = true;
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The bosses and their static flags are kept; only lists, gauges and the ship are reset.
+	 * bulletSnapshot and targetList share lists with bulletList and spawner, so each list may be
+	 * cleared twice.
+	 */
+	public void restart() {
+		resetControls();
+		stageProgress.reset();
+		if (enemyList != null) {
+			enemyList.clear();
+		}
+		if (spawner.debris != null) {
+			spawner.debris.clear();
+		}
+		if (targetList != null) {
+			targetList.clear();
+		}
+		playerShip.reset();
+		levelEnded = false;
+		timerLayer.picking = false;
+		particleLayer.clear();
+		// Same guard as construction: the spark pool is absent in mode 2.
+		if (GameData.spareCounterB != 2) {
+			effectPool.clear();
+		}
+		if (bulletSnapshot != null) {
+			bulletSnapshot.clear();
+		}
+		if (bulletList.debris != null) {
+			bulletList.debris.clear();
+		}
+	}
+
+	private void resetControls() {
+		waveManager.clear();
+
+		buttonC.gauge.reset();
+		buttonA.gauge.reset();
+		buttonB.gauge.reset();
+		buttonD.gauge.reset();
+		buttonE.gauge.reset();
+		buttonF.gauge.reset();
+		buttonG.gauge.reset();
+	}
+
+	public void initLayout() {
+		sceneTimer.reset();
+	}
+
+	public void drawOverlay(Canvas canvas) {
+		overlayLayer.draw(canvas);
+	}
+
+	/**
+	 * Static, so this state is shared with every BattleScene. It is a no-op on the boss when the
+	 * current mode created no main boss.
+	 */
+	public static void startMainStage(int difficulty) {
+		mainStageActive = true;
+		mainStageReady = false;
+		if (mainStage != null) {
+			mainStage.setStage(difficulty);
+		}
+	}
+
+	public static void stopStages() {
+		stopMainStage();
+		stopSubStage();
+	}
+
+	public static void stopMainStage() {
+		mainStageActive = false;
+		mainStageReady = false;
+	}
+
+	/**
+	 * Same as startMainStage, for the sub boss, which exists only in mode 0.
+	 */
+	public static void startSubStage(int difficulty) {
+		subStageActive = true;
+		subStageReady = false;
+		if (subStage != null) {
+			subStage.setDifficulty(difficulty);
+		}
+	}
+
+	public static void stopSubStage() {
+		subStageActive = false;
+		subStageReady = false;
+	}
+
+	/**
+	 * Draws the spark pool only on boss stages, which are multiples of 16 up to 128. The boss
+	 * checked per stage and mode must match the one updatePlayfield checks.
+	 */
+	public void drawPlayfield(Canvas canvas) {
+		switch (GameData.stage) {
+		case 16:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		case 32:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!subStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		case 48:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		case 64:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!subStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		case 80:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		case 96:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!subStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		case 112:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated || !subStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		case 128:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated || !subStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.draw(canvas);
+				}
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Mirrors drawPlayfield case for case, so the two switches must change together. The sub boss
+	 * is dereferenced only when spareCounterB is 0, and the main boss only when it is 0 or 1,
+	 * which matches the bosses the constructor creates. Stages 112 and 128 in mode 0 run the pool
+	 * while either boss is still alive.
+	 */
+	public void updatePlayfield() {
+		switch (GameData.stage) {
+		case 16:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		case 32:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!subStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		case 48:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		case 64:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!subStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		case 80:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		case 96:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!subStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		case 112:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated || !subStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		case 128:
+			switch (GameData.spareCounterB) {
+			case 0:
+				if (!mainStage.defeated || !subStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			case 1:
+				if (!mainStage.defeated) {
+					effectPool.update();
+				}
+				break;
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.solbelor.dragon.enemy2;
+
+import com.solbelor.age.framework.config.ScreenConfig;
+
+public class DivingSpawner extends EnemySpawner {
+
+    // different enemy types will have different speed settings at each level
+    private static int startSpeed = 100, midSpeed = 150, maxSpeed = 150;
+    /**
+     * This is read directly by DivingEnemy on every move, so setLevel affects enemies already
+     * spawned.
+     */
+    public static int stepSize = 4;
+
+    // spawn beyond the right side of the screen, within a vertical band
+    private static final int spawnX = ScreenConfig.screenWidth + 25;
+    private static final int minY = (int) (40 * ScreenConfig.scaleY);
+    private static final int maxY = (int) (240 * ScreenConfig.scaleY);
+
+    @Override
+    protected void spawnEnemy() {
+        // create new enemy
+        Enemy obsPtr = new DivingEnemy();
+        obsPtr.setup(2, startSpeed, midSpeed, maxSpeed);
+        // set spawn point and add to array
+        int spawnY = (int) (ScreenConfig.screenHeight * Math.random());
+        // Retries draw across screenWidth and repeat until spawnY is within minY..maxY, so the
+        // spawn always lands in the band.
+        while (spawnY < minY || spawnY > maxY)
+            spawnY = (int) (ScreenConfig.screenWidth * Math.random());
+        obsPtr.setPosition(spawnX, spawnY);
+        enemies.add(obsPtr);
+    }
+
+    /***** SET DIFFICULTY LEVEL *****/
+    public static void setLevel(int level) {
+        // Bands 32..47 and 48..63 share the same values (200, step 5). 112 and up is the top band.
+        if (level < 16) {
+            maxSpeed = 150;
+            stepSize = 4;
+        } else if (level >= 16 && level < 32) {
+            maxSpeed = 175;
+            stepSize = 4;
+        } else if (level >= 32 && level < 48) {
+            maxSpeed = 200;
+            stepSize = 5;
+        } else if (level >= 48 && level < 64) {
+            maxSpeed = 200;
+            stepSize = 5;
+        } else if (level >= 64 && level < 80) {
+            maxSpeed = 250;
+            stepSize = 5;
+        } else if (level >= 80 && level < 96) {
+            maxSpeed = 300;
+            stepSize = 6;
+        } else if (level >= 96 && level < 112) {
+            maxSpeed = 350;
+            stepSize = 7;
+        } else if (level >= 112) {
+            maxSpeed = 450;
+            stepSize = 8;
+        }
+    }
+
+    /**
+     * Values compound across calls until reset. maxSpeed is left unscaled.
+     */
+    public static void scale(double widthRatio, double heightRatio) {
+        startSpeed *= widthRatio;
+        midSpeed *= heightRatio;
+    }
+
+    public static void reset() {
+        startSpeed = 100;
+        midSpeed = 150;
+        maxSpeed = 150;
+        stepSize = 4;
+    }
+}

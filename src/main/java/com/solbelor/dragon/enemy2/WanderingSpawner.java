@@ -1,0 +1,87 @@
+package com.solbelor.dragon.enemy2;
+
+import com.solbelor.age.framework.config.ScreenConfig;
+
+public class WanderingSpawner extends EnemySpawner {
+
+	private static int minDelay = 200;
+	private static int maxDelay = 300;
+	private static int interval = 300;
+	public static int speed = 5;
+
+	/**
+	 * Spawns 25 px past the right edge so the enemy enters from off screen.
+	 */
+	private final static int spawnX = ScreenConfig.screenWidth + 25;
+	private final static int minY = (int) (40 * ScreenConfig.scaleY);
+	private final static int maxY = (int) (240 * ScreenConfig.scaleY);
+
+	protected void spawnEnemy() {
+		Enemy enemy = new WanderingEnemy();
+		// Type 4 matches SpawnerHub case 4.
+		enemy.setup(4, minDelay, maxDelay, interval);
+
+		// Rerolls until spawnY lands within minY..maxY, which is 40 to 240 px at scale 1.
+		int spawnY = (int) (ScreenConfig.screenHeight * Math.random());
+
+		while (spawnY < minY || spawnY > maxY) {
+			spawnY = (int) (ScreenConfig.screenWidth * Math.random());
+		}
+
+		enemy.setPosition(spawnX, spawnY);
+		WanderingSpawner.enemies.add(enemy);
+
+	}
+
+	/**
+	 * Bands of 16 levels, capped at level 96 and above. WanderingEnemy reads speed on every
+	 * update, so changes reach live enemies.
+	 */
+	public static void setDifficulty(int level) {
+
+		if (level < 16) {
+			speed = 5;
+			interval = 300;
+
+		} else if (level >= 16 && level < 32) {
+			speed = 6;
+			interval = 350;
+
+		} else if (level >= 32 && level < 48) {
+			speed = 6;
+			interval = 400;
+
+		} else if (level >= 48 && level < 64) {
+			speed = 7;
+			interval = 500;
+
+		} else if (level >= 64 && level < 80) {
+			speed = 7;
+			interval = 550;
+
+		} else if (level >= 80 && level < 96) {
+			speed = 8;
+			interval = 600;
+
+		} else if (level >= 96) {
+			speed = 8;
+			interval = 700;
+		}
+	}
+
+	/**
+	 * Compounds on the current values. Call reset() first to scale from the defaults.
+	 */
+	public static void scale(double scaleMin, double scaleMax) {
+		minDelay = (int) (minDelay * scaleMin);
+		maxDelay = (int) (maxDelay * scaleMax);
+	}
+
+	public static void reset() {
+		minDelay = 200;
+		maxDelay = 300;
+		interval = 300;
+		speed = 5;
+	}
+
+}

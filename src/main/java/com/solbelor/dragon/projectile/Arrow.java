@@ -1,0 +1,36 @@
+package com.solbelor.dragon.projectile;
+
+import com.solbelor.age.animation.Frame;
+
+public class Arrow extends Projectile {
+
+	@Override
+	protected void update() {
+	}
+
+	public Arrow(Frame[] burstFrames, Frame[] frames) {
+		addFrames(burstFrames);
+		setQueue(frames);
+		points = 125;
+		weight = 4;
+	}
+
+	@Override
+	public void update2() {
+		if (queueSize() == 0) {
+			advance();
+		}
+	}
+
+	/**
+	 * Moves a fixed 8 px left and 2 px down per tick, not scaled to the screen.
+	 */
+	protected void advance() {
+		x -= 8;
+		y += 2;
+		if (x < minX) {
+			landed = true;
+		}
+	}
+
+}

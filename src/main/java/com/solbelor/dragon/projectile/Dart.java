@@ -1,0 +1,37 @@
+package com.solbelor.dragon.projectile;
+
+import com.solbelor.age.animation.Frame;
+
+public class Dart extends Projectile {
+
+	@Override
+	protected void update() {
+	}
+
+	public Dart(Frame[] burstFrames, Frame[] frames) {
+		addFrames(burstFrames);
+		setQueue(frames);
+		points = 50;
+		weight = 1;
+	}
+
+	@Override
+	public void update2() {
+		if (queueSize() == 0) {
+			advance();
+		}
+	}
+
+	/**
+	 * Moves an unscaled 8 px left and 2 px down per tick. From x 100 it passes minX 35 after 9
+	 * ticks.
+	 */
+	protected void advance() {
+		x -= 8;
+		y += 2;
+		if (x < minX) {
+			landed = true;
+		}
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.solbelor.dragon.projectile;
+
+import com.solbelor.age.animation.FrameUtil;
+import com.solbelor.age.framework.config.ScreenConfig;
+import com.solbelor.dragon.image.ImageCache;
+
+public class JavelinSpawner extends Spawner {
+
+	@Override
+	public void spawn(int x, int y) {
+		final Projectile projectile = new Javelin(frames, burstFrames);
+		// Starts left of and below the given point by the scaled offsets.
+		projectile.setPosition(x - offsetX, y + offsetY);
+		synchronized (this.projectiles) {
+			this.projectiles.add(projectile);
+		}
+	}
+
+	public JavelinSpawner() {
+		this.frames = FrameUtil.createFrames(ImageCache.attackFrame11, 2);
+		this.burstFrames = FrameUtil.createFrames(ImageCache.attackFrame10, 4);
+		this.offsetX = (int) (40 * ScreenConfig.scaleX);
+		// For example, at scale 1.5 the offsets are 60 and 22, since the casts truncate.
+		this.offsetY = (int) (15 * ScreenConfig.scaleY);
+	}
+
+}

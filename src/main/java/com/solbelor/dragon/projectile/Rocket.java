@@ -1,0 +1,39 @@
+package com.solbelor.dragon.projectile;
+
+import com.solbelor.age.animation.Frame;
+import com.solbelor.age.framework.config.ScreenConfig;
+
+public class Rocket extends Projectile {
+	private static final int stepSize = (int) (18 * ScreenConfig.scaleX);
+
+	@Override
+	protected void update() {
+	}
+
+	/**
+	 * Moves left by stepSize per tick, for example 18 px at scaleX 1.0. It lands once x drops
+	 * below minX.
+	 */
+	protected void advance() {
+		x -= stepSize;
+		if (x < minX) {
+			landed = true;
+		}
+	}
+
+	@Override
+	public void update2() {
+		// Moves only while the frame queue is empty.
+		if (queueSize() == 0) {
+			advance();
+		}
+	}
+
+	public Rocket(Frame[] burstFrames, Frame[] frames) {
+		addFrames(burstFrames);
+		setQueue(frames);
+		points = 150;
+		weight = 5;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.solbelor.dragon.projectile2;
+
+import com.solbelor.age.animation.BaseAnimation;
+import com.solbelor.age.animation.Frame;
+import com.solbelor.age.animation.FrameUtil;
+import com.solbelor.age.framework.config.ScreenConfig;
+import com.solbelor.dragon.image.ImageCache;
+
+public class Boulder extends BaseAnimation {
+
+	/**
+	 * The start position is fixed at class load from ScreenConfig.
+	 */
+	private static final int startOffset = (int) (25 * ScreenConfig.scaleX);
+	private static final int startY = (int) (355 * ScreenConfig.scaleY);
+
+	private Frame[] frames7 = null;
+
+	public Boulder() {
+
+		// Each Boulder builds its own frames.
+		frames7 = FrameUtil.createFrames(ImageCache.windManFrames, 3);
+		addFrames(frames7);
+		x = startOffset;
+		y = startY;
+	}
+
+	@Override
+	protected void update() {
+		// base method overridden
+	}
+}

@@ -1,0 +1,162 @@
+package com.solbelor.dragon.projectile2;
+
+import android.graphics.Canvas;
+
+import com.solbelor.age.animation.Frame;
+import com.solbelor.age.animation.FrameUtil;
+import com.solbelor.dragon.GameData;
+import com.solbelor.dragon.image.ImageCache;
+
+import java.util.ArrayList;
+
+public class ProjectileManager {
+
+	// fireball frames
+	private ArrayList<Frame[]> fireballFrames = new ArrayList<Frame[]>();
+
+	// fireball spawner
+	private FireballSpawner fireballSpawner;
+
+	// bullet frames
+	private ArrayList<Frame[]> bulletFrames = new ArrayList<Frame[]>();
+
+	// bullet spawner
+	private BulletSpawner bulletSpawner;
+
+	// mine spawner
+	private EffectManager mineSpawner;
+	
+	//missile spawner
+	private MissileSpawner missileSpawner;
+
+	/**
+	 * The spawners hold references to these lists, so index level - 1 must exist for every level
+	 * passed to fire.
+	 */
+	public ProjectileManager() {
+		loadFrames();
+		fireballSpawner = new FireballSpawner(fireballFrames);
+		bulletSpawner = new BulletSpawner(bulletFrames);
+		mineSpawner = new EffectManager();
+		missileSpawner = new MissileSpawner();
+	}
+
+	/*****
+	 * MAIN METHODS
+	 *****/
+
+	private void loadFrames() {
+		// fireball frames
+		Frame[] set1 = FrameUtil.createFrames(ImageCache.fire1Frames, 2);
+		fireballFrames.add(set1);
+
+		Frame[] set2 = FrameUtil.createFrames(ImageCache.fire2Frames, 2);
+		fireballFrames.add(set2);
+
+		Frame[] set3 = FrameUtil.createFrames(ImageCache.fire3Frames, 3);
+		fireballFrames.add(set3);
+
+		Frame[] set4 = FrameUtil.createFrames(ImageCache.fire4Frames, 3);
+		fireballFrames.add(set4);
+
+		Frame[] set5 = FrameUtil.createFrames(ImageCache.fire5Frames, 3);
+		fireballFrames.add(set5);
+
+		// bullet frames
+		Frame[] bset1 = FrameUtil.createFrames(ImageCache.ice1Frames, 2);
+		bulletFrames.add(bset1);
+
+		Frame[] bset2 = FrameUtil.createFrames(ImageCache.ice2Frames, 2);
+		bulletFrames.add(bset2);
+
+		Frame[] bset3 = FrameUtil.createFrames(ImageCache.ice3Frames, 3);
+		bulletFrames.add(bset3);
+
+		Frame[] bset4 = FrameUtil.createFrames(ImageCache.ice4Frames, 3);
+		bulletFrames.add(bset4);
+
+		Frame[] bset5 = FrameUtil.createFrames(ImageCache.ice5Frames, 3);
+		bulletFrames.add(bset5);
+	}
+
+	public void draw(Canvas c) {
+		fireballSpawner.draw(c);
+		bulletSpawner.draw(c);
+		mineSpawner.draw(c);
+		missileSpawner.draw(c);
+	}
+
+	/**
+	 * Types 1, 2 and 4 arm a timed sequence. Type 3 has no sequence and spawns directly in fire.
+	 * Other values are ignored.
+	 */
+	public void activate(int type) {
+		switch (type) {
+		case 1:
+			fireballSpawner.active = true;
+			break;
+		case 2:
+			bulletSpawner.active = true;
+			break;
+		case 4:
+			missileSpawner.active = true;
+		}
+	}
+
+	/**
+	 * This only moves and prunes; new projectiles appear through fire.
+	 */
+	public void update() {
+		fireballSpawner.moveAll();
+		bulletSpawner.moveAll();
+		missileSpawner.moveAll();
+		mineSpawner.update();
+	}
+
+	/**
+	 * Types 1..4 map to fire, ice, wind and light. Types 1, 2 and 4 do nothing unless activated
+	 * first. Type 3 spawns on every call.
+	 */
+	public void fire(int type) {
+		switch (type) {
+		case 1:
+			fireballSpawner.update(GameData.fireMagicLevel);
+			break;
+		case 2:
+			bulletSpawner.update(GameData.iceMagicLevel);
+			break;
+		case 3:
+			mineSpawner.spawn(GameData.windMagicLevel);
+			break;
+		case 4:
+			missileSpawner.update(GameData.lightMagicManLevel);
+			break;
+		}
+	}
+
+	/*****
+	 * GETTERS
+	 *****/
+
+	public ArrayList<Fireball> getFireballs() {
+		// This returns the live list, so removals by the caller affect the spawner.
+		return fireballSpawner.fireballs;
+	}
+
+	public ArrayList<Bullet> getBullets() {
+		return bulletSpawner.bullets;
+	}
+
+	/**
+	 * This empties lists and frees lanes, but spawners' active, tick and wave keep their values,
+	 * so a running sequence continues.
+	 */
+	public void clear() {
+		fireballSpawner.fireballs.clear();
+		fireballSpawner.reset();
+		bulletSpawner.bullets.clear();
+		bulletSpawner.reset();
+		mineSpawner.particles.clear();
+		missileSpawner.missiles.clear();
+	}
+}

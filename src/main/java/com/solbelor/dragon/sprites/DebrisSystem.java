@@ -1,0 +1,59 @@
+package com.solbelor.dragon.sprites;
+
+import android.graphics.Canvas;
+
+import com.solbelor.dragon.GameData;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public class DebrisSystem {
+
+	public List<Debris> debris = new ArrayList<Debris>();
+
+	public void spawn(int velocity, float angle, int type, int side) {
+
+		Debris debris = new Debris(type, side);
+		debris.velocity = velocity;
+		debris.angle = angle;
+		debris.prepare();
+
+		// Every access locks the list so spawn, draw and update never interleave on it.
+		synchronized (this.debris) {
+			this.debris.add(debris);
+		}
+		// Launches are counted toward the achievement only while no bonus is ready.
+		if (!GameData.isBonusReady) {
+			GameData.achievementTotalArrows++;
+		}
+	}// spawn()
+
+	public void draw(Canvas canvas) {
+		synchronized (debris) {
+			for (Debris debris : debris)
+				debris.draw(canvas);
+		}
+	}
+
+	public void update() {
+		synchronized (debris) {
+			Iterator<Debris> i = debris.iterator();
+
+			while (i.hasNext()) {
+				Debris debris = i.next();
+
+				// Debris marked dead during update is removed on the following update, so it can
+				// be drawn once more in between.
+				if (debris.dead) {
+					i.remove();
+				} else {
+					debris.applyGravity();
+					debris.update();
+				}
+			}
+		}
+
+	}
+
+}
