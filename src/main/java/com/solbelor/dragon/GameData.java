@@ -474,8 +474,8 @@ public class GameData {
 
     /**
      * Every live level, resource and achievement counter is copied into its saved twin. Of this
-     * snapshot, only the stage is written through IntCodec. The other saved values exist only in
-     * these static fields.
+     * snapshot, only the stage is written through IntCodec here; WeaponDb.update, which the
+     * callers run next, stores the whole snapshot.
      */
     public static void saveCurrentData() {
         savedCastleLevel = castleLevel;
@@ -761,5 +761,9 @@ public class GameData {
 
     public static void saveRateFlag() {
         IntCodec.putBoolean(appContext, "XML_RATE", isRate);
+    }
+
+    public static void saveLastTime() {
+        IntCodec.putLong(appContext, "XML_LAST_TIME", lastTime);
     }
 }

@@ -54,7 +54,7 @@ public class AchievementGroup{
 				// step++.
 				AchievementManager.queueSave(preferenceName, step);
 				if(listener != null){
-					listener.onAchievementFinished(a);
+					listener.onAchieved(a);
 				}
 				// Only one achievement advances per call, even if progress already meets later
 				// targets.

@@ -6,7 +6,7 @@ import com.solbelor.dragon.image.ImageCache;
 import com.solbelor.dragon.util.DebugLog;
 import com.solbelor.dragon2.R;
 import com.solbelor.util.StringUtil;
-import com.solbelor.util.storage.IntCodec;
+import com.solbelor.util.prefs.IntCodec;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -437,7 +437,7 @@ public class AchievementManager {
 		// emptied.
 		if(pendingSaves.size() > 0) {
 			for(String k : pendingSaves.keySet()){
-				IntCodec.writeInt(c, k, pendingSaves.get(k));
+				IntCodec.putInt(c, k, pendingSaves.get(k));
 			}
 			pendingSaves.clear();
 		}

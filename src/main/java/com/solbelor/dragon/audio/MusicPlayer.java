@@ -67,6 +67,25 @@ public class MusicPlayer
 		}
 	}
 
+	/**
+	 * Plays the track again from its start; like pause and resume it does nothing while disabled.
+	 */
+	public static void restart()
+	{
+		try
+		{
+			if (enabled && player != null)
+			{
+				player.seekTo(0);
+				player.start();
+			}
+		}
+		catch (IllegalStateException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
 	public static void release()
 	{
 		if (MusicPlayer.player != null)
