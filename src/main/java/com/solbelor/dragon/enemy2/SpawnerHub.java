@@ -71,12 +71,12 @@ public class SpawnerHub {
 	 */
 	public static void setDifficulty(int level){
 		DriftingSpawner.setDifficulty(level);
-		DivingSpawner.setDifficulty(level);
-		ChasingSpawner.setDifficulty(level);
+		DivingSpawner.setLevel(level);
+		ChasingSpawner.setLevel(level);
 		WanderingSpawner.setDifficulty(level);
 		StraightSpawner.setDifficulty(level);
-		HoveringSpawner.setDifficulty(level);
-		LaneSpawner.setDifficulty(level);
+		HoveringSpawner.setLevel(level);
+		LaneSpawner.setLevel(level);
 		HoverSpawner.setDifficulty(level);
 	}
 	

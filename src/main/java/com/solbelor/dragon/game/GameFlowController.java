@@ -28,7 +28,7 @@ import com.solbelor.dragon.dialog.RateDialog;
 import com.solbelor.dragon.dialog.SuccessDialog;
 import com.solbelor.dragon.dialog.UpgradeDialog;
 import com.solbelor.dragon.gamebox.DragonHighScore;
-import com.solbelor.dragon.sprite.SceneController;
+import com.solbelor.dragon.sprite.UpgradePanel;
 import com.solbelor.dragon.sprites.Stage;
 import com.solbelor.dragon.stage.ResultScreen;
 import com.solbelor.dragon.stage.SpawnController;
@@ -45,7 +45,7 @@ import com.solbelor.weapondb.WeaponDb;
  * nothing.
  */
 public class GameFlowController {
-    protected SceneController aimView;
+    protected UpgradePanel aimView;
     protected BattleScene world;
     protected ResultScreen stageView;
     public static Handler messageHandler;
@@ -274,7 +274,7 @@ public class GameFlowController {
                 }
             }
         };
-        this.aimView = new SceneController();
+        this.aimView = new UpgradePanel();
         this.world = new BattleScene();
         this.stageView = new ResultScreen();
     }
@@ -317,7 +317,7 @@ public class GameFlowController {
     }
 
     private void updatePlaying() {
-        if (this.world.fireRequested) {
+        if (this.world.levelEnded) {
             // The lite check at stage 16 returns before any food is spent or the phase changes.
             if (ChannelUtils.isLiteVersion()) {
                 if (GameData.stage == 16) {
@@ -346,7 +346,7 @@ public class GameFlowController {
                 messageHandler.sendEmptyMessage(5555);
             }
 
-            this.world.shotsLeft -= 1;
+            this.world.stageCount -= 1;
             ResultScreen.needsRedraw = true;
         }
         // Sends 400 once: the phase becomes 5, and updatePlaying runs only in phase 1.
@@ -354,8 +354,8 @@ public class GameFlowController {
             messageHandler.sendEmptyMessage(400);
             GameData.baseArrowCount = 5;
         } else {
-            if (world.wave.count > 0) {
-                world.introPending = false;
+            if (world.gaugeLayer.count > 0) {
+                world.allowAim = false;
             }
             this.world.updateFrame();
         }
@@ -367,7 +367,7 @@ public class GameFlowController {
                 this.world.onTouchDown(x, y);
                 break;
             case 3:
-                this.aimView.resize(x, y);
+                this.aimView.onTouchDown(x, y);
                 break;
             case 2:
                 this.stageView.onTouchDown(x, y);
@@ -381,7 +381,7 @@ public class GameFlowController {
                 this.world.onTouchUp(power, angle);
                 break;
             case 3:
-                this.aimView.update();
+                this.aimView.onTouchUp();
                 resetAim();
                 break;
             case 2:
@@ -397,11 +397,11 @@ public class GameFlowController {
 
     private void resetAim() {
         // Play resumes only after aimView reports finished; until then, touch-ups stay in phase 3.
-        if (this.aimView.finished) {
+        if (this.aimView.needsRefresh) {
             this.world.restart();
             this.world.initLayout();
             GameData.baseArrowCount = 1;
-            this.aimView.finished = false;
+            this.aimView.needsRefresh = false;
         }
     }
 
@@ -563,7 +563,7 @@ public class GameFlowController {
      */
     private void startNewGame() {
         GameData.loadGameState();
-        this.aimView.dispose();
+        this.aimView.update();
         GameData.baseArrowCount = 1;
         GameData.defaultTierA = 1;
         Stage.init(GameData.defaultTierA);
@@ -571,6 +571,7 @@ public class GameFlowController {
         this.world.updateStageIndex();
         GameData.isLevelLocked = true;
         GameData.isBonusReady = true;
+        com.solbelor.dragon.enemy2.SpawnerHub.reset();
         com.solbelor.dragon.enemy2.SpawnerHub.setDifficulty(GameData.stage);
         this.resultPending = false;
         com.solbelor.dragon.enemy2.SpawnerHub.setDifficulty(1);
@@ -603,7 +604,7 @@ public class GameFlowController {
         GameData.isBonusReady = false;
         com.solbelor.dragon.enemy2.SpawnerHub.reset();
         Stage.init(GameData.defaultTierA);
-        this.aimView.dispose();
+        this.aimView.update();
         this.world.restart();
         this.world.updateStageIndex();
 
@@ -615,7 +616,7 @@ public class GameFlowController {
         this.resultPending = true;
         levelStartPending = true;
         this.eventTracker.reset();
-        this.world.introPending = true;
+        this.world.allowAim = true;
 
     }
 
@@ -630,7 +631,7 @@ public class GameFlowController {
             }
         });
         GameData.loadGameState();
-        this.aimView.dispose();
+        this.aimView.update();
         // Steps the stage back one and opens phase 3, so stage 5 becomes 4. At stage 1 or below,
         // the stage is set to 1 and play starts directly in phase 1.
         if (GameData.stage > 1) {

@@ -140,7 +140,7 @@ public class ImageCache {
 					R.drawable.stage_next_button_pressed, resources, ScreenConfig.scaleX, ScreenConfig.scaleY);
 			submitButtons[0] = BitmapUtils.loadScaledBitmap(submitButtons[0], R.drawable.submit_button, resources,
 					ScreenConfig.scaleX, ScreenConfig.scaleY);
-			submitButtons[1] = BitmapUtils.loadScaledBitmap(submitButtons[0], R.drawable.submit_button_pressed,
+			submitButtons[1] = BitmapUtils.loadScaledBitmap(submitButtons[1], R.drawable.submit_button_pressed,
 					resources, ScreenConfig.scaleX, ScreenConfig.scaleY);
 			collectGarbage();
 
@@ -250,33 +250,33 @@ public class ImageCache {
 			// Each strip is split at source pixel size and then scaled using the same cell size.
 			// For example, a 26x26 cell is passed with 26, 26 and ends up near 26*scaleX by
 			// 26*scaleY.
-			attackFrame1 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 4, 0, 0, 26, 26, 4), 26,
+			attackFrame1 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 4, 0, 0, 26, 26, 4), 26,
 					26, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame2 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 104, 0, 26, 26, 2), 26,
+			attackFrame2 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 104, 0, 26, 26, 2), 26,
 					26, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame3 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack2Sheet, 1, 6, 0, 70, 92, 52, 6), 92,
+			attackFrame3 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack2Sheet, 1, 6, 0, 70, 92, 52, 6), 92,
 					52, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame4 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 5, 0, 57, 42, 32, 5), 42,
+			attackFrame4 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 5, 0, 57, 42, 32, 5), 42,
 					32, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame5 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 168, 57, 42, 32, 2), 42,
+			attackFrame5 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 168, 57, 42, 32, 2), 42,
 					32, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame6 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 4, 0, 26, 32, 31, 4), 32,
+			attackFrame6 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 4, 0, 26, 32, 31, 4), 32,
 					31, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame7 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 96, 26, 32, 31, 2), 32,
+			attackFrame7 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 96, 26, 32, 31, 2), 32,
 					31, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame8 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack2Sheet, 1, 4, 0, 0, 49, 27, 4), 49,
+			attackFrame8 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack2Sheet, 1, 4, 0, 0, 49, 27, 4), 49,
 					27, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame9 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack2Sheet, 1, 2, 147, 0, 49, 27, 2), 49,
+			attackFrame9 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack2Sheet, 1, 2, 147, 0, 49, 27, 2), 49,
 					27, ScreenConfig.scaleX, ScreenConfig.scaleY);
 			// Same regions and counts as attackFrame4 and attackFrame5, split again into separate
 			// arrays.
-			attackFrame10 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 5, 0, 57, 42, 32, 5), 42,
+			attackFrame10 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 5, 0, 57, 42, 32, 5), 42,
 					32, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame11 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 168, 57, 42, 32, 2), 42,
+			attackFrame11 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack1Sheet, 1, 2, 168, 57, 42, 32, 2), 42,
 					32, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame12 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack2Sheet, 1, 5, 4, 121, 48, 44, 5), 48,
+			attackFrame12 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack2Sheet, 1, 5, 4, 121, 48, 44, 5), 48,
 					44, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			attackFrame13 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(attack2Sheet, 1, 5, 196, 121, 48, 44, 2),
+			attackFrame13 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(attack2Sheet, 1, 5, 196, 121, 48, 44, 2),
 					48, 44, ScreenConfig.scaleX, ScreenConfig.scaleY);
 
 			// Both sheets are released only after all thirteen attack splits. A new split from
@@ -296,16 +296,16 @@ public class ImageCache {
 
 			// This strip is assigned to both magicFrameA and magicFrameB. The next line then
 			// replaces magicFrameB with the second row, so only magicFrameA keeps row 0.
-			magicFrameA = magicFrameB = BitmapUtils.scaleBitmap(
-					BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 0, 64, 64, 5), 64, 64, ScreenConfig.scaleX,
+			magicFrameA = magicFrameB = BitmapUtils.scaleBitmaps(
+					BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 0, 64, 64, 4), 64, 64, ScreenConfig.scaleX,
 					ScreenConfig.scaleY);
-			magicFrameB = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 64, 64, 64, 4), 64, 64,
+			magicFrameB = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 64, 64, 64, 4), 64, 64,
 					ScreenConfig.scaleX, ScreenConfig.scaleY);
 			collectGarbage();
 
-			magicFrame4 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 128, 64, 64, 4), 64,
+			magicFrame4 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 128, 64, 64, 4), 64,
 					64, ScreenConfig.scaleX, ScreenConfig.scaleY);
-			magicFrame3 = BitmapUtils.scaleBitmap(BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 192, 64, 64, 4), 64, 64,
+			magicFrame3 = BitmapUtils.scaleBitmaps(BitmapUtils.splitBitmap(magicEffect, 1, 4, 0, 192, 64, 64, 4), 64, 64,
 					ScreenConfig.scaleX, ScreenConfig.scaleY);
 			// All four rows of magicEffect (y = 0, 64, 128, 192) are split before this recycle.
 			BitmapUtils.recycleBitmap(magicEffect);

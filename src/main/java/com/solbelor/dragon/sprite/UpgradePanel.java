@@ -221,7 +221,7 @@ public class UpgradePanel {
 	private void drawBackground(Canvas canvas) {
 		// The tree image is drawn first; icons are drawn over it later in drawNodes.
 		canvas.drawBitmap(ImageCache.weaponBackground, 0.0f, 0.0f, null);
-		canvas.drawBitmap(ImageCache.skillTree, null, iconRect, null);
+		canvas.drawBitmap(ImageCache.skillTreeTopHalf, null, iconRect, null);
 	}
 
 	private void drawNodes(Canvas canvas) {
@@ -294,8 +294,8 @@ public class UpgradePanel {
 		iconRect.left = (int) (25 * scaleX);
 		iconRect.top = (int) (topBarHeight + 3 * scaleY);
 
-		iconRect.right = (int) (ImageCache.skillTree.getWidth() * scaleX + iconRect.left);
-		iconRect.bottom = (int) (ImageCache.skillTree.getHeight() * scaleY + iconRect.top);
+		iconRect.right = (int) (ImageCache.skillTreeTopHalf.getWidth() * scaleX + iconRect.left);
+		iconRect.bottom = (int) (ImageCache.skillTreeTopHalf.getHeight() * scaleY + iconRect.top);
 	}
 
 	public UpgradePanel() {
@@ -863,7 +863,7 @@ public class UpgradePanel {
 			GameData.windMagicManLevel = l;
 			GameData.windMagicCdTime = windCdTime;
 			if (GameData.windMagicManLevel > 0) {
-				GameData.isWindMagicManUpgraded = true;
+				GameData.isWindMagicUpgraded = true;
 				GameData.isWindMagicUnlocked = true;
 				if (GameData.windMagicLevel == 0) {
 					int windPower = 10;
@@ -1470,7 +1470,7 @@ public class UpgradePanel {
 
 		{
 			if (iconNodes.containsKey(UpgradeKeys.ADD_2ND_BALLISTA)) {
-				iconNodes.get(UpgradeKeys.ADD_2ND_BALLISTA).visible = GameData.isArrowOneUpgraded;
+				iconNodes.get(UpgradeKeys.ADD_2ND_BALLISTA).visible = GameData.isArrowTwoUpgraded;
 			}
 		}
 
@@ -1483,7 +1483,7 @@ public class UpgradePanel {
 		{
 			if (iconNodes.containsKey(UpgradeKeys.RECRUIT_WIND_MAGE)) {
 				iconNodes.get(UpgradeKeys.RECRUIT_WIND_MAGE).visible =
-						GameData.isWindMagicManUpgraded;
+						GameData.isWindMagicUpgraded;
 			}
 		}
 

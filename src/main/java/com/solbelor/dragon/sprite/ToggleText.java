@@ -1,0 +1,30 @@
+package com.solbelor.dragon.sprite;
+
+/**
+ * Info of a skill-tree node: key is the title shown, text the description once the node is
+ * unlocked (toggled) and altText the requirement shown while it is locked.
+ */
+public class ToggleText {
+
+	public String key;
+	public String altText;
+	public String text;
+	public boolean toggled = false;
+
+	public ToggleText(String key, String altText, String text) {
+		this.key = key;
+		this.altText = altText;
+		this.text = text;
+	}
+
+	public String getText() {
+		if (toggled) {
+			return text;
+		}
+		return altText;
+	}
+
+	public void resetToggle() {
+		toggled = false;
+	}
+}
