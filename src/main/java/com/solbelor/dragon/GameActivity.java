@@ -107,12 +107,13 @@ public class GameActivity extends AbsGameActivity {
     protected void onStart() {
         super.onStart();
         AdConfig.startSession(this);
-        checkDailyGold();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // The game's handler exists once the loop has been started (reloaded) by super.onResume.
+        checkDailyGold();
         // Set when another screen was opened from the menu; the pause screen is drawn again.
         GameData.isTestMode = false;
     }

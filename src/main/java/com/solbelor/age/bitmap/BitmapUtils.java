@@ -227,8 +227,6 @@ public class BitmapUtils
             newBitmaps[i] = scaleBitmap(srcBitmaps[i], startWidth, startHeight,
                     scaleWidth, scaleHeight);
         }
-        // scaleBitmap already recycled each source, so this step mainly nulls the caller's slots.
-        recycleBitmaps(srcBitmaps);
         return newBitmaps;
     }
 
@@ -243,8 +241,12 @@ public class BitmapUtils
         {
             newBitmap = Bitmap.createScaledBitmap(srcBitmap, newWidth,
                     newHeight, true);
-            // The source is recycled, so the caller must not draw it afterwards.
-            srcBitmap.recycle();
+            // The source is recycled, so the caller must not draw it afterwards. At the same size
+            // createScaledBitmap returns the source itself, which is kept.
+            if (newBitmap != srcBitmap)
+            {
+                srcBitmap.recycle();
+            }
             synchronized (cachedBitmaps)
             {
                 cachedBitmaps.add(newBitmap);
@@ -262,7 +264,10 @@ public class BitmapUtils
         {
             newBitmap = Bitmap.createScaledBitmap(srcBitmap, newWidth,
                     newHeight, true);
-            srcBitmap.recycle();
+            if (newBitmap != srcBitmap)
+            {
+                srcBitmap.recycle();
+            }
         }
         // A null result is also added. recycleAll tolerates it because recycleBitmap ignores null.
         synchronized (cachedBitmaps)
@@ -335,7 +340,10 @@ public class BitmapUtils
             mapHolder = Bitmap.createScaledBitmap(temp,
                     (int) (temp.getWidth() * scaleWidth),
                     (int) (temp.getHeight() * scaleHeight), true);
-            temp.recycle();
+            if (mapHolder != temp)
+            {
+                temp.recycle();
+            }
 
             synchronized (cachedBitmaps)
             {

@@ -72,7 +72,7 @@ public abstract class AbsGameActivity extends Activity
         super.onResume();
         if (null != gameView)
         {
-            gameView.getGameRunnable().startLoop();
+            gameView.startLoop();
         }
     }
 

@@ -18,9 +18,9 @@ public class GameRunnable implements Runnable
 {
     protected SurfaceHolder surfaceHolder;
 
-    protected boolean running;
+    protected volatile boolean running;
 
-    protected boolean ready = false;
+    protected volatile boolean ready = false;
 
     protected GameState game;
 

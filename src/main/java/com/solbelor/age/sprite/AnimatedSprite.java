@@ -11,6 +11,7 @@ public class AnimatedSprite extends SceneNode {
 	protected boolean reserved = false;
 	protected boolean recycle = false;
 	protected int frameIndex = 0;
+	protected boolean fullSourceRect = false;
 
 	public AnimatedSprite(Bitmap[] frames) {
 		// frames must be non-null with at least one element, and frames[0] gives the size; if
@@ -28,9 +29,17 @@ public class AnimatedSprite extends SceneNode {
 		this.frames = frames;
 	}
 
+	public void setFullSourceRect(boolean fullSourceRect) {
+		this.fullSourceRect = fullSourceRect;
+	}
+
 	@Override
 	public void draw(Canvas canvas) {
-		canvas.drawBitmap(frames[frameIndex], posX, posY, paint);
+		if (fullSourceRect) {
+			canvas.drawBitmap(frames[frameIndex], null, bounds, paint);
+		} else {
+			canvas.drawBitmap(frames[frameIndex], posX, posY, paint);
+		}
 	}
 
 	@Override

@@ -50,6 +50,10 @@ public class CachedBitmapSprite extends SceneNode {
 		this.flipped = flipped;
 	}
 
+	public void setFullSourceRect(boolean fullSource) {
+		this.fullSource = fullSource;
+	}
+
 	@Override
 	public void update() {
 		// A frozen sprite skips all rescaling and cache access on resize.

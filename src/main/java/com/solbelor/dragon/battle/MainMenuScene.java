@@ -71,24 +71,24 @@ public class MainMenuScene {
         moreGamesButton.setFullSourceRect(true);
         startButton = new FlipBitmapSprite(ImageCache.newGameButtons[0],
                 ImageCache.newGameButtons[1]);
-        startButton.setFullSourceRect(true);
+        startButton.setFlipped(true);
         continueButton = new FlipBitmapSprite(ImageCache.continueButtons[0],
                 ImageCache.continueButtons[1]);
-        continueButton.setFullSourceRect(true);
+        continueButton.setFlipped(true);
         optionsButton = new FlipBitmapSprite(ImageCache.gameBoxButtons[0],
                 ImageCache.gameBoxButtons[1]);
-        optionsButton.setFullSourceRect(true);
+        optionsButton.setFlipped(true);
         helpButton = new FlipBitmapSprite(ImageCache.helpButtons[0],
                 ImageCache.helpButtons[1]);
-        helpButton.setFullSourceRect(true);
+        helpButton.setFlipped(true);
         rankButton = new FlipBitmapSprite(ImageCache.achievementButtons[0],
                 ImageCache.achievementButtons[1]);
-        rankButton.setFullSourceRect(true);
+        rankButton.setFlipped(true);
         achievementButton = new FlipBitmapSprite(ImageCache.trainButtons[0],
                 ImageCache.trainButtons[1]);
-        achievementButton.setFullSourceRect(true);
+        achievementButton.setFlipped(true);
         shopButton = new FlipBitmapSprite(ImageCache.tapjoy, ImageCache.tapjoyPressed);
-        shopButton.setFullSourceRect(true);
+        shopButton.setFlipped(true);
         mainMusicToggle = new AnimatedSprite(ImageCache.musicButtons);
         mainMusicToggle.setFullSourceRect(true);
 
@@ -107,6 +107,7 @@ public class MainMenuScene {
         mainPanel.addChild(helpButton, 620.0f, 378.0f);
         mainPanel.addChild(rankButton, 690.0f, 378.0f);
         mainPanel.addChild(achievementButton, 520.0f, 372.0f);
+        mainPanel.addChild(shopButton, 744.0f, 10.0f);
         // Both panels start hidden and are shown elsewhere.
         mainPanel.setVisible(false);
         gameMenuScene.attachChild(mainPanel);
@@ -121,10 +122,10 @@ public class MainMenuScene {
         subMusicToggle.setFullSourceRect(true);
         exitButton = new FlipBitmapSprite(ImageCache.resumeButtons[0],
                 ImageCache.resumeButtons[1]);
-        exitButton.setFullSourceRect(true);
+        exitButton.setFlipped(true);
         backButton = new FlipBitmapSprite(ImageCache.quitButtons[0],
                 ImageCache.quitButtons[1]);
-        backButton.setFullSourceRect(true);
+        backButton.setFlipped(true);
         subPanel.addChild(subMusicToggle, 160.0f, 30.0f);
         subPanel.addChild(exitButton, 160.0f, 130.0f);
         subPanel.addChild(backButton, 160.0f, 200.0f);
