@@ -35,17 +35,16 @@ import com.solbelor.dragon.projectile.Projectile;
 import com.solbelor.dragon.projectile2.Fireball;
 import com.solbelor.dragon.projectile2.ProjectileManager;
 import com.solbelor.dragon.projectile2.ProjectileRenderer;
-import com.solbelor.dragon.projectile2.SlideWave;
 import com.solbelor.dragon.projectile2.particles.SparkEmitter;
 import com.solbelor.dragon.sprites.AnimatedSprite;
 import com.solbelor.dragon.sprites.BobbingSprite;
 import com.solbelor.dragon.sprites.BounceSprite;
 import com.solbelor.dragon.sprites.Debris;
 import com.solbelor.dragon.sprites.DebrisSystem;
-import com.solbelor.dragon.sprites.PlayerShip;
+import com.solbelor.dragon.sprites.PickerSprite;
 import com.solbelor.dragon.sprites.PulseSprite;
 import com.solbelor.dragon.sprites.PulseSprite2;
-import com.solbelor.dragon.sprites.SceneTimer;
+import com.solbelor.dragon.sprites.ScoreDisplay;
 import com.solbelor.dragon.sprites.ScrollSprite;
 import com.solbelor.dragon.sprites.Stage;
 import com.solbelor.dragon.sprites.SwaySprite;
@@ -76,7 +75,7 @@ public class BattleScene {
 	private EffectManager particleLayer;
 	private Stage bgLayer;
 	private StatsOverlay overlayLayer;
-	private WaveSprite gaugeLayer;
+	public WaveSprite gaugeLayer;
 	private PulseSprite barLayer;
 	private BobbingSprite shieldLayer;
 	private SwaySprite cannonLayer;
@@ -93,7 +92,7 @@ public class BattleScene {
 	private List<Debris> bulletSnapshot;
 	private List<Enemy> enemyList;
 
-	private PlayerShip playerShip;
+	private PickerSprite playerShip;
 	private DebrisManager spawner;
 	private List<com.solbelor.dragon.enemy2.Debris> targetList;
 	public StageProgress stageProgress;
@@ -105,7 +104,7 @@ public class BattleScene {
 	private ProjectileRenderer comboLayer;
 	private SnowEffect tutorialLayer;
 
-	private SceneTimer sceneTimer;
+	private ScoreDisplay sceneTimer;
 
 	private ModeOneButton buttonA = new ModeOneButton();
 	private ModeTwoButton buttonB = new ModeTwoButton();
@@ -139,7 +138,7 @@ public class BattleScene {
 		pauseArea.right = ScreenConfig.screenWidth;
 		pauseArea.top = 0;
 		pauseArea.bottom = (int) (50 * ScreenConfig.scaleY);
-		sceneTimer = new SceneTimer();
+		sceneTimer = new ScoreDisplay();
 		initLayout();
 		// The spark pool exists only in modes 0 and 1. Every use of effectPool is reached through
 		// a boss, or through a spareCounterB != 2 guard, because a boss exists only in those
@@ -170,7 +169,7 @@ public class BattleScene {
 		scoreLayer = new SpawnerHub();
 		bulletSnapshot = bulletList.debris;
 		enemyList = EnemySpawner.enemies;
-		playerShip = new PlayerShip();
+		playerShip = new PickerSprite();
 		spawner = new DebrisManager();
 		targetList = spawner.debris;
 		stageProgress = new StageProgress();
@@ -227,7 +226,7 @@ public class BattleScene {
 			leftTurret.draw(c);
 			leftPad.draw(c);
 			drillLayer.draw(c);
-			if (GameData.isRightTurretUnlocked) {
+			if (GameData.isArrowTwoUnlocked) {
 				rightTurret.draw(c);
 				rightPad.draw(c);
 			}
@@ -272,7 +271,7 @@ public class BattleScene {
 	}
 
 	public void updateFrame() {
-		sceneTimer.update();
+		sceneTimer.updateSlide();
 		// Stage progress holds still until the scene timer finishes.
 		if (sceneTimer.isFinished()) {
 			stageProgress.update();
@@ -283,27 +282,27 @@ public class BattleScene {
 			gaugeLayer.update();
 			barLayer.update();
 			shieldLayer.update();
-			cannonLayer.update();
+			cannonLayer.update10();
 			leftTurret.update();
 			rightTurret.update();
-			leftPad.update();
-			rightPad.update();
-			drillLayer.update();
+			leftPad.update9();
+			rightPad.update9();
+			drillLayer.updateSway();
 			explosionLayer.update();
 			bulletList.update();
 			spawner.update();
 			scoreLayer.update();
-			timerLayer.update();
+			timerLayer.updateMotion();
 			hudLayer.update();
 			if (!GameData.isBonusReady) {
-				playerShip.update();
+				playerShip.updateMove();
 			}
-			if (GameData.isMagicOneReady && GameData.isBuildLabUnlocked) {
+			if (GameData.isKillAchieved && GameData.isFireMagicBuilt) {
 				// Magic one and two fire on every frame their ready flag and build flag both hold.
 				waveManager.activate(1);
 				waveManager.fire(1);
 			}
-			if (GameData.isMagicTwoReady && GameData.isMagicTwoBuilt) {
+			if (GameData.isFireAchieved && GameData.isIceMagicBuilt) {
 				waveManager.activate(2);
 				waveManager.fire(2);
 			}
@@ -332,7 +331,7 @@ public class BattleScene {
 			if (mainStage != null && mainStageActive && sceneTimer.isFinished()) {
 				// A ready boss is no longer updated but is still checked for hits until defeated.
 				if (!mainStageReady) {
-					mainStage.update();
+					mainStage.updateLogic();
 				}
 				if (!mainStage.defeated) {
 					this.resolveMainStageHits();
@@ -379,9 +378,9 @@ public class BattleScene {
 	 */
 	public void onTouchDown(int x, int y) {
 		if (!levelEnded) {
-			this.leftPad.pressed = true;
+			this.leftPad.useBaseDraw = true;
 			this.drillLayer.done = true;
-			this.rightPad.pressed = true;
+			this.rightPad.useBaseDraw = true;
 			this.buttonA.onTouchDown(x, y);
 			this.buttonB.onTouchDown(x, y);
 			this.buttonC.onTouchDown(x, y);
@@ -398,10 +397,10 @@ public class BattleScene {
 
 	public void onTouchUp(int x, float angle) {
 		if (!levelEnded) {
-			this.leftTurret.release();
-			this.rightTurret.release();
-			this.leftPad.pressed = false;
-			this.rightPad.pressed = false;
+			this.leftTurret.resetFrame();
+			this.rightTurret.resetFrame();
+			this.leftPad.useBaseDraw = false;
+			this.rightPad.useBaseDraw = false;
 			this.drillLayer.done = false;
 			this.aimHeld = false;
 
@@ -426,7 +425,7 @@ public class BattleScene {
 				// Arrows fan out from the aim angle, folding back below straight up
 				switch (GameData.arrowTwoBase) {
 				case 1:
-					if (buttonA.gauge.ready) {
+					if (buttonA.cooldown.ready) {
 						for (int i = 0; i < GameData.arrowOneNum; i++) {
 							// Arrow i is offset 0.08 rad from the aim. Past straight up (PI/2) it
 							// is mirrored below it. With angle 1.5 and i = 2, 1.66 exceeds 1.5708,
@@ -450,11 +449,11 @@ public class BattleScene {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
-						buttonA.gauge.consume();
+						buttonA.cooldown.start();
 					}
 					break;
 				case 2:
-					if (buttonB.gauge.ready) {
+					if (buttonB.cooldown.ready) {
 						for (int i = 0; i < GameData.arrowOneNum; i++) {
 							float a0 = angle + 0.08f * i;
 							if (a0 - Math.PI / 2 > 0.00001f) {
@@ -473,13 +472,13 @@ public class BattleScene {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
-						buttonB.gauge.consume();
+						buttonB.cooldown.start();
 						// Modes 2 and 3 last for one shot only, then fall back to mode 1.
 						GameData.arrowTwoBase = 1;
 					}
 					break;
 				case 3:
-					if (buttonC.gauge.ready) {
+					if (buttonC.cooldown.ready) {
 						for (int i = 0; i < GameData.arrowOneNum; i++) {
 							float a0 = angle + 0.08f * i;
 							if (a0 - Math.PI / 2 > 0.00001f) {
@@ -498,7 +497,7 @@ public class BattleScene {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
-						buttonC.gauge.consume();
+						buttonC.cooldown.start();
 						GameData.arrowTwoBase = 1;
 					}
 					break;
@@ -529,8 +528,8 @@ public class BattleScene {
 	 * stage-1 trail, depends on it.
 	 */
 	public void onAim(int x, float angle) {
-		leftTurret.aimAngle = angle;
-		rightTurret.aimAngle = angle;
+		leftTurret.alpha = angle;
+		rightTurret.alpha = angle;
 		if (allowAim) {
 			aimHeld = true;
 		}
@@ -539,8 +538,8 @@ public class BattleScene {
 
 	public void setPower(int power) {
 		// Integer division, so power 44 gives fire rate 2 and anything below 15 gives 0.
-		leftTurret.fireRate = power / 15;
-		rightTurret.fireRate = power / 15;
+		leftTurret.frameIndex = power / 15;
+		rightTurret.frameIndex = power / 15;
 	}
 
 	private void fireAim(int x, float angle0) {
@@ -566,11 +565,11 @@ public class BattleScene {
 					subStage.energy -= debris.life;
 					effectPool.spawn(debris.x, debris.y);
 					SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
-					subStage.body.hit();
+					subStage.body.show();
 					subStage.showFrontCannon = true;
 					subStage.showRearCannon = true;
 				}
-				for (DriftBullet drift : subStage.bulletManager.driftBullets) {
+				for (DriftBullet drift : subStage.bulletManager.driftShots) {
 					if (BitmapUtils.intersects(debris.bounds, drift.getBounds(), false, true)) {
 						if (!debris.falling) {
 							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
@@ -615,7 +614,7 @@ public class BattleScene {
 						mainStage.hp -= debris.life;
 						effectPool.spawn(debris.x, debris.y);
 						SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
-						mainStage.aimEffect.hit();
+						mainStage.aimEffect.show();
 					}
 					List<Volley> volleyList = mainStage.bulletManager.volleys;
 					for (Volley volley : volleyList) {
@@ -634,7 +633,7 @@ public class BattleScene {
 						}
 					}
 				}
-				for (SwayBullet swayBullet : mainStage.bulletManager.swayBullets) {
+				for (SwayBullet swayBullet : mainStage.bulletManager.missiles) {
 					if (BitmapUtils.intersects(debris.bounds, swayBullet.getBounds(), false, true)) {
 						if (!debris.falling) {
 							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
@@ -681,14 +680,14 @@ public class BattleScene {
 								}
 								enemy.health -= debris.life;
 								// Type 2 arrows set bursting. Type 3 arrows start a volley lasting
-								// GameData.pickTime. Other types only deal damage.
+								// GameData.dizzyArrowPower. Other types only deal damage.
 								switch (debris.type) {
 								case 2:
 									enemy.bursting = true;
 									break;
 								case 3:
 									enemy.volleyActive = true;
-									enemy.volleyDuration = GameData.pickTime;
+									enemy.volleyDuration = GameData.dizzyArrowPower;
 									enemy.volleyShown = false;
 									break;
 								default:
@@ -732,7 +731,7 @@ public class BattleScene {
 				if (specialActive) {
 					if (enemy.onScreen) {
 						enemy.slideActive = true;
-						enemy.slideDistance = SlideWave.maxDistance;
+						enemy.slideDistance = com.solbelor.dragon.projectile2.Laser.maxDistance;
 					}
 				}
 				if (bonusDamage) {
@@ -793,7 +792,7 @@ public class BattleScene {
 		if (!GameData.isBonusReady) {
 			// Auto-aim searches only while the ship has no target, so a lock holds until released
 			// elsewhere.
-			if (!playerShip.locked) {
+			if (!playerShip.isPicking) {
 				autoAimCheck();
 			}
 		}
@@ -843,7 +842,7 @@ public class BattleScene {
 	}
 
 	private void collectSubStageItems() {
-		for (DriftBullet drift : subStage.bulletManager.driftBullets) {
+		for (DriftBullet drift : subStage.bulletManager.driftShots) {
 			if (drift.exhausted) {
 				// Drift bullets cost maxLife and rockets cost baseSpeed in castle hp when they
 				// reach the end.
@@ -878,7 +877,7 @@ public class BattleScene {
 				}
 			}
 		}
-		for (SwayBullet swayBullet : mainStage.bulletManager.swayBullets) {
+		for (SwayBullet swayBullet : mainStage.bulletManager.missiles) {
 			if (swayBullet.exhausted) {
 				GameData.castleCurrentHp -= swayBullet.maxLife;
 				explosionLayer.emit(swayBullet.getX(), swayBullet.getY());
@@ -925,7 +924,7 @@ public class BattleScene {
 		if (!leftTurret.active) {
 			leftTurret.count = 6;
 		}
-		if (GameData.isRightTurretUnlocked) {
+		if (GameData.isArrowTwoUnlocked) {
 			if (!rightPad.active) {
 				rightPad.count = 6;
 			}
@@ -945,8 +944,8 @@ public class BattleScene {
 					// The ship locks on the first non-falling target whose centre is within 3 px
 					// horizontally of its own.
 					if (Math.abs(target.bounds.centerX() - playerShip.getBounds().centerX()) < 3) {
-						playerShip.lockOn(target);
-						playerShip.locked = true;
+						playerShip.setTarget(target);
+						playerShip.isPicking = true;
 						break;
 					}
 				}
@@ -990,13 +989,13 @@ public class BattleScene {
 	private void resetControls() {
 		waveManager.clear();
 
-		buttonC.gauge.reset();
-		buttonA.gauge.reset();
-		buttonB.gauge.reset();
-		buttonD.gauge.reset();
-		buttonE.gauge.reset();
-		buttonF.gauge.reset();
-		buttonG.gauge.reset();
+		buttonC.cooldown.stop();
+		buttonA.cooldown.stop();
+		buttonB.cooldown.stop();
+		buttonD.cooldown.stop();
+		buttonE.cooldown.stop();
+		buttonF.cooldown.stop();
+		buttonG.cooldown.stop();
 	}
 
 	public void initLayout() {

@@ -1,7 +1,7 @@
 package com.solbelor.dragon.button;
 
-import static com.solbelor.age.framework.display.ScreenScale.scaleX;
-import static com.solbelor.age.framework.display.ScreenScale.scaleY;
+import static com.solbelor.age.framework.config.ScreenConfig.scaleX;
+import static com.solbelor.age.framework.config.ScreenConfig.scaleY;
 
 import android.graphics.Canvas;
 

@@ -1,7 +1,7 @@
 package com.solbelor.dragon.button;
 
-import static com.solbelor.age.framework.display.ScreenScale.scaleX;
-import static com.solbelor.age.framework.display.ScreenScale.scaleY;
+import static com.solbelor.age.framework.config.ScreenConfig.scaleX;
+import static com.solbelor.age.framework.config.ScreenConfig.scaleY;
 
 import android.graphics.Canvas;
 
@@ -15,12 +15,12 @@ import com.solbelor.dragon.image.ImageCache;
 public class ModeThreeButton extends TouchButton
 {
     /**
-     * Computed once at class load, so ScreenScale and ImageCache must be ready first. Later
-     * changes to modeThreeCdTime are not picked up.
+     * Computed once at class load, so ScreenConfig and ImageCache must be ready first. Later
+     * changes to dizzyArrowCdTime are not picked up.
      */
     private static final int  originX      = (int) (490 * scaleX);
     private static final int  originY      = (int) (425 * scaleY);
-    private static final int  duration     = GameData.modeThreeCdTime;
+    private static final int  duration     = GameData.dizzyArrowCdTime;
     private static final int  width        = ImageCache.skillIcon5.getWidth();
     private static final int  height       = ImageCache.skillIcon5.getHeight();
 

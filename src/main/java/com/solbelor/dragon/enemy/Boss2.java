@@ -146,7 +146,7 @@ public class Boss2 extends AnimationPlayer {
         setLeft((int) (500 * ScreenConfig.scaleX));
         setTop(retreatY);
 
-        bounds2 = body.getHitRect();
+        bounds2 = body.getBounds();
         updateHitboxes();
 
         grayPaint.setColor(Color.GRAY);
@@ -257,8 +257,8 @@ public class Boss2 extends AnimationPlayer {
             if (!body.visible) {
                 anchorEffect.hide();
             }
-            anchorEffect.setPosition(body.getLeft() - anchorOffsetX, body
-                    .getTop()
+            anchorEffect.setPosition(body.getX() - anchorOffsetX, body
+                    .getY()
                     - anchorOffsetY);
         } else {
             // The first defeated update switches to sequence 300.
@@ -338,7 +338,7 @@ public class Boss2 extends AnimationPlayer {
     }
 
     public boolean collidesWith(Rect r) {
-        // bounds2 is the rect taken from body.getHitRect() in initLayout. Hits count only while
+        // bounds2 is the rect taken from body.getBounds() in initLayout. Hits count only while
         // body is visible.
         return body.visible ? (BitmapUtils.intersects(r, bounds2, false, true))
                 : false;

@@ -37,7 +37,7 @@ public class Rocket extends AnimationPlayer {
                 setSequence(101);
             }
         }, 0, 0);
-        flameSprite = new FrameSequence(ImageCache.boss2Attack3AnimA, 1, null, 0, 0);
+        flameSprite = new FrameSequence(ImageCache.boss2Attack3AnimB, 1, null, 0, 0);
         impactSprite = new FrameSequence(ImageCache.boss2Attack3AnimC, 2, new Lifecycle() {
 
             @Override

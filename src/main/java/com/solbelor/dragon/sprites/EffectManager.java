@@ -35,13 +35,13 @@ public class EffectManager {
         synchronized (items) {
             for (Iterator<FallingSprite> it = items.iterator(); it.hasNext(); ) {
                 FallingSprite sprite = it.next();
-                sprite.update();
-                if (sprite.done) {
+                sprite.update11();
+                if (sprite.landed) {
                     // Removing through the iterator keeps the loop valid. Each finished sprite is
                     // removed once and adds 20 to both food and the result screen counter.
                     it.remove();
                     GameData.food += 20;
-                    ResultScreen.mHudBottomLeft += 20;
+                    ResultScreen.hudBottomLeft += 20;
                 }
             }
         }
