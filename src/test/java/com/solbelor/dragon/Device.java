@@ -110,17 +110,62 @@ public class Device
     public final SurfaceView view;
     public final Holder holder;
 
-    /** Starts the game's activity and creates its surface, as a device does. */
+    /** Starts the game's activity and creates its surface, as a device does: the game's loop runs. */
     public Device()
+    {
+        this(false);
+    }
+
+    /**
+     * With stepped, the game's loop thread is stopped after the start and frames() runs the
+     * loop's update and draw on the calling thread, so that a test sees each frame in turn.
+     */
+    public Device(boolean stepped)
     {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         view = find(activity.getWindow().getDecorView());
         holder = ((Screen) Shadow.extract(view)).holder;
-        holder.create(activity.getResources().getDisplayMetrics().widthPixels,
-                activity.getResources().getDisplayMetrics().heightPixels);
+        int w = activity.getResources().getDisplayMetrics().widthPixels;
+        int h = activity.getResources().getDisplayMetrics().heightPixels;
+        if (stepped)
+        {
+            ((com.solbelor.age.framework.view.GameView) view).quit();
+            holder.drawing = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            holder.width = w;
+            holder.height = h;
+        }
+        else
+        {
+            holder.create(w, h);
+        }
         idle();
+    }
+
+    /** Runs n frames of the game as its loop does (update, then draw), 40 ms of clock apart. */
+    public void frames(int n)
+    {
+        for (int i = 0; i < n; i++)
+        {
+            synchronized (holder)
+            {
+                game().update();
+                Canvas canvas = holder.lockCanvas();
+                game().draw(canvas);
+                holder.unlockCanvasAndPost(canvas);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+        }
+    }
+
+    /** A touch as the screen reports it, without waiting. */
+    public void touch(int action, float x, float y)
+    {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static SurfaceView find(View v)
@@ -165,14 +210,6 @@ public class Device
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         while (System.currentTimeMillis() < end);
-    }
-
-    private void touch(int action, float x, float y)
-    {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     public void tap(float x, float y)
@@ -302,6 +339,20 @@ public class Device
         return file;
     }
 
+    public GameState game()
+    {
+        try
+        {
+            Field game = com.solbelor.age.framework.AbsGameActivity.class.getDeclaredField("game");
+            game.setAccessible(true);
+            return (GameState) game.get(activity);
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The state of the game's screen machine (1 menu, 2 play, 3 paused, 4 other). */
     public int state()
     {
@@ -309,9 +360,7 @@ public class Device
         {
             Field field = GameState.class.getDeclaredField("state");
             field.setAccessible(true);
-            Field game = com.solbelor.age.framework.AbsGameActivity.class.getDeclaredField("game");
-            game.setAccessible(true);
-            return field.getInt(game.get(activity));
+            return field.getInt(game());
         }
         catch (ReflectiveOperationException e)
         {
