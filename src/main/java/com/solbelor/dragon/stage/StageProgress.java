@@ -34,7 +34,7 @@ public class StageProgress
             int[] durations = new int[size];
             for (int k = 0; k < size; k++)
             {
-                values[k] = 1 + (g + k) % types;
+                values[k] = 1 + (g * size + k) % types;
                 durations[k] = step;
             }
             wave.addGroup(new SpawnGroup(values[0], gap, values, durations));
