@@ -109,6 +109,9 @@ public class Device
     public final GameActivity activity;
     public final SurfaceView view;
     public final Holder holder;
+    private final boolean stepped;
+    /** A screen the game started (seen by status()), on top of the game until back() closes it. */
+    private Intent covering;
 
     /** Starts the game's activity and creates its surface, as a device does: the game's loop runs. */
     public Device()
@@ -122,11 +125,12 @@ public class Device
      */
     public Device(boolean stepped)
     {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         activity = controller.get();
         view = find(activity.getWindow().getDecorView());
         holder = ((Screen) Shadow.extract(view)).holder;
+        this.stepped = stepped;
         int w = activity.getResources().getDisplayMetrics().widthPixels;
         int h = activity.getResources().getDisplayMetrics().heightPixels;
         if (stepped)
@@ -236,7 +240,17 @@ public class Device
     public void back()
     {
         Dialog dialog = dialog();
-        if (dialog != null)
+        if (covering != null)
+        {
+            // the other screen closes and the game's activity comes back, as on a device
+            covering = null;
+            controller.pause().stop().restart().resume();
+            if (stepped)
+            {
+                ((com.solbelor.age.framework.view.GameView) view).quit();
+            }
+        }
+        else if (dialog != null)
         {
             dialog.onBackPressed();
         }
@@ -384,6 +398,7 @@ public class Device
         Intent started = shadowOf((Activity) activity).getNextStartedActivity();
         if (started != null)
         {
+            covering = started;
             line.append(" started=").append(started.getComponent() != null
                     ? started.getComponent().getClassName() : started.getAction() + " " + started.getData());
         }
