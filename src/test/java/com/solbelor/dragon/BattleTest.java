@@ -100,20 +100,30 @@ public class BattleTest
     }
 
     /**
-     * Fires and keeps the target on the first arrow until it is hurt; ahead places it where the
-     * arrow will be, for the bosses, whose hits are tested after the arrows move.
+     * Fires and keeps the target on the last arrow until it is hurt; ahead places it where the
+     * arrow will be, for the bosses, whose hits are tested after the arrows move. A boss's shots
+     * may knock an arrow down (or stop it at once) first, so up to five volleys are fired.
      */
     private void hit(boolean ahead, BiConsumer<Integer, Integer> place, BooleanSupplier hurt) throws Exception
     {
-        fire();
-        Debris arrow = arrows().get(arrows().size() - 1);
-        int[] last = {arrow.x, arrow.y};
-        until(() -> {
-            place.accept(ahead ? 2 * arrow.x - last[0] : arrow.x, ahead ? 2 * arrow.y - last[1] : arrow.y);
-            last[0] = arrow.x;
-            last[1] = arrow.y;
-            return hurt.getAsBoolean();
-        }, 100);
+        for (int volley = 0; volley < 5 && !hurt.getAsBoolean(); volley++)
+        {
+            fire();
+            if (arrows().isEmpty())
+            {
+                continue;
+            }
+            Debris arrow = arrows().get(arrows().size() - 1);
+            int[] last = {arrow.x, arrow.y};
+            for (int i = 0; i < 100 && !hurt.getAsBoolean() && !arrow.dead && !arrow.falling; i++)
+            {
+                place.accept(ahead ? 2 * arrow.x - last[0] : arrow.x, ahead ? 2 * arrow.y - last[1] : arrow.y);
+                last[0] = arrow.x;
+                last[1] = arrow.y;
+                device.frames(1);
+            }
+        }
+        assertTrue("not hurt", hurt.getAsBoolean());
     }
 
     static Object get(Object o, String name) throws Exception
@@ -270,8 +280,9 @@ public class BattleTest
         Rect weak = (Rect) get(boss, "aimBounds");
         hit(true, weak::offsetTo, () -> boss.hp < hp);
         device.shot("battle-boss");
+        // the boss picks an attack phase by a 20 % roll at stage 16, so this may take many phases
         until(() -> boss.bulletManager.volleys.size() + boss.bulletManager.missiles.size()
-                + boss.bulletManager.lasers.size() > 0, 1500);
+                + boss.bulletManager.lasers.size() > 0, 10000);
         until(() -> GameData.castleCurrentHp < GameData.castleMaxHp, 1500);
         boss.hp = 1;
         until(() -> boss.aimEffect.visible, 1000);
