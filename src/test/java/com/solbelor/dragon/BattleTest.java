@@ -49,18 +49,11 @@ public class BattleTest
         device = new Device(true);
         GameData.savedStage = 1;
         GameData.baseArrowCount = 1;
-        tap(355, 365);
+        device.press(355, 365);
         world = (BattleScene) get(get(device.game(), "controller"), "world");
         device.frames(90);
     }
 
-    private void tap(int x, int y)
-    {
-        device.touch(MotionEvent.ACTION_DOWN, x, y);
-        device.frames(1);
-        device.touch(MotionEvent.ACTION_UP, x, y);
-        device.frames(1);
-    }
 
     /** A drag from the castle up and right, then release: fires one volley. */
     private void fire()
@@ -210,7 +203,7 @@ public class BattleTest
     {
         start();
         GameData.isPoisonPowerUnlocked = true;
-        tap(407, 450);
+        device.press(407, 450);
         assertEquals(2, GameData.arrowTwoBase);
         assertTrue(arrows().isEmpty());
         fire();
@@ -230,19 +223,19 @@ public class BattleTest
         int gold = GameData.gold;
         Enemy e = enemy();
         BattleScene.hitCombo = 0;
-        tap(32, 450);
+        device.press(32, 450);
         assertEquals(gold - 50, GameData.gold);
         device.frames(1);
         assertTrue("light bolts", e.exploding);
         device.frames(60);
         Enemy f = enemy();
         f.health = f.maxHealth = 5000;
-        tap(107, 450);
+        device.press(107, 450);
         device.frames(1);
         assertTrue("wind push", f.slideActive);
-        tap(180, 450);
+        device.press(180, 450);
         until(() -> !magic.getBullets().isEmpty(), 50);
-        tap(257, 450);
+        device.press(257, 450);
         until(() -> !magic.getFireballs().isEmpty(), 50);
         device.shot("battle-magic");
         for (String b : new String[] {"buttonD", "buttonE", "buttonF", "buttonG"})
@@ -337,12 +330,12 @@ public class BattleTest
         GameData.dizzyArrowPower = 30;
         Enemy e = enemy();
         e.health = e.maxHealth = 1000;
-        tap(407, 450);
+        device.press(407, 450);
         hit(false, e::setPosition, () -> e.bursting);
         int hurt = e.health;
         device.frames(82);
         assertEquals(hurt - 7, e.health);
-        tap(482, 450);
+        device.press(482, 450);
         hit(false, e::setPosition, () -> e.volleyActive);
         assertEquals(30, e.volleyDuration);
         device.frames(20);

@@ -52,13 +52,6 @@ public class CampaignTest
         device.frames(2);
     }
 
-    private void tap(float x, float y)
-    {
-        device.touch(MotionEvent.ACTION_DOWN, x, y);
-        device.frames(1);
-        device.touch(MotionEvent.ACTION_UP, x, y);
-        device.frames(2);
-    }
 
     /** Plays until the phase leaves play, killing every enemy the way an arrow does (health 0). */
     private int clearStage()
@@ -88,7 +81,7 @@ public class CampaignTest
     public void newGameShowsBannerThenStageEnemiesFlyIn() throws Exception
     {
         menu(1, 0);
-        tap(355, 365);
+        device.press(355, 365);
         assertEquals(2, device.state());
         assertEquals(1, GameData.baseArrowCount);
         assertEquals(1, GameData.stage);
@@ -111,7 +104,7 @@ public class CampaignTest
     public void killingTheStageEnemiesShowsResultThenNextOpensUpgrade() throws Exception
     {
         menu(1, 0);
-        tap(355, 365);
+        device.press(355, 365);
         int gold = GameData.gold;
         int food = GameData.food;
         StageProgress script = new StageProgress();
@@ -124,7 +117,7 @@ public class CampaignTest
         assertEquals(food + ResultScreen.hudBottomLeft - ResultScreen.hudTopRight, GameData.food);
         device.frames(2);
         device.shot("campaign-result");
-        tap(600, 375);
+        device.press(600, 375);
         assertEquals(3, GameData.baseArrowCount);
         device.shot("campaign-upgrade");
     }
@@ -133,22 +126,22 @@ public class CampaignTest
     public void upgradeBuysUntilGoldRunsOutAndNextStartsStageTwo() throws Exception
     {
         menu(2, 3000);
-        tap(355, 295);
+        device.press(355, 295);
         assertEquals(3, GameData.baseArrowCount);
         assertEquals(1, GameData.stage);
-        tap(90, upgradeNodeY());
-        tap(520, 440);
+        device.press(90, upgradeNodeY());
+        device.press(520, 440);
         assertEquals(1, GameData.castleLevel);
         assertEquals(1000, GameData.gold);
         device.shot("campaign-upgraded");
-        tap(520, 440);
+        device.press(520, 440);
         assertEquals(1, GameData.castleLevel);
         assertEquals(1000, GameData.gold);
         assertTrue(device.dialogTexts().contains("Not enough gold."));
         device.shot("campaign-gold-not-enough");
         device.click("ok_btn");
 
-        tap(700, 440);
+        device.press(700, 440);
         assertEquals(1, GameData.baseArrowCount);
         assertEquals(2, GameData.stage);
         assertEquals(2, GameData.savedStage);
@@ -164,7 +157,7 @@ public class CampaignTest
     public void trainingRunsEndlessWavesWithoutStageEnd() throws Exception
     {
         menu(3, 500);
-        tap(510, 395);
+        device.press(510, 395);
         assertEquals(2, device.state());
         assertTrue(GameData.isBonusReady);
         int spawned = 0;
@@ -191,18 +184,18 @@ public class CampaignTest
     {
         menu(2, 700);
         PayUtil.setCanPay(false);
-        tap(715, 30);
+        device.press(715, 30);
         device.shot("campaign-shop-menu");
-        tap(690, 150);
+        device.press(690, 150);
         assertNull(PayUtil.getLastRequest());
         assertEquals(0, GameData.purchaseIndex);
         assertEquals(1, device.state());
 
-        tap(355, 295);
+        device.press(355, 295);
         assertEquals(3, GameData.baseArrowCount);
-        tap(690, 170);
+        device.press(690, 170);
         device.shot("campaign-shop-upgrade");
-        tap(690, 230);
+        device.press(690, 230);
         assertEquals(1, GameData.purchaseIndex);
         assertEquals(700, GameData.gold);
         assertNull(PayUtil.getLastRequest());
@@ -215,23 +208,23 @@ public class CampaignTest
         GameData.castleLevel = 2;
         GameData.saveCurrentData();
         GameData.castleLevel = 0;
-        tap(355, 295);
-        tap(90, upgradeNodeY());
-        tap(520, 440);
+        device.press(355, 295);
+        device.press(90, upgradeNodeY());
+        device.press(520, 440);
         assertEquals("level 2 rebuilt from the save, level 3 costs 4000", 3, GameData.castleLevel);
         assertEquals(6000, GameData.gold);
 
-        tap(410, upgradeNodeY());
-        tap(520, 440);
+        device.press(410, upgradeNodeY());
+        device.press(520, 440);
         assertEquals(6000, GameData.gold);
         assertTrue(device.dialogTexts().contains("This upgrade is locked."));
         device.click("ok_btn");
-        tap(250, upgradeNodeY());
-        tap(520, 440);
+        device.press(250, upgradeNodeY());
+        device.press(520, 440);
         int afterParent = GameData.gold;
         assertTrue(afterParent < 6000);
-        tap(410, upgradeNodeY());
-        tap(520, 440);
+        device.press(410, upgradeNodeY());
+        device.press(520, 440);
         assertTrue("the crew opens once its parent is bought", GameData.gold < afterParent);
     }
 

@@ -163,6 +163,15 @@ public class Device
         }
     }
 
+    /** A tap in stepped mode: finger down, a frame, finger up, two frames. */
+    public void press(float x, float y)
+    {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(1);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
     /** A touch as the screen reports it, without waiting. */
     public void touch(int action, float x, float y)
     {
