@@ -116,6 +116,14 @@ public class GameActivity extends AbsGameActivity {
         checkDailyGold();
         // Set when another screen was opened from the menu; the pause screen is drawn again.
         GameData.isTestMode = false;
+        // The menu paused the music when it opened that screen; its next update resumes it once.
+        AimScene.resourcesLoaded = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MusicPlayer.pause();
     }
 
     @Override

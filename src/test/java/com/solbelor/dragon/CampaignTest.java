@@ -199,6 +199,15 @@ public class CampaignTest
         assertEquals(1, GameData.purchaseIndex);
         assertEquals(700, GameData.gold);
         assertNull(PayUtil.getLastRequest());
+
+        // where billing answers, the request carries the pack's price and gold amount
+        PayUtil.setCanPay(true);
+        device.press(690, 170);
+        device.press(690, 230);
+        PayUtil.setCanPay(false);
+        assertEquals(4, PayUtil.getLastRequest().price);
+        assertEquals(150000f, PayUtil.getLastRequest().amount, 0f);
+        assertEquals(700, GameData.gold);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +23,14 @@ import android.widget.TextView;
 import com.solbelor.ads.AdConfig;
 import com.solbelor.age.framework.config.ScreenConfig;
 import com.solbelor.age.framework.view.GameView;
+import com.solbelor.dragon.audio.MusicPlayer;
 import com.solbelor.dragon.battle.BattleScene;
 import com.solbelor.dragon.dialog.DayAddGoldDialog;
 import com.solbelor.dragon.game.GameFlowController;
 import com.solbelor.dragon.image.ImageCache;
 import com.solbelor.dragon2.R;
 import com.solbelor.util.prefs.IntCodec;
+import com.solbelor.weapondb.WeaponDb;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
@@ -140,6 +143,9 @@ public class StartTest
         device.click("day_add_gold_dialog_button");
         assertEquals(1500, GameData.savedGold);
         assertNull(device.dialog());
+        GameData.savedGold = 0;
+        WeaponDb.restore();
+        assertEquals(1500, GameData.savedGold);
 
         device = restart();
         assertNull(device.dialog());
@@ -198,15 +204,19 @@ public class StartTest
     }
 
     @Test
-    public void pauseScreenShowsAfterReturningFromAnotherScreen()
+    public void pauseScreenShowsAfterReturningFromAnotherScreen() throws Exception
     {
         GameData.savedStage = 1;
         device = start();
         device.frames(1);
         tap(675, 410); // cups: another screen opens
         assertTrue(GameData.isTestMode);
+        MediaPlayer music = (MediaPlayer) field(null, MusicPlayer.class, "player");
+        assertFalse(music.isPlaying());
         device.controller.pause().stop().restart().resume();
         ((GameView) device.view).quit();
+        device.frames(1);
+        assertTrue(music.isPlaying()); // the menu's music comes back with it
         tap(355, 365); // New Game
         assertEquals(2, device.state());
         device.back();

@@ -123,15 +123,15 @@ public class GoldPurchaseScene {
     }
 
     /**
-     * packIndex (0 to 3 from the buttons) selects a row of upgradeTable: column 0 is the price,
-     * column 1 the amount.
+     * packIndex (0 to 3 from the buttons) selects a row of upgradeTable: column 0 is the amount,
+     * column 1 the price.
      */
     private static void purchaseGold(int packIndex) {
         // This must come before the reads below so they come from purchasePrices. The swap stays
         // in effect after return, even when canPay is false.
         resetPackTable();
-        float price = GameData.upgradeTable[packIndex][0];
-        float amount = GameData.upgradeTable[packIndex][1];
+        float price = GameData.upgradeTable[packIndex][1];
+        float amount = GameData.upgradeTable[packIndex][0];
         if (PayUtil.canPay(GameActivity.instance)) {
             PayInfo pu = new PayInfo();
             pu.packageName = GameActivity.instance.getPackageName();

@@ -10,6 +10,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.audio.SoundEffects;
 import com.solbelor.dragon.image.ImageCache;
 import com.solbelor.dragon2.R;
+import com.solbelor.weapondb.WeaponDb;
 
 /**
  * Daily reward notice. The back key is ignored, so the gold is granted only through the OK button.
@@ -28,8 +29,9 @@ public class DayAddGoldDialog extends Dialog {
 		okButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
-				// Added on every OK press, before the dialog is dismissed.
+				// Added on every OK press, before the dialog is dismissed, and stored at once.
 				GameData.savedGold += 1000;
+				WeaponDb.update();
 				DayAddGoldDialog.this.dismiss();
 			}
 		});

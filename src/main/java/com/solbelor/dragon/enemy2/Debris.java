@@ -129,7 +129,7 @@ public class Debris {
 	}
 
 	public void shrink() {
-		if ((scale - 1.0f) < 0.001f) {
+		if ((scale - 1.0f) > 0.001f) {
 			scale = scale - 0.15f;
 		} else {
 			falling = false;

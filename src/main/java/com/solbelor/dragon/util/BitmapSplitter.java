@@ -13,7 +13,8 @@ public class BitmapSplitter {
 
     /**
      * Example: a 210x40 strip with frameCount 7 gives seven 30x40 frames, each scaled to
-     * (int) (30 * scaleX) by (int) (40 * scaleY). The strip itself is recycled afterwards.
+     * (int) (30 * scaleX) by (int) (40 * scaleY). The strip itself is recycled afterwards
+     * unless it is the one frame.
      */
     public static Bitmap[] loadFrames(Resources res, int drawableId, int frameCount, float scaleX, float scaleY) {
         Bitmap strip = BitmapUtils.loadScaledBitmap(drawableId, res, 1f, 1f);
@@ -21,7 +22,10 @@ public class BitmapSplitter {
         int frameHeight = strip.getHeight();
         Bitmap[] frames = BitmapUtils.splitBitmap(strip, 1, frameCount, 0, 0, frameWidth, frameHeight, frameCount);
         frames = BitmapUtils.scaleBitmaps(frames, frameWidth, frameHeight, scaleX, scaleY);
-        BitmapUtils.recycleBitmap(strip);
+        // A one-frame strip at scale 1 comes back as the strip itself, which stays in use.
+        if (frames[0] != strip) {
+            BitmapUtils.recycleBitmap(strip);
+        }
         return frames;
     }
 }
