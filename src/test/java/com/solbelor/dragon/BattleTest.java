@@ -95,12 +95,21 @@ public class BattleTest
     /**
      * Fires and keeps the target on the last arrow until it is hurt; ahead places it where the
      * arrow will be, for the bosses, whose hits are tested after the arrows move. A boss's shots
-     * may knock an arrow down (or stop it at once) first, so up to five volleys are fired.
+     * may knock an arrow down (or stop it at once) first, so up to ten volleys are fired.
      */
     private void hit(boolean ahead, BiConsumer<Integer, Integer> place, BooleanSupplier hurt) throws Exception
     {
-        for (int volley = 0; volley < 5 && !hurt.getAsBoolean(); volley++)
+        hit(() -> true, ahead, place, hurt);
+    }
+
+    /** The same, each volley fired once the target is open (a boss's weak spot shows). */
+    private void hit(BooleanSupplier open, boolean ahead, BiConsumer<Integer, Integer> place, BooleanSupplier hurt)
+            throws Exception
+    {
+        TouchButton normal = (TouchButton) get(world, "buttonA");
+        for (int volley = 0; volley < 10 && !hurt.getAsBoolean(); volley++)
         {
+            until(() -> open.getAsBoolean() && normal.cooldown.ready, 3000);
             fire();
             if (arrows().isEmpty())
             {
@@ -271,7 +280,7 @@ public class BattleTest
         until(() -> boss.aimEffect.visible, 1000);
         int hp = boss.hp;
         Rect weak = (Rect) get(boss, "aimBounds");
-        hit(true, weak::offsetTo, () -> boss.hp < hp);
+        hit(() -> boss.aimEffect.visible, true, weak::offsetTo, () -> boss.hp < hp);
         device.shot("battle-boss");
         // the boss picks an attack phase by a 20 % roll at stage 16, so this may take many phases
         until(() -> boss.bulletManager.volleys.size() + boss.bulletManager.missiles.size()
@@ -279,7 +288,7 @@ public class BattleTest
         until(() -> GameData.castleCurrentHp < GameData.castleMaxHp, 1500);
         boss.hp = 1;
         until(() -> boss.aimEffect.visible, 1000);
-        hit(true, weak::offsetTo, () -> boss.defeated);
+        hit(() -> boss.aimEffect.visible, true, weak::offsetTo, () -> boss.defeated);
         until(() -> world.levelEnded, 1000);
     }
 
@@ -296,12 +305,12 @@ public class BattleTest
         until(() -> boss.body.visible, 1000);
         int energy = boss.energy;
         Rect body = (Rect) get(boss, "bounds2");
-        hit(true, body::offsetTo, () -> boss.energy < energy);
+        hit(() -> boss.body.visible, true, body::offsetTo, () -> boss.energy < energy);
         device.shot("battle-subboss");
         boss.energy = 1;
         device.frames(10);
         until(() -> boss.body.visible, 1000);
-        hit(true, body::offsetTo, () -> boss.defeated);
+        hit(() -> boss.body.visible, true, body::offsetTo, () -> boss.defeated);
         until(() -> world.levelEnded, 1000);
     }
 
