@@ -960,6 +960,9 @@ public class BattleScene {
 	 */
 	public void restart() {
 		resetControls();
+		// A stage starts with nothing gained yet, whichever path started it.
+		ResultScreen.hudTopLeft = 0;
+		ResultScreen.hudBottomLeft = 0;
 		stageProgress.reset();
 		if (enemyList != null) {
 			enemyList.clear();

@@ -599,8 +599,6 @@ public class GameFlowController {
         });
         GameData.isGameSuccess = false;
         GameData.resetGame();
-        ResultScreen.hudTopLeft = 0;
-        ResultScreen.hudBottomLeft = 0;
         WeaponDb.update();
 
         GameData.isBonusReady = false;
@@ -633,8 +631,6 @@ public class GameFlowController {
             }
         });
         GameData.loadGameState();
-        ResultScreen.hudTopLeft = 0;
-        ResultScreen.hudBottomLeft = 0;
         this.aimView.update();
         // Steps the stage back one and opens phase 3, so stage 5 becomes 4. At stage 1 or below,
         // the stage is set to 1 and play starts directly in phase 1.
