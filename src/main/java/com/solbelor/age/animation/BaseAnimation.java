@@ -1,5 +1,6 @@
 package com.solbelor.age.animation;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -168,16 +169,12 @@ public abstract class BaseAnimation
     }
 
     /**
-     * Width of the image on screen (the last drawn one, else the next to draw); 0 without one.
+     * Width of the image on screen; 0 without one.
      */
     public int getWidth()
     {
-        Frame frame = currentFrame != null ? currentFrame : nextFrame();
-        if (frame == null || frame.bitmap == null)
-        {
-            return 0;
-        }
-        return frame.bitmap.getWidth();
+        Bitmap bitmap = shownBitmap();
+        return bitmap == null ? 0 : bitmap.getWidth();
     }
 
     public int getWidth2()
@@ -187,12 +184,17 @@ public abstract class BaseAnimation
 
     public int getHeight()
     {
+        Bitmap bitmap = shownBitmap();
+        return bitmap == null ? 0 : bitmap.getHeight();
+    }
+
+    /**
+     * The image on screen: the last drawn one, else the next to draw; null without one.
+     */
+    private Bitmap shownBitmap()
+    {
         Frame frame = currentFrame != null ? currentFrame : nextFrame();
-        if (frame == null || frame.bitmap == null)
-        {
-            return 0;
-        }
-        return frame.bitmap.getHeight();
+        return frame == null ? null : frame.bitmap;
     }
 
     /**

@@ -27,15 +27,19 @@ public class Element {
 		scaleY = sy;
 	}
 
-	/**
-	 * Same placement as Sprite: x, y, width and height in the 480x320 panel space, offsetY in
-	 * screen pixels.
-	 */
 	public Element(int x, int y, int width, int height, int offsetX, int offsetY) {
-		bounds.left = (int) ((offsetX + x) * scaleX);
-		bounds.top = (int) (offsetY + y * scaleY);
-		bounds.right = bounds.left + (int) (width * scaleX);
-		bounds.bottom = bounds.top + (int) (height * scaleY);
+		place(bounds, x, y, width, height, offsetX, offsetY);
+	}
+
+	/**
+	 * The placement of nodes and icons: x, y, width and height in the 480x320 panel space, offsetY
+	 * in screen pixels, so only offsetX is scaled with x.
+	 */
+	static void place(Rect rect, int x, int y, int width, int height, int offsetX, int offsetY) {
+		rect.left = (int) ((offsetX + x) * scaleX);
+		rect.top = (int) (offsetY + y * scaleY);
+		rect.right = rect.left + (int) (width * scaleX);
+		rect.bottom = rect.top + (int) (height * scaleY);
 	}
 
 	public void setCell(int row, int col) {

@@ -6,30 +6,25 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 /**
- * A lit skill-tree icon. x, y, width and height are in the 480x320 panel space; offsetY is already
- * in screen pixels, so only offsetX is scaled with x.
+ * A lit skill-tree icon, placed as the node boxes are (Element.place).
  */
 public class Sprite {
-
-	private static float scaleX = 1.0f;
-	private static float scaleY = 1.0f;
 
 	private Bitmap bitmap;
 	private Rect dest = new Rect();
 
 	public boolean visible = false;
 
+	/**
+	 * Icons and node boxes share one scale.
+	 */
 	public static void setScale(float sx, float sy) {
-		scaleX = sx;
-		scaleY = sy;
+		Element.setScale(sx, sy);
 	}
 
 	public Sprite(int x, int y, int width, int height, int offsetX, int offsetY, Bitmap bitmap) {
 		this.bitmap = bitmap;
-		dest.left = (int) ((offsetX + x) * scaleX);
-		dest.top = (int) (offsetY + y * scaleY);
-		dest.right = dest.left + (int) (width * scaleX);
-		dest.bottom = dest.top + (int) (height * scaleY);
+		Element.place(dest, x, y, width, height, offsetX, offsetY);
 	}
 
 	/**
