@@ -95,7 +95,8 @@ public class BattleTest
     /**
      * Fires and keeps the target on the last arrow until it is hurt; ahead places it where the
      * arrow will be, for the bosses, whose hits are tested after the arrows move. A boss's shots
-     * may knock an arrow down (or stop it at once) first, so up to ten volleys are fired.
+     * may knock an arrow down (or stop it at once) first, so up to ten volleys are fired. Boss
+     * stages also bring enemies, which take the arrow first when they hover in its way.
      */
     private void hit(boolean ahead, BiConsumer<Integer, Integer> place, BooleanSupplier hurt) throws Exception
     {
@@ -126,6 +127,13 @@ public class BattleTest
             }
         }
         assertTrue("not hurt", hurt.getAsBoolean());
+    }
+
+    /** Clears the stage's enemies, as a new stage does. */
+    private static boolean noEnemies()
+    {
+        EnemySpawner.enemies.clear();
+        return true;
     }
 
     static Object get(Object o, String name) throws Exception
@@ -280,7 +288,7 @@ public class BattleTest
         until(() -> boss.aimEffect.visible, 1000);
         int hp = boss.hp;
         Rect weak = (Rect) get(boss, "aimBounds");
-        hit(() -> boss.aimEffect.visible, true, weak::offsetTo, () -> boss.hp < hp);
+        hit(() -> noEnemies() && boss.aimEffect.visible, true, weak::offsetTo, () -> boss.hp < hp);
         device.shot("battle-boss");
         // the boss picks an attack phase by a 20 % roll at stage 16, so this may take many phases
         until(() -> boss.bulletManager.volleys.size() + boss.bulletManager.missiles.size()
@@ -288,7 +296,7 @@ public class BattleTest
         until(() -> GameData.castleCurrentHp < GameData.castleMaxHp, 1500);
         boss.hp = 1;
         until(() -> boss.aimEffect.visible, 1000);
-        hit(() -> boss.aimEffect.visible, true, weak::offsetTo, () -> boss.defeated);
+        hit(() -> noEnemies() && boss.aimEffect.visible, true, weak::offsetTo, () -> boss.defeated);
         until(() -> world.levelEnded, 1000);
     }
 
@@ -305,12 +313,12 @@ public class BattleTest
         until(() -> boss.body.visible, 1000);
         int energy = boss.energy;
         Rect body = (Rect) get(boss, "bounds2");
-        hit(() -> boss.body.visible, true, body::offsetTo, () -> boss.energy < energy);
+        hit(() -> noEnemies() && boss.body.visible, true, body::offsetTo, () -> boss.energy < energy);
         device.shot("battle-subboss");
         boss.energy = 1;
         device.frames(10);
         until(() -> boss.body.visible, 1000);
-        hit(() -> boss.body.visible, true, body::offsetTo, () -> boss.defeated);
+        hit(() -> noEnemies() && boss.body.visible, true, body::offsetTo, () -> boss.defeated);
         until(() -> world.levelEnded, 1000);
     }
 

@@ -7,6 +7,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -83,14 +86,17 @@ public class Device
             return drawing == null ? null : new Canvas(drawing);
         }
 
+        /** Copies the frame into one kept bitmap: a copy each frame would pile up native memory. */
         @Override
-        public void unlockCanvasAndPost(Canvas canvas)
+        public synchronized void unlockCanvasAndPost(Canvas canvas)
         {
-            Bitmap frame = drawing.copy(Bitmap.Config.ARGB_8888, false);
-            synchronized (this)
+            if (posted == null)
             {
-                posted = frame;
+                posted = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
             }
+            Paint copy = new Paint();
+            copy.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            new Canvas(posted).drawBitmap(drawing, 0, 0, copy);
         }
 
         @Override
@@ -101,7 +107,7 @@ public class Device
 
         synchronized Bitmap lastFrame()
         {
-            return posted;
+            return posted == null ? null : posted.copy(Bitmap.Config.ARGB_8888, false);
         }
     }
 
