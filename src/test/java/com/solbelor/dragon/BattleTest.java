@@ -55,6 +55,17 @@ public class BattleTest
     }
 
 
+    /** Starts the game, then the given stage as the upgrade screen's NEXT brings it, past its banner. */
+    private void startBossStage(int stage) throws Exception
+    {
+        start();
+        GameData.stage = stage;
+        GameFlowController.applyItem(stage);
+        world.restart();
+        world.initLayout();
+        device.frames(90);
+    }
+
     /** A drag from the castle up and right, then release: fires one volley. */
     private void fire()
     {
@@ -278,12 +289,7 @@ public class BattleTest
     @Test
     public void mainBossFightsAndItsDefeatEndsTheStage() throws Exception
     {
-        start();
-        GameData.stage = 16;
-        GameFlowController.applyItem(16);
-        world.restart();
-        world.initLayout();
-        device.frames(90);
+        startBossStage(16);
         Boss boss = (Boss) get(world, "mainStage");
         until(() -> boss.aimEffect.visible, 1000);
         int hp = boss.hp;
@@ -303,12 +309,7 @@ public class BattleTest
     @Test
     public void subBossOfStage32FightsAndItsDefeatEndsTheStage() throws Exception
     {
-        start();
-        GameData.stage = 32;
-        GameFlowController.applyItem(32);
-        world.restart();
-        world.initLayout();
-        device.frames(90);
+        startBossStage(32);
         Boss2 boss = (Boss2) get(world, "subStage");
         until(() -> boss.body.visible, 1000);
         int energy = boss.energy;

@@ -65,6 +65,8 @@ public class Device
     {
         private Bitmap drawing;
         private Bitmap posted;
+        private Canvas postedCanvas;
+        private final Paint copy = new Paint();
         private int width;
         private int height;
 
@@ -93,10 +95,10 @@ public class Device
             if (posted == null)
             {
                 posted = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
+                postedCanvas = new Canvas(posted);
+                copy.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             }
-            Paint copy = new Paint();
-            copy.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-            new Canvas(posted).drawBitmap(drawing, 0, 0, copy);
+            postedCanvas.drawBitmap(drawing, 0, 0, copy);
         }
 
         @Override
