@@ -11,13 +11,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Handler;
 import android.view.MotionEvent;
 
 import com.solbelor.age.animation.Frame;
 import com.solbelor.age.animation.FrameUtil;
+import com.solbelor.age.animation2.AlphaAnimation;
+import com.solbelor.age.animation2.Transformation;
+import com.solbelor.age.bitmap.BitmapUtils;
 import com.solbelor.age.framework.config.ScreenConfig;
 import com.solbelor.age.framework.view.GameView;
+import com.solbelor.age.sprite.AnimationEvent;
+import com.solbelor.age.sprite.CachedBitmapSprite;
+import com.solbelor.age.sprite.Container;
 import com.solbelor.dragon.AchievementActivity;
 import com.solbelor.dragon.Device;
 import com.solbelor.dragon.enemy.Laser;
@@ -27,6 +34,7 @@ import com.solbelor.dragon.game.AimScene;
 import com.solbelor.dragon.game.GameFlowController;
 import com.solbelor.dragon.image.ImageCache;
 import com.solbelor.dragon.sprites.StaticSprite;
+import com.solbelor.dragon2.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +59,34 @@ public class EngineTest
         public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint)
         {
             drawn.add(bitmap);
+        }
+    }
+
+    /** A scene node of the given place and size, as the menu's panels are. */
+    static class Node extends Container
+    {
+        Node(float x, float y, int width, int height)
+        {
+            setBounds(x, y, width, height);
+        }
+
+        RectF box()
+        {
+            return bounds;
+        }
+    }
+
+    /** A fade from 0.2 to 1.0 over duration ms from startTime. */
+    static class Fade extends AlphaAnimation
+    {
+        Fade(boolean repeating, long startTime, long duration)
+        {
+            super(0.2f, 1.0f);
+            this.repeating = repeating;
+            this.startTime = startTime;
+            this.duration = duration;
+            interpolator = input -> input;
+            running = true;
         }
     }
 
@@ -177,5 +213,93 @@ public class EngineTest
             device.waitMs(50);
         }
         return AimScene.resourcesLoaded;
+    }
+
+    @Test
+    public void alphaAnimationFadesThePaintAndARepeatWrapsToItsStart()
+    {
+        Transformation t = new Transformation();
+        new Fade(false, 1000, 100).getTransformation(1050, t);
+        assertEquals(0.6f, t.getAlpha(), 0.001f);
+
+        Fade repeat = new Fade(true, 1000, 100);
+        repeat.getTransformation(1150, t);
+        assertEquals(0.6f, t.getAlpha(), 0.001f);
+        repeat.getTransformation(1175, t);
+        assertEquals(0.8f, t.getAlpha(), 0.001f);
+
+        // a node fades its paint, on the paint's 0..255 scale
+        Node node = new Node(0, 0, 10, 10)
+        {
+            {
+                animator = new Fade(false, System.currentTimeMillis() - 50000, 100000);
+            }
+        };
+        Paint paint = new Paint();
+        node.setPaint(paint);
+        node.render(new Recorder());
+        assertEquals(153, paint.getAlpha(), 1);
+    }
+
+    @Test
+    public void draggedNodeMovesWithItsChildrenAndTheirChildren()
+    {
+        Node panel = new Node(0, 0, 100, 100)
+        {
+            {
+                draggable = true;
+            }
+        };
+        Node child = new Node(0, 0, 50, 50);
+        Node grandchild = new Node(0, 0, 20, 20);
+        panel.addChild(child, 10, 10);
+        child.addChild(grandchild, 5, 5);
+        panel.dispatchTouch(new AnimationEvent(MotionEvent.ACTION_DOWN, 50, 50));
+        panel.dispatchTouch(new AnimationEvent(MotionEvent.ACTION_MOVE, 60, 70));
+        panel.dispatchTouch(new AnimationEvent(MotionEvent.ACTION_MOVE, 65, 75));
+        panel.dispatchTouch(new AnimationEvent(MotionEvent.ACTION_UP, 65, 75));
+        assertEquals(new RectF(15, 25, 115, 125), panel.box());
+        assertEquals(new RectF(25, 35, 75, 85), child.box());
+        assertEquals(new RectF(30, 40, 50, 60), grandchild.box());
+    }
+
+    @Test
+    public void spritesSharingACacheKeyDrawTheScaledBitmap()
+    {
+        new Device(true);
+        List<Recorder> drawn = new ArrayList<Recorder>();
+        for (int i = 0; i < 2; i++)
+        {
+            CachedBitmapSprite sprite = new CachedBitmapSprite(ImageCache.more)
+            {
+                {
+                    useCache = true;
+                    cacheKey = "engine-test-more";
+                }
+            };
+            sprite.resize(2f, 2f);
+            Recorder canvas = new Recorder();
+            sprite.draw(canvas);
+            drawn.add(canvas);
+        }
+        for (Recorder canvas : drawn)
+        {
+            assertEquals(2 * ImageCache.more.getWidth(), canvas.drawn.get(0).getWidth());
+        }
+        com.solbelor.age.sprite.SceneManager.bitmapCache.remove("engine-test-more");
+    }
+
+    @Test
+    public void scalingToTheSameSizeKeepsTheBitmapLive()
+    {
+        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        Bitmap source = BitmapUtils.loadBitmap(null, R.drawable.more, res, false);
+        int w = source.getWidth();
+        int h = source.getHeight();
+        assertFalse(BitmapUtils.scaleBitmap(source, w, h, 1f, 1f).isRecycled());
+        assertFalse(BitmapUtils.scaleBitmap(source, w, h).isRecycled());
+        assertFalse(BitmapUtils.loadScaledBitmap(null, R.drawable.more, res, 1f, 1f).isRecycled());
+        // a scale just above 1 that keeps the size
+        assertFalse(BitmapUtils.loadScaledBitmap(R.drawable.more, res, 1.001f, 1f).isRecycled());
     }
 }

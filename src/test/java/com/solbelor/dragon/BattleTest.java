@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
+import com.solbelor.age.framework.config.ScreenConfig;
 import com.solbelor.dragon.battle.BattleScene;
 import com.solbelor.dragon.button.CooldownTimer;
 import com.solbelor.dragon.button.TouchButton;
@@ -185,6 +186,10 @@ public class BattleTest
         device.frames(5);
         device.shot("battle-arrow");
         assertTrue(arrows().get(0).x > x);
+        // arrows knocked down drop off the screen and are gone
+        List<Debris> flying = arrows();
+        flying.forEach(arrow -> arrow.falling = true);
+        until(flying::isEmpty, 60);
     }
 
     @Test
@@ -204,6 +209,13 @@ public class BattleTest
         assertEquals(score + e.rank, GameData.score);
         List<com.solbelor.dragon.enemy2.Debris> corpses = ((DebrisManager) get(world, "spawner")).debris;
         assertEquals(1, corpses.size());
+        // the corpse shrinks as it rises and only then hangs at full size
+        int rising = 0;
+        for (; corpses.get(0).falling && rising < 200; rising++)
+        {
+            device.frames(1);
+        }
+        assertTrue("rose for " + rising + " frames", rising > 100);
         int food = GameData.food;
         until(() -> GameData.food > food, 2000);
         device.shot("battle-hauler");
@@ -224,6 +236,20 @@ public class BattleTest
         device.idle();
         assertEquals(6, GameData.baseArrowCount);
         assertTrue(device.dialog() instanceof GameOverDialog);
+
+        // on a taller screen the castle stands at its scaled place
+        float scaleY = ScreenConfig.scaleY;
+        ScreenConfig.scaleY = 1.5f;
+        try
+        {
+            WaveSprite castle = new WaveSprite();
+            castle.update();
+            assertEquals((int) (252 * 1.5f), ((Rect) get(castle, "bounds")).top);
+        }
+        finally
+        {
+            ScreenConfig.scaleY = scaleY;
+        }
     }
 
     @Test

@@ -100,6 +100,23 @@ public class StartTest
         Bitmap frame = device.holder.lastFrame();
         // the New Game button is drawn over the menu picture
         assertNotEquals(frame.getPixel(355, 200), frame.getPixel(355, 365));
+
+        // on a screen of the design size the menu picture is kept, not recycled
+        float scaleX = ScreenConfig.scaleX;
+        float scaleY = ScreenConfig.scaleY;
+        Bitmap picture = ImageCache.mainImage;
+        ScreenConfig.scaleX = ScreenConfig.scaleY = 1f;
+        try
+        {
+            ImageCache.init(device.activity);
+            assertFalse(ImageCache.mainImage.isRecycled());
+        }
+        finally
+        {
+            ScreenConfig.scaleX = scaleX;
+            ScreenConfig.scaleY = scaleY;
+            ImageCache.mainImage = picture;
+        }
     }
 
     @Test

@@ -6,6 +6,12 @@ public class AlphaAnimation extends Animation
     private float startValue;
     private float endValue;
 
+    public AlphaAnimation(float startValue, float endValue)
+    {
+        this.startValue = startValue;
+        this.endValue = endValue;
+    }
+
     @Override
     protected void applyTransformation(float decimal,
             Transformation transformation)

@@ -52,6 +52,9 @@ public abstract class Animation
             }
             else
             {
+                // The next run starts where this one ended, so 150 ms passed of 100 wraps to 0.5.
+                normalizedTime %= 1;
+                startTime = currentTime - (long) (normalizedTime * duration);
                 onAnimationRepeat();
             }
         }

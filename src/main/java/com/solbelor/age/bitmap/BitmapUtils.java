@@ -394,13 +394,16 @@ public class BitmapUtils
 
         int scaledWidth = (int) (temp.getWidth() * scaleWidth);
         int scaledHeight = (int) (temp.getHeight() * scaleHeight);
-        // At scale 1 createScaledBitmap may return temp itself, so temp is kept rather than
-        // recycled in that case.
+        // At scale 1, or any scale that keeps the size, createScaledBitmap may return temp itself,
+        // so temp is kept rather than recycled in that case.
         if (scaleWidth != 1f || scaleHeight != 1f)
         {
             mapHolder = Bitmap.createScaledBitmap(temp, scaledWidth,
                     scaledHeight, true);
-            temp.recycle();
+            if (mapHolder != temp)
+            {
+                temp.recycle();
+            }
         }
         else
         {

@@ -68,12 +68,12 @@ public class CachedBitmapSprite extends SceneNode {
 			}
 
 			if (useCache) {
-				// The first sprite with a key stores the inherited bitmap field, and later sprites
-				// with that key read it.
+				// The first sprite with a key stores its scaled bitmap, and later sprites with that
+				// key read it.
 				if (SceneManager.bitmapCache.containsKey(cacheKey)) {
-					bitmap = SceneManager.bitmapCache.get(cacheKey);
+					spriteBitmap = SceneManager.bitmapCache.get(cacheKey);
 				} else {
-					SceneManager.bitmapCache.put(cacheKey, bitmap);
+					SceneManager.bitmapCache.put(cacheKey, spriteBitmap);
 				}
 			}
 		}

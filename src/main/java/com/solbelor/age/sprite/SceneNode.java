@@ -301,7 +301,7 @@ public abstract class SceneNode {
 		int touchX = touchEvent.getX();
 		int touchY = touchEvent.getY();
 		if (draggable) {
-			if (action == stateDragging) {
+			if (state == stateDragging) {
 				// The move is the difference from the last recorded point, so going from 10 to 15
 				// shifts both position and offset by 5.
 				int dx = touchX - lastTouchX;
@@ -334,6 +334,7 @@ public abstract class SceneNode {
 		posX = parent.posX + offsetX;
 		posY = parent.posY + offsetY;
 		bounds.set(posX, posY, posX + width, posY + height);
+		syncChildren();
 	}
 
 	/**
@@ -396,8 +397,9 @@ public abstract class SceneNode {
 
 	private void applyTransform(Canvas canvas) {
 		if (animator instanceof AlphaAnimation) {
-			// Alpha changes the paint itself and is not undone by restore.
-			paint.setAlpha((int) transform.getAlpha());
+			// Alpha changes the paint itself and is not undone by restore. The animation's 0..1
+			// becomes the paint's 0..255.
+			paint.setAlpha((int) (transform.getAlpha() * 255));
 		} else {
 			canvas.setMatrix(transform.getMatrix());
 		}

@@ -44,7 +44,7 @@ public class SoundEffects
 
 	private static SoundPool pool;
 
-	private static int volume;
+	private static float volume;
 
 	private static HashMap<Integer, Integer> soundIds;
 
@@ -104,7 +104,8 @@ public class SoundEffects
 			AudioManager audioManager = (AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE);
 
-			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+					/ (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		}
 		catch (Exception e)
 		{
@@ -130,7 +131,8 @@ public class SoundEffects
 	{
 		try
 		{
-			// Both channels get half the stream volume index; for example, index 10 plays at 5.0f.
+			// Both channels get half the stream's share of its maximum; for example, index 10 of 15
+			// plays at 0.33f.
 			// Loop 0 plays once at normal rate.
 			pool.play(soundIds.get(soundId), volume * 1.0f * 0.5f, volume * 1.0f * 0.5f,
 					1, loop, 1.0f);
@@ -172,6 +174,7 @@ public class SoundEffects
 		AudioManager audioManager = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 
-		volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+				/ (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	}
 }

@@ -57,7 +57,6 @@ public class SuccessDialog extends Dialog {
                 message.what = 13;
                 message.arg1 = GameData.score;
                 GameFlowController.messageHandler.sendMessage(message);
-                SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
 			}
 		});
         text = (TextView) findViewById(R.id.success_dialog_text);

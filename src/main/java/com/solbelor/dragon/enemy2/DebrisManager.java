@@ -17,7 +17,7 @@ public class DebrisManager {
 
 	public void spawn(int x) {
 		Debris piece = new Debris(x);
-		// spawn and update both lock the list itself.
+		// spawn, update and draw all lock the list itself.
 		synchronized(debris){
 		  debris.add(piece);
 		}
@@ -51,8 +51,10 @@ public class DebrisManager {
 	}
 	
 	public void draw(Canvas canvas){
+		synchronized(debris){
 		for(Debris d:debris){
 			d.draw(canvas);
+		}
 		}
 	}
 }

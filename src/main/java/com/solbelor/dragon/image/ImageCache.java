@@ -32,7 +32,8 @@ public class ImageCache {
 	public static Bitmap checkBg, checkClose, checkBuy, checkCart;
 
 	/**
-	 * The decoded bitmap is scaled and then recycled, keeping only the scaled copy. For example, a
+	 * The decoded bitmap is scaled and then recycled, keeping only the scaled copy (at a scale that
+	 * keeps the size, the copy is the decoded bitmap itself, which is kept). For example, a
 	 * 480 px wide image at scaleX 1.5 becomes (int)(720.0) = 720 px, and 101 px at 0.75 becomes 75
 	 * px because the cast truncates. If decoding yields null or a recycled bitmap, mainImage keeps
 	 * its earlier value.
@@ -43,7 +44,9 @@ public class ImageCache {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			mainImage = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * ScreenConfig.scaleX), (int) (bitmap
 					.getHeight() * ScreenConfig.scaleY), true);
-			bitmap.recycle();
+			if (mainImage != bitmap) {
+				bitmap.recycle();
+			}
 		}
 
 		collectGarbage();

@@ -22,6 +22,8 @@ public class AnimatedSprite extends BaseSprite {
 	public AnimatedSprite() {
 
 		bitmaps = ImageCache.crossBowFrames;
+		// The first frame gives the size, so bounds are right before the first draw.
+		bitmap = bitmaps[0];
 		// frameTick is fixed at the array length taken here; draw wraps frameIndex by it.
 		frameTick = bitmaps.length;
 	}

@@ -70,7 +70,7 @@ public class Debris {
 	/**
 	 * Debris that rises above this line, 100 scaled pixels above the top edge, is marked dead.
 	 */
-	private static final int MIN_Y = (int) (-100 * ScreenConfig.scaleX);
+	private static final int MIN_Y = (int) (-100 * ScreenConfig.scaleY);
 	public boolean falling = false;
 
 	private int jitterCount = 0;
@@ -207,8 +207,7 @@ public class Debris {
 	}// applyGravity()
 
 	/**
-	 * Only in-flight debris can die. Leaving the right edge, the bottom, or rising above MIN_Y
-	 * sets dead.
+	 * In flight, leaving the right edge, the bottom, or rising above MIN_Y sets dead.
 	 */
 	private void computePosition() {
 		if (side == 1) {
@@ -298,11 +297,13 @@ public class Debris {
 			}
 		} else {
 			// Once settled, each call adds 1.2 radians of spin and moves 2 px left and 20 scaled
-			// px down. Nothing here sets dead.
+			// px down. Below the bottom edge it is dead, as in flight.
 			rotation += 1.2;
 
 			x -= 2;
 			y += (int) (20 * ScreenConfig.scaleY);
+			if (y > ScreenConfig.screenHeight)
+				dead = true;
 		}
 	}
 

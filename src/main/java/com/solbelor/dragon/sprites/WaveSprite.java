@@ -94,10 +94,10 @@ public class WaveSprite {
 	}
 
 	private void layout() {
-		// The bounds origin is x and y times the screen scale. The size is the castle bitmap's own
-		// pixel size.
-		bounds.left = (int) (x * ScreenConfig.scaleX);
-		bounds.top = (int) (y * ScreenConfig.scaleY);
+		// The bounds origin is x and y, already in screen pixels. The size is the castle bitmap's
+		// own pixel size.
+		bounds.left = x;
+		bounds.top = y;
 		bounds.right = width + bounds.left;
 		bounds.bottom = height + bounds.top;
 	}
