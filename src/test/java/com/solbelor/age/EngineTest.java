@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -25,6 +26,7 @@ import com.solbelor.age.framework.view.GameView;
 import com.solbelor.age.sprite.AnimationEvent;
 import com.solbelor.age.sprite.CachedBitmapSprite;
 import com.solbelor.age.sprite.Container;
+import com.solbelor.age.sprite.SceneManager;
 import com.solbelor.dragon.AchievementActivity;
 import com.solbelor.dragon.Device;
 import com.solbelor.dragon.enemy.Laser;
@@ -42,6 +44,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -286,13 +289,13 @@ public class EngineTest
         {
             assertEquals(2 * ImageCache.more.getWidth(), canvas.drawn.get(0).getWidth());
         }
-        com.solbelor.age.sprite.SceneManager.bitmapCache.remove("engine-test-more");
+        SceneManager.bitmapCache.remove("engine-test-more");
     }
 
     @Test
     public void scalingToTheSameSizeKeepsTheBitmapLive()
     {
-        android.content.res.Resources res = org.robolectric.RuntimeEnvironment.getApplication().getResources();
+        Resources res = RuntimeEnvironment.getApplication().getResources();
         Bitmap source = BitmapUtils.loadBitmap(null, R.drawable.more, res, false);
         int w = source.getWidth();
         int h = source.getHeight();
