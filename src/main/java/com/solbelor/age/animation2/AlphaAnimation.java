@@ -13,12 +13,12 @@ public class AlphaAnimation extends Animation
     }
 
     @Override
-    protected void applyTransformation(float decimal,
+    protected void applyTransformation(float interpolatedTime,
             Transformation transformation)
     {
-        // Linear blend between the two fields, e.g. start 0.2, end 1.0, decimal 0.5 gives alpha
+        // Linear blend between the two fields, e.g. start 0.2, end 1.0, interpolatedTime 0.5 gives alpha
         // 0.6.
-        transformation.setAlpha(startValue + (endValue - startValue) * decimal);
+        transformation.setAlpha(startValue + (endValue - startValue) * interpolatedTime);
     }
 
     @Override

@@ -64,7 +64,7 @@ public abstract class Animation
 
     protected abstract void onAnimationRepeat();
 
-    protected abstract void applyTransformation(float decimal, Transformation transformation);
+    protected abstract void applyTransformation(float interpolatedTime, Transformation transformation);
 
     protected abstract void onAnimationFinish();
 }
