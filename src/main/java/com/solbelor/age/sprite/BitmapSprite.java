@@ -8,7 +8,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 
 public class BitmapSprite extends SceneNode {
 
-	protected boolean flipped = false;
+	protected boolean recycle = false;
 	protected boolean useCache = false;
 	protected String cacheKey;
 	protected Rect clipRect = null;
@@ -48,8 +48,8 @@ public class BitmapSprite extends SceneNode {
 		customBitmap = true;
 	}
 
-	public void setFullSourceRect(Boolean dim) {
-		fullSourceRect = dim;
+	public void setFullSourceRect(Boolean fullSourceRect) {
+		this.fullSourceRect = fullSourceRect;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class BitmapSprite extends SceneNode {
 				// A sprite built without a bitmap keeps null, and with useCache set that null is
 				// stored under the key.
 				if (bitmap != null) {
-					if (flipped) {
+					if (recycle) {
 						bitmap = BitmapUtils.scaleBitmap(bitmap, width, height);
 					} else {
 						bitmap = BitmapUtils.copyScaledBitmap(bitmap, width, height);
@@ -88,8 +88,8 @@ public class BitmapSprite extends SceneNode {
 		}
 	}
 
-	public void setFlipped(boolean flipped) {
-		this.flipped = flipped;
+	public void setFlipped(boolean recycle) {
+		this.recycle = recycle;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import com.solbelor.age.bitmap.BitmapUtils;
 public class CachedBitmapSprite extends SceneNode {
 
 	protected Bitmap spriteBitmap = null;
-	protected boolean flipped = false;
+	protected boolean recycle = false;
 	protected boolean useCache = false;
 	protected String cacheKey;
 	protected boolean frozen = false;
@@ -46,8 +46,8 @@ public class CachedBitmapSprite extends SceneNode {
 		}
 	}
 
-	public void setFlipped(boolean flipped) {
-		this.flipped = flipped;
+	public void setRecycle(boolean recycle) {
+		this.recycle = recycle;
 	}
 
 	public void setFullSourceRect(boolean fullSource) {
@@ -60,7 +60,7 @@ public class CachedBitmapSprite extends SceneNode {
 		if (!frozen) {
 			// Rescale unless the cache already holds an entry for cacheKey.
 			if (!useCache || !SceneManager.bitmapCache.containsKey(cacheKey)) {
-				if (flipped) {
+				if (recycle) {
 					spriteBitmap = BitmapUtils.scaleBitmap(spriteBitmap, width, height);
 				} else {
 					spriteBitmap = BitmapUtils.copyScaledBitmap(spriteBitmap, width, height);

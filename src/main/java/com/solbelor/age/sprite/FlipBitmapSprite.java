@@ -16,7 +16,7 @@ public class FlipBitmapSprite extends SceneNode {
 	protected boolean recycle = false;
 	protected boolean updated = false;
 
-	protected boolean flipped = false;
+	protected boolean fullSourceRect = false;
 
 	/**
 	 * With a null front bitmap, the size and both bitmaps stay unset.
@@ -41,15 +41,15 @@ public class FlipBitmapSprite extends SceneNode {
 		this.backBitmap = backBitmap;
 	}
 
-	public void setFlipped(Boolean flipped) {
-		this.flipped = flipped;
+	public void setFlipped(Boolean fullSourceRect) {
+		this.fullSourceRect = fullSourceRect;
 	}
 
 	@Override
 	public void draw(Canvas canvas) {
-		// When flipped, the target is bounds with a null source rect; otherwise only posX and posY
+		// With fullSourceRect, the target is bounds with a null source rect; otherwise only posX and posY
 		// place the bitmap.
-		if (flipped) {
+		if (fullSourceRect) {
 			if (state == statePressed) {
 				BitmapUtils.drawBitmap(canvas, backBitmap, null, bounds, paint);
 			} else {
