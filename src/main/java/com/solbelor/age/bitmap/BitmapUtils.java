@@ -44,13 +44,13 @@ public class BitmapUtils
     public static boolean intersects(Rect rect1, Rect rect2,
             boolean touch, boolean considerWidth)
     {
-        boolean bFlag = false;
+        boolean intersecting = false;
         if (considerWidth)
         {
             if (rect1.right >= rect2.left && rect2.right >= rect1.left
                     && rect1.bottom >= rect2.top && rect2.bottom >= rect1.top)
             {
-                bFlag = true;
+                intersecting = true;
             }
         }
         else
@@ -63,7 +63,7 @@ public class BitmapUtils
                         && ((rect1.top > rect2.top && rect1.top < rect2.bottom)
                                 || (rect1.bottom > rect2.top && rect1.bottom < rect2.bottom) || (rect1.top < rect2.top && rect1.bottom > rect2.bottom)))
                 {
-                    bFlag = true;
+                    intersecting = true;
                 }
             }
             else
@@ -72,20 +72,20 @@ public class BitmapUtils
                         && ((rect1.top > rect2.top && rect1.top < rect2.bottom)
                                 || (rect1.bottom > rect2.top && rect1.bottom < rect2.bottom) || (rect1.top < rect2.top && rect1.bottom > rect2.bottom)))
                 {
-                    bFlag = true;
+                    intersecting = true;
                 }
             }
         }
-        return bFlag;
+        return intersecting;
     }
 
     /**
-     * Cuts cells row by row and stops after bitmapCount pieces. Example: rowCount 2, col 3,
+     * Cuts cells row by row and stops after bitmapCount pieces. Example: rowCount 2, colCount 3,
      * bitmapCount 4 gives row 0 columns 0 to 2, then row 1 column 0. If bitmapCount exceeds
-     * rowCount*col, the extra slots stay null.
+     * rowCount*colCount, the extra slots stay null.
      */
     public static Bitmap[] splitBitmap(Bitmap spriteMap, int rowCount,
-            int col, int offsetX, int offsetY, int blockWidth, int blockHeight,
+            int colCount, int offsetX, int offsetY, int blockWidth, int blockHeight,
             int bitmapCount)
     {
 
@@ -102,16 +102,15 @@ public class BitmapUtils
             currentCol = 0;
             // Example: offsetY 10, blockHeight 32, row 2 gives y 74.
             currentY = offsetY + blockHeight * currentRow;
-            while (currentCol < col)
+            while (currentCol < colCount)
             {
                 // This break leaves only the inner loop. Later rows also stop at once because n no
                 // longer changes.
                 if (n == bitmapCount)
                     break;
                 currentX = offsetX + blockWidth * currentCol;
-                Bitmap temp = Bitmap.createBitmap(spriteMap, currentX,
+                bitmapArray[n] = Bitmap.createBitmap(spriteMap, currentX,
                         currentY, blockWidth, blockHeight);
-                bitmapArray[n] = temp;
                 // Each piece is cached for recycleAll. spriteMap itself is not recycled here.
                 cachedBitmaps.add(bitmapArray[n]);
                 n++;
@@ -174,12 +173,12 @@ public class BitmapUtils
         }
     }
 
-    public static void drawBitmap(Canvas canvas, Bitmap bitmap, float srcX,
-            float srcY, Paint paint)
+    public static void drawBitmap(Canvas canvas, Bitmap bitmap, float left,
+            float top, Paint paint)
     {
         // Null or recycled bitmaps are skipped without drawing anything.
         if (bitmap != null && !bitmap.isRecycled())
-            canvas.drawBitmap(bitmap, srcX, srcY, paint);
+            canvas.drawBitmap(bitmap, left, top, paint);
     }
 
     public static void drawBitmap(Canvas canvas, Bitmap bitmap, Rect rectSrc,
@@ -441,7 +440,7 @@ public class BitmapUtils
             bitmaps = new Bitmap[size];
             for (int i = 0; i < size; i++)
             {
-                int normalParts = context
+                int resId = context
                         .getResources()
                         .getIdentifier(
                                 context.getPackageName() + ":drawable/"
@@ -450,20 +449,20 @@ public class BitmapUtils
                 // paths use the default config.
                 if (scaleWidth == 1f && scaleHeight == 1f)
                 {
-                    bitmaps[i] = loadBitmap(null, normalParts,
+                    bitmaps[i] = loadBitmap(null, resId,
                             context.getResources());
                 }
                 else
                 {
                     if (withStream)
                     {
-                        bitmaps[i] = loadScaledBitmap(normalParts,
+                        bitmaps[i] = loadScaledBitmap(resId,
                                 context.getResources(), scaleWidth,
                                 scaleHeight, true);
                     }
                     else
                     {
-                        bitmaps[i] = loadScaledBitmap(normalParts,
+                        bitmaps[i] = loadScaledBitmap(resId,
                                 context.getResources(), scaleWidth,
                                 scaleHeight);
                     }
