@@ -52,7 +52,7 @@ public abstract class AbsGameActivity extends Activity
         super.onPause();
         if (null != gameView && game.isInState2())
         {
-            gameView.getGameRunnable().releaseGame();
+            gameView.getGameRunnable().pauseGame();
         }
     }
 

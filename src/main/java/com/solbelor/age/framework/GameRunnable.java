@@ -34,7 +34,7 @@ public class GameRunnable implements Runnable
     }
 
     /**
-     * ready stays false during reset, so touches and pause() are ignored meanwhile.
+     * ready stays false during reset, so touches and goBack() are ignored meanwhile.
      */
     public void reload()
     {
@@ -113,7 +113,7 @@ public class GameRunnable implements Runnable
         running = false;
     }
 
-    public void releaseGame()
+    public void pauseGame()
     {
         game.switchToState3();
     }
@@ -134,11 +134,11 @@ public class GameRunnable implements Runnable
         return true;
     }
 
-    public void pause()
+    public void goBack()
     {
         if (ready)
         {
-            game.advance();
+            game.goBack();
         }
     }
 

@@ -61,7 +61,7 @@ public class AimScene extends GameState {
      * is 1. State 3 resumes play and music. State 4 returns to the menu.
      */
     @Override
-    public void advance() {
+    public void goBack() {
         switch (state) {
             case 1:
                 ExitPrompt.show(activity, new ExitListener() {

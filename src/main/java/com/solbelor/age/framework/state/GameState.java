@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.solbelor.age.framework.AbsGameActivity;
 
 /**
- * Four-state machine. The initial state 0 makes update, draw and advance do nothing until a switch
+ * Four-state machine. The initial state 0 makes update, draw and goBack do nothing until a switch
  * method or subclass sets the protected state field.
  */
 public abstract class GameState {
@@ -106,7 +106,7 @@ public abstract class GameState {
      * Successor of each state: 2 goes to 3, 3 back to 2, 4 to 1, and 1 ends the game through the
      * activity. No method here enters state 4; only a subclass writing state can.
      */
-    public void advance() {
+    public void goBack() {
         switch (state) {
             case 1:
                 this.activity.finishGame();

@@ -61,7 +61,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback
 
     public void onBackKeyDown()
     {
-        gameRunnable.pause();
+        gameRunnable.goBack();
     }
 
     @Override
