@@ -57,7 +57,7 @@ public class GameRunnable implements Runnable
             e1.printStackTrace();
         }
 
-        long time1 = System.currentTimeMillis();
+        long frameStart = System.currentTimeMillis();
         // Spins without sleeping until reload() sets ready.
         while (!ready)
         {
@@ -69,12 +69,12 @@ public class GameRunnable implements Runnable
 
             // Each frame starts at least 40 ms after the previous one, so there are at most 25
             // frames per second. A 60 ms frame is followed by no wait at all.
-            long time2 = time1 + 40;
-            time1 = System.currentTimeMillis();
-            while (time1 < time2)
+            long earliestStart = frameStart + 40;
+            frameStart = System.currentTimeMillis();
+            while (frameStart < earliestStart)
             {
 
-                time1 = System.currentTimeMillis();
+                frameStart = System.currentTimeMillis();
             }
 
             // update and draw hold the holder's lock, so they are serialized with other code
