@@ -29,7 +29,7 @@ public class ScreenConfig {
      * The design size is fixed by orientation, and the arguments become the screen size. It is set
      * before setScreenSize so the scales use the new design size.
      */
-    public static void configure(int designWidth, int designHeight, boolean isLandscape) {
+    public static void configure(int width, int height, boolean isLandscape) {
         debugNote = "Not null";
         if (isLandscape) {
             ScreenConfig.designWidth = 854;
@@ -39,6 +39,6 @@ public class ScreenConfig {
             ScreenConfig.designHeight = 854;
         }
 
-        setScreenSize(designWidth, designHeight);
+        setScreenSize(width, height);
     }
 }
