@@ -19,8 +19,8 @@ public class ScreenConfig {
     public static void setScreenSize(int width, int height) {
         // Example: a 1280x720 screen against the 854x480 design gives scaleX about 1.499 and
         // scaleY 1.5.
-        scaleX = (float) width / (float) designWidth;
-        scaleY = (float) height / (float) designHeight;
+        scaleX = (float) width / designWidth;
+        scaleY = (float) height / designHeight;
         screenWidth = width;
         screenHeight = height;
     }
