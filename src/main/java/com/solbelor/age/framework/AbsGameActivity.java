@@ -23,7 +23,7 @@ public abstract class AbsGameActivity extends Activity
 
     protected GameState game = null;
 
-    private boolean killProcessOnExit = true;
+    private boolean releaseOnFinish = true;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -82,7 +82,7 @@ public abstract class AbsGameActivity extends Activity
         super.onDestroy();
         System.gc();
         System.gc();
-        // Every destroy ends the process, whatever killProcessOnExit holds, so static caches never
+        // Every destroy ends the process, whatever releaseOnFinish holds, so static caches never
         // carry over.
         System.exit(0);
     }
@@ -95,7 +95,7 @@ public abstract class AbsGameActivity extends Activity
             gameView = null;
         }
 
-        if (killProcessOnExit)
+        if (releaseOnFinish)
         {
             releaseResources();
         }
