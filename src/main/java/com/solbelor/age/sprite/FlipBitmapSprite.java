@@ -14,7 +14,7 @@ public class FlipBitmapSprite extends SceneNode {
 	protected Bitmap backBitmap;
 	protected boolean locked = false;
 	protected boolean recycle = false;
-	protected boolean updated = false;
+	protected boolean replaced = false;
 
 	protected boolean fullSourceRect = false;
 
@@ -33,7 +33,7 @@ public class FlipBitmapSprite extends SceneNode {
 
 	public void replaceBitmaps(Bitmap frontBitmap, Bitmap backBitmap) {
 		setBitmaps(frontBitmap, backBitmap);
-		this.updated = true;
+		this.replaced = true;
 	}
 
 	public void setBitmaps(Bitmap frontBitmap, Bitmap backBitmap) {
@@ -66,8 +66,8 @@ public class FlipBitmapSprite extends SceneNode {
 
 	@Override
 	public void update() {
-		// replaceBitmaps sets updated, and after that a resize no longer rescales either bitmap.
-		if (!updated) {
+		// replaceBitmaps sets replaced, and after that a resize no longer rescales either bitmap.
+		if (!replaced) {
 			// recycle picks scaleBitmap over copyScaledBitmap, and only that path requests garbage
 			// collection.
 			if (recycle) {
