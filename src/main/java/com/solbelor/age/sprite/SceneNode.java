@@ -247,9 +247,9 @@ public abstract class SceneNode {
 			if (action == 8193) {
 				tick();
 				// a click also notifies the release listener
-				EventListener noResponseListener = listeners.get(8197);
-				if (noResponseListener != null) {
-					noResponseListener.onEvent(touchEvent);
+				EventListener releaseListener = listeners.get(8197);
+				if (releaseListener != null) {
+					releaseListener.onEvent(touchEvent);
 				}
 			}
 
