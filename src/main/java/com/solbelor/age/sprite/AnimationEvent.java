@@ -1,5 +1,7 @@
 package com.solbelor.age.sprite;
 
+import android.view.MotionEvent;
+
 /**
  * A touch for the scene nodes. The action given is a MotionEvent action (0 down, 1 up, 2 move);
  * getAction returns the node code SceneNode expects (2 press, 1 release, 3 drag, 0 none).
@@ -12,13 +14,13 @@ public class AnimationEvent {
 
 	public AnimationEvent(int action, int x, int y) {
 		switch (action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.action = 2;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			this.action = 1;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			this.action = 3;
 			break;
 		default:
