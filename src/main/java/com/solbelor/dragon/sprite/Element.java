@@ -3,9 +3,9 @@ package com.solbelor.dragon.sprite;
 import android.graphics.Rect;
 
 /**
- * A node box of the skill tree. col is the current level and row the cap; values holds the
- * prices, frame the people added per purchase, text the parent key and lines the keys whose info
- * unlocks on purchase. pressed means the node's children may be bought.
+ * A node box of the skill tree: its level and cap, the prices, the people added per purchase,
+ * the parent key and the keys whose info unlocks on purchase. childrenUnlocked means the node's
+ * children may be bought.
  */
 public class Element {
 
@@ -14,13 +14,13 @@ public class Element {
 
 	public Rect bounds = new Rect();
 
-	public int col;
-	public int row;
-	public int[] values;
-	public int frame;
-	public String text;
-	public String[] lines;
-	public boolean pressed = false;
+	public int level;
+	public int maxLevel;
+	public int[] prices;
+	public int peoplePerLevel;
+	public String parentKey;
+	public String[] unlockKeys;
+	public boolean childrenUnlocked = false;
 
 	public static void setScale(float sx, float sy) {
 		scaleX = sx;
@@ -42,16 +42,16 @@ public class Element {
 		rect.bottom = rect.top + (int) (height * scaleY);
 	}
 
-	public void setCell(int row, int col) {
-		this.row = row;
-		this.col = col;
+	public void setLevels(int maxLevel, int level) {
+		this.maxLevel = maxLevel;
+		this.level = level;
 	}
 
 	public void reset() {
-		col = 0;
-		row = 0;
-		text = null;
-		lines = null;
-		pressed = false;
+		level = 0;
+		maxLevel = 0;
+		parentKey = null;
+		unlockKeys = null;
+		childrenUnlocked = false;
 	}
 }

@@ -158,13 +158,12 @@ public class UpgradePanel {
 					costText = infoNode.getText();
 				} else {
 					paint.setColor(Color.WHITE);
-					// col is used as the current level and row as the cap throughout this class.
-					if (upgradeNodes.get(selectedKey).col == upgradeNodes.get(
-							selectedKey).row) {
+					if (upgradeNodes.get(selectedKey).level == upgradeNodes.get(
+							selectedKey).maxLevel) {
 						costText = UpgradeKeys.MAX_LEVEL_LABEL;
 					} else {
 						costText = UpgradeKeys.LEVEL_LABEL + " "
-								+ upgradeNodes.get(selectedKey).col;
+								+ upgradeNodes.get(selectedKey).level;
 					}
 				}
 			}
@@ -187,11 +186,11 @@ public class UpgradePanel {
 				} else {
 					Element node = upgradeNodes.get(selectedKey);
 					if (node != null) {
-						if (node.col < node.row) {
-							if (node.values.length == 1) {
-								cost = node.values[0];
+						if (node.level < node.maxLevel) {
+							if (node.prices.length == 1) {
+								cost = node.prices[0];
 							} else {
-								cost = node.values[node.col];
+								cost = node.prices[node.level];
 							}
 						}
 					}
@@ -350,7 +349,7 @@ public class UpgradePanel {
 				setExtraButtonPressed(true);
 			} else {
 				selectedKey = key;
-				String parentKey = upgradeNodes.get(selectedKey).text;
+				String parentKey = upgradeNodes.get(selectedKey).parentKey;
 				DebugLog.logError("dev", "parentNode = " + parentKey);
 
 				if (parentKey != null) {
@@ -359,7 +358,7 @@ public class UpgradePanel {
 						DebugLog.logError("dev", "parentNode = ROOT");
 					} else {
 						DebugLog.logError("dev", "parentNode.isChildeCanShow = "
-								+ upgradeNodes.get(parentKey).pressed);
+								+ upgradeNodes.get(parentKey).childrenUnlocked);
 					}
 				} else {
 					DebugLog.logError("dev", "parentNode = null : light mage node");
@@ -380,9 +379,9 @@ public class UpgradePanel {
 		} else {
 			upgradeButtonPressed = false;
 			if (selectedKey != null) {
-				Element parent = upgradeNodes.get(selectedKey);
+				Element node = upgradeNodes.get(selectedKey);
 
-				DebugLog.logError("dev", "parentNode = " + parent.text);
+				DebugLog.logError("dev", "parentNode = " + node.parentKey);
 
 				if (selectedKey.equals(UpgradeKeys.REPAIR)) {
 					// Repair costs 1000 gold and adds 100 HP, capped at the maximum. For example,
@@ -414,30 +413,30 @@ public class UpgradePanel {
 					// altar is selected. Once all three magic upgrades reach level 5, their cap,
 					// the altar icon is shown, its info unlocked and its parent set to ROOT so
 					// tryUpgrade will accept it. The sound plays only the first time.
-					if (upgradeNodes.get(UpgradeKeys.UPGRADE_WIND_MAGIC).col >= 5 &&
-							upgradeNodes.get(UpgradeKeys.UPGRADE_FIRE_MAGIC).col >= 5 &&
-							upgradeNodes.get(UpgradeKeys.UPGRADE_ICE_MAGIC).col >= 5) {
+					if (upgradeNodes.get(UpgradeKeys.UPGRADE_WIND_MAGIC).level >= 5 &&
+							upgradeNodes.get(UpgradeKeys.UPGRADE_FIRE_MAGIC).level >= 5 &&
+							upgradeNodes.get(UpgradeKeys.UPGRADE_ICE_MAGIC).level >= 5) {
 
 						if (!iconNodes.get(UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE).visible) {
 							SoundEffects.play(SoundEffects.SOUND_UPGRADE);
 						}
 						iconNodes.get(UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE).visible = true;
-						upgradeNodes.get(UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE).text = UpgradeKeys.ROOT;
+						upgradeNodes.get(UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE).parentKey = UpgradeKeys.ROOT;
 						infoNodes.get(UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE).toggled = true;
 
 
 					}
 
 
-					// text holds the parent key. ROOT means no prerequisite. Another key means
-					// that parent must have pressed set. null, used only by the altar before it
+					// ROOT means no prerequisite. Another key means that parent must have
+					// childrenUnlocked set. null, used only by the altar before it
 					// opens, is refused with message 200.
-					if (parent.text != null) {
-						if (parent.text.equals(UpgradeKeys.ROOT)) {
-							tryUpgrade(parent);
+					if (node.parentKey != null) {
+						if (node.parentKey.equals(UpgradeKeys.ROOT)) {
+							tryUpgrade(node);
 						} else {
-							if (upgradeNodes.get(parent.text).pressed) {
-								tryUpgrade(parent);
+							if (upgradeNodes.get(node.parentKey).childrenUnlocked) {
+								tryUpgrade(node);
 							} else {
 								DebugLog.logError("dev", "parent.isChildCanShow = false");
 								GameFlowController.messageHandler.sendEmptyMessage(200);
@@ -457,12 +456,12 @@ public class UpgradePanel {
 	 * Enable related nodes after upgrade
 	 */
 	private void unlockChildren() {
-		// After a purchase the node's icon is shown and the info entries named in its lines are
+		// After a purchase the node's icon is shown and the info entries named in its unlockKeys are
 		// unlocked. ADD_ARROW does this only at level 2 and unlocks ADD_2ND_BALLISTA directly.
 		Sprite node = iconNodes.get(selectedKey);
 
 		if (selectedKey.equals(UpgradeKeys.ADD_ARROW)) {
-			if (upgradeNodes.get(UpgradeKeys.ADD_ARROW).col >= 2) {
+			if (upgradeNodes.get(UpgradeKeys.ADD_ARROW).level >= 2) {
 				if (node != null && !node.visible) {
 					node.visible = true;
 				}
@@ -480,7 +479,7 @@ public class UpgradePanel {
 			Element self = upgradeNodes.get(selectedKey);
 
 			if (self != null) {
-				String[] keys = self.lines;
+				String[] keys = self.unlockKeys;
 
 				if (keys != null) {
 					for (String key : keys) {
@@ -496,18 +495,18 @@ public class UpgradePanel {
 
 	}
 
-	private void tryUpgrade(Element parent) {
-		if (parent != null) {
-			if (parent.col < parent.row) {
+	private void tryUpgrade(Element node) {
+		if (node != null) {
+			if (node.level < node.maxLevel) {
 				int cost = 0;
 
-				// A one-entry price array means every level costs the same. Otherwise values[col]
+				// A one-entry price array means every level costs the same. Otherwise prices[level]
 				// is the price of the next level, so the array needs an entry for every level
-				// below the cap. For example, HAULER_SPEED_UP at level 2 costs values[2] = 20000.
-				if (parent.values.length == 1) {
-					cost = parent.values[0];
+				// below the cap. For example, HAULER_SPEED_UP at level 2 costs prices[2] = 20000.
+				if (node.prices.length == 1) {
+					cost = node.prices[0];
 				} else {
-					cost = parent.values[parent.col];
+					cost = node.prices[node.level];
 				}
 
 				if (GameData.gold < cost) {
@@ -516,15 +515,15 @@ public class UpgradePanel {
 					GameFlowController.messageHandler.sendEmptyMessage(100);
 
 				} else {
-					// The level is raised before the pressed, effect and unlock steps run, so they
+					// The level is raised before the childrenUnlocked, effect and unlock steps run, so they
 					// all see the new level. Gold is taken only after the shortfall check.
-					// GameData.people grows by the node's frame value: 0 for the arrow nodes, 2
+					// GameData.people grows by the node's peoplePerLevel: 0 for the arrow nodes, 2
 					// for forge, laboratory and mage guild, 1 elsewhere.
-					parent.col++;
+					node.level++;
 
 					GameData.gold -= cost;
-					GameData.people += parent.frame;
-					updateChildVisibility(parent);
+					GameData.people += node.peoplePerLevel;
+					updateChildVisibility(node);
 					applyUpgradeEffect();
 					SoundEffects.play(SoundEffects.SOUND_UPGRADE);
 					unlockChildren();
@@ -534,22 +533,22 @@ public class UpgradePanel {
 	}
 
 	private void updateChildVisibility(Element self) {
-		DebugLog.logError("dev", "checkChildCanshow:" + self.text + ",cl:" + self.col + ",srk:"
+		DebugLog.logError("dev", "checkChildCanshow:" + self.parentKey + ",cl:" + self.level + ",srk:"
 				+ selectedKey);
 
 		// selectedKey is tested because this runs only from tryUpgrade on the selected node.
-		// pressed marks a node whose children may be bought. ADD_ARROW opens its child only at
+		// childrenUnlocked marks a node whose children may be bought. ADD_ARROW opens its child only at
 		// level 2, every other node at level 1. initChildVisibility, configureNode and
 		// unlockChildren follow the same rule.
 		if (UpgradeKeys.ADD_ARROW.equals(selectedKey)) {
-			if (self.col >= 2) {
-				self.pressed = true;
+			if (self.level >= 2) {
+				self.childrenUnlocked = true;
 				DebugLog.logError("dev", "checkChildCanshow A1");
 			}
 		} else {
 
-			if (self.col > 0) {
-				self.pressed = true;
+			if (self.level > 0) {
+				self.childrenUnlocked = true;
 				DebugLog.logError("dev", "checkChildCanshow A2");
 			}
 
@@ -557,18 +556,18 @@ public class UpgradePanel {
 	}
 
 	private void initChildVisibility(String key, Element self) {
-		DebugLog.logError("dev", "initChildCanShow:" + self.text + ",cl:" + self.col + ",self:"
+		DebugLog.logError("dev", "initChildCanShow:" + self.parentKey + ",cl:" + self.level + ",self:"
 				+ key);
 
 		if (UpgradeKeys.ADD_ARROW.equals(key)) {
-			if (self.col >= 2) {
-				self.pressed = true;
+			if (self.level >= 2) {
+				self.childrenUnlocked = true;
 				DebugLog.logError("dev", "initChildCanShow checkChildCanshow A3");
 			}
 		} else {
 
-			if (self.col > 0) {
-				self.pressed = true;
+			if (self.level > 0) {
+				self.childrenUnlocked = true;
 				DebugLog.logError("dev", "initChildCanShow checkChildCanshow A4");
 			}
 
@@ -664,7 +663,7 @@ public class UpgradePanel {
 
 	/** Apply the specified upgraded item to the game so that it could show its effect in the game. */
 	private void applyUpgradeEffect() {
-		int l = upgradeNodes.get(selectedKey).col;
+		int l = upgradeNodes.get(selectedKey).level;
 		if (UpgradeKeys.INCREASE_CASTLE_MAX_HP.equals(selectedKey)) {
 			// Example: level 3 gives 1000 + 600 = 1600 HP.
 			int max_hp = 1000 + l * 200;
@@ -761,11 +760,11 @@ public class UpgradePanel {
 					GameData.isDizzyPowerUnlocked = true;
 
 					// Developing the arrow gives one free level of the power upgrade. Setting the
-					// power node's col to 1 keeps it in step with GameData, so the next purchase
-					// is priced at values[1]. The seeded 25 equals the UPGRADE_PARALYSIS_ARROW
+					// power node's level to 1 keeps it in step with GameData, so the next purchase
+					// is priced at prices[1]. The seeded 25 equals the UPGRADE_PARALYSIS_ARROW
 					// formula at level 1 (25 * 1); change both together.
 					if (upgradeNodes.containsKey(UpgradeKeys.UPGRADE_PARALYSIS_ARROW)) {
-						upgradeNodes.get(UpgradeKeys.UPGRADE_PARALYSIS_ARROW).col = 1;
+						upgradeNodes.get(UpgradeKeys.UPGRADE_PARALYSIS_ARROW).level = 1;
 					}
 
 				}
@@ -796,7 +795,7 @@ public class UpgradePanel {
 					// Same free first level as the paralysis arrow: the seeded 10 equals 10 * 1
 					// from the UPGRADE_POISON_ARROW formula.
 					if (upgradeNodes.containsKey(UpgradeKeys.UPGRADE_POISON_ARROW)) {
-						upgradeNodes.get(UpgradeKeys.UPGRADE_POISON_ARROW).col = 1;
+						upgradeNodes.get(UpgradeKeys.UPGRADE_POISON_ARROW).level = 1;
 					}
 				}
 			}
@@ -831,7 +830,7 @@ public class UpgradePanel {
 					// The seeded 200 equals the UPGRADE_FIRE_MAGIC formula at level 1 (200 * 1).
 					// The ice seed 100 matches 100 * 1, and the wind seed 10 matches 5 + 5 * 1.
 					if (upgradeNodes.containsKey(UpgradeKeys.UPGRADE_FIRE_MAGIC)) {
-						upgradeNodes.get(UpgradeKeys.UPGRADE_FIRE_MAGIC).col = 1;
+						upgradeNodes.get(UpgradeKeys.UPGRADE_FIRE_MAGIC).level = 1;
 					}
 					GameFlowController.messageHandler.sendEmptyMessage(222);
 				}
@@ -852,7 +851,7 @@ public class UpgradePanel {
 					GameData.isIceMagicBuilt = true;
 
 					if (upgradeNodes.containsKey(UpgradeKeys.UPGRADE_ICE_MAGIC)) {
-						upgradeNodes.get(UpgradeKeys.UPGRADE_ICE_MAGIC).col = 1;
+						upgradeNodes.get(UpgradeKeys.UPGRADE_ICE_MAGIC).level = 1;
 					}
 					GameFlowController.messageHandler.sendEmptyMessage(222);
 				}
@@ -873,7 +872,7 @@ public class UpgradePanel {
 					GameData.isWindMagicBuilt = true;
 
 					if (upgradeNodes.containsKey(UpgradeKeys.UPGRADE_WIND_MAGIC)) {
-						upgradeNodes.get(UpgradeKeys.UPGRADE_WIND_MAGIC).col = 1;
+						upgradeNodes.get(UpgradeKeys.UPGRADE_WIND_MAGIC).level = 1;
 					}
 					GameFlowController.messageHandler.sendEmptyMessage(222);
 				}
@@ -915,48 +914,48 @@ public class UpgradePanel {
 	}
 
 	/** Sets a node's levels, costs and links, then shows its info if its parent allows it. */
-	private void configureNode(Element node, int maxLevel, int level, int[] values, int frame,
-			String text, String rootKey, String[] lines) {
-		// Levels come from GameData on every refresh, so col is rebuilt from the stored level each
-		// time. rootKey is the node's own key; it is used for the info lookup and for the
+	private void configureNode(Element node, int maxLevel, int level, int[] prices, int peoplePerLevel,
+			String parentKey, String key, String[] unlockKeys) {
+		// Levels come from GameData on every refresh, so level is rebuilt from the stored value each
+		// time. key is the node's own key; it is used for the info lookup and for the
 		// ADD_ARROW test.
-		node.setCell(maxLevel, level);
-		node.values = values;
-		node.frame = frame;
-		node.text = text;
-		node.lines = lines;
-		initChildVisibility(rootKey, node);
+		node.setLevels(maxLevel, level);
+		node.prices = prices;
+		node.peoplePerLevel = peoplePerLevel;
+		node.parentKey = parentKey;
+		node.unlockKeys = unlockKeys;
+		initChildVisibility(key, node);
 
 		// Only the altar is configured with a null parent. Its info unlocks once all three magic
 		// upgrades are at 5, and all three nodes must already be in the map or this throws.
-		if (text == null) {
+		if (parentKey == null) {
 			Element fire = upgradeNodes.get(UpgradeKeys.UPGRADE_FIRE_MAGIC);
 			Element ice = upgradeNodes.get(UpgradeKeys.UPGRADE_ICE_MAGIC);
 			Element wind = upgradeNodes.get(UpgradeKeys.UPGRADE_WIND_MAGIC);
 
-			if (fire.col >= 5 && ice.col >= 5 && wind.col >= 5) {
+			if (fire.level >= 5 && ice.level >= 5 && wind.level >= 5) {
 				ToggleText tr = infoNodes.get(UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE);
 				if (tr != null) {
 					tr.toggled = true;
 				}
 			}
-		} else if (text.equals(UpgradeKeys.ROOT)) {
-			ToggleText tr = infoNodes.get(rootKey);
+		} else if (parentKey.equals(UpgradeKeys.ROOT)) {
+			ToggleText tr = infoNodes.get(key);
 			if (tr != null) {
 				tr.toggled = true;
 			}
-		} else if (text.equals(UpgradeKeys.ADD_ARROW)) {
-			Element parent = upgradeNodes.get(text);
-			if (parent != null && parent.col >= 2) {
-				ToggleText tr = infoNodes.get(rootKey);
+		} else if (parentKey.equals(UpgradeKeys.ADD_ARROW)) {
+			Element parent = upgradeNodes.get(parentKey);
+			if (parent != null && parent.level >= 2) {
+				ToggleText tr = infoNodes.get(key);
 				if (tr != null) {
 					tr.toggled = true;
 				}
 			}
 		} else {
-			Element parent = upgradeNodes.get(text);
-			if (parent != null && parent.col > 0) {
-				ToggleText tr = infoNodes.get(rootKey);
+			Element parent = upgradeNodes.get(parentKey);
+			if (parent != null && parent.level > 0) {
+				ToggleText tr = infoNodes.get(key);
 				if (tr != null) {
 					tr.toggled = true;
 				}
@@ -982,7 +981,7 @@ public class UpgradePanel {
 	}
 
 	/**
-	 * Parents are configured before their children because configureNode reads the parent's col to
+	 * Parents are configured before their children because configureNode reads the parent's level to
 	 * decide whether the child's info is unlocked. The altar comes last since it reads the three
 	 * magic upgrade nodes. Each price array has either one entry or one per level up to the cap:
 	 * 40 for castle HP and repairman, 25 for arrow power, and so on.
@@ -997,7 +996,7 @@ public class UpgradePanel {
 			if (upgradeNodes.containsKey(UpgradeKeys.REPAIR)) {
 				DebugLog.logError("dev", "1._weaponHandleHashMap contain REPAIR");
 				Element node = upgradeNodes.get(UpgradeKeys.REPAIR);
-				node.text = UpgradeKeys.ROOT;
+				node.parentKey = UpgradeKeys.ROOT;
 				if (infoNodes.containsKey(UpgradeKeys.REPAIR)) {
 					ToggleText tr = infoNodes.get(UpgradeKeys.REPAIR);
 					tr.toggled = true;
@@ -1009,7 +1008,7 @@ public class UpgradePanel {
 			if (upgradeNodes.containsKey(UpgradeKeys.FOOD)) {
 				DebugLog.logError("dev", "2._weaponHandleHashMap contain FOOD");
 				Element node = upgradeNodes.get(UpgradeKeys.FOOD);
-				node.text = UpgradeKeys.ROOT;
+				node.parentKey = UpgradeKeys.ROOT;
 				if (infoNodes.containsKey(UpgradeKeys.FOOD)) {
 					ToggleText tr = infoNodes.get(UpgradeKeys.FOOD);
 					tr.toggled = true;
