@@ -9,7 +9,7 @@ public class UpgradeKeys {
 	/** Parent marker of nodes without a prerequisite. */
 	public static final String ROOT = "root";
 	public static final String UPGRADE_BUTTON = "upgrade_button";
-	public static final String EXTRA_BUTTON = "next_button";
+	public static final String NEXT_BUTTON = "next_button";
 	public static final String LEVEL_LABEL = "Level";
 	public static final String MAX_LEVEL_LABEL = "Max Level";
 

@@ -41,7 +41,7 @@ public class UpgradePanel {
 	protected Rect upgradeButtonRect = new Rect();
 	protected Rect upgradeButtonHitRect = new Rect();
 
-	protected Rect extraButtonRect = new Rect();
+	protected Rect nextButtonRect = new Rect();
 
 	protected Rect closeButtonRect = new Rect();
 
@@ -52,7 +52,7 @@ public class UpgradePanel {
 	private String selectedKey = null;
 
 	protected boolean upgradeButtonPressed = false;
-	protected boolean extraButtonPressed = false;
+	protected boolean nextButtonPressed = false;
 
 	protected boolean closePressed = false;
 	protected boolean helpPressed = false;
@@ -233,9 +233,9 @@ public class UpgradePanel {
 					upgradeButtonRect, null);
 		}
 
-		if (extraButtonPressed) {
+		if (nextButtonPressed) {
 			canvas.drawBitmap(ImageCache.nextButtonPressed, null,
-					extraButtonRect, null);
+					nextButtonRect, null);
 		}
 	}
 
@@ -252,11 +252,11 @@ public class UpgradePanel {
 		upgradeButtonHitRect.right = upgradeButtonRect.right;
 		upgradeButtonHitRect.bottom = upgradeButtonRect.bottom;
 
-		extraButtonRect.left = (int) (728 * ScreenConfig.scaleX);
-		extraButtonRect.top = (int) (409 * ScreenConfig.scaleY);
-		extraButtonRect.right = extraButtonRect.left
+		nextButtonRect.left = (int) (728 * ScreenConfig.scaleX);
+		nextButtonRect.top = (int) (409 * ScreenConfig.scaleY);
+		nextButtonRect.right = nextButtonRect.left
 				+ ImageCache.nextButtonPressed.getWidth();
-		extraButtonRect.bottom = extraButtonRect.top
+		nextButtonRect.bottom = nextButtonRect.top
 				+ ImageCache.nextButtonPressed.getHeight();
 
 		closeButtonRect.left = (int) (715 * ScreenConfig.scaleX);
@@ -326,8 +326,8 @@ public class UpgradePanel {
 			return UpgradeKeys.UPGRADE_BUTTON;
 		}
 
-		if (extraButtonRect.contains(x, y)) {
-			return UpgradeKeys.EXTRA_BUTTON;
+		if (nextButtonRect.contains(x, y)) {
+			return UpgradeKeys.NEXT_BUTTON;
 		}
 
 		return null;
@@ -345,8 +345,8 @@ public class UpgradePanel {
 
 			if (key.equals(UpgradeKeys.UPGRADE_BUTTON)) {
 				processUpgradeButton(true);
-			} else if (key.equals(UpgradeKeys.EXTRA_BUTTON)) {
-				setExtraButtonPressed(true);
+			} else if (key.equals(UpgradeKeys.NEXT_BUTTON)) {
+				setNextButtonPressed(true);
 			} else {
 				selectedKey = key;
 				String parentKey = upgradeNodes.get(selectedKey).parentKey;
@@ -574,11 +574,11 @@ public class UpgradePanel {
 		}
 	}
 
-	private void setExtraButtonPressed(boolean pressed) {
+	private void setNextButtonPressed(boolean pressed) {
 		if (pressed) {
-			extraButtonPressed = true;
+			nextButtonPressed = true;
 		} else {
-			extraButtonPressed = false;
+			nextButtonPressed = false;
 		}
 	}
 
@@ -623,11 +623,11 @@ public class UpgradePanel {
 				SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
 			}
 
-			if (extraButtonPressed) {
+			if (nextButtonPressed) {
 				GameFlowController.levelStartPending = true;
 				needsRefresh = true;
 
-				setExtraButtonPressed(false);
+				setNextButtonPressed(false);
 				// Difficulty is set from the stage just finished, before the increment.
 				SpawnerHub.setDifficulty(GameData.stage);
 				GameData.stage++;
