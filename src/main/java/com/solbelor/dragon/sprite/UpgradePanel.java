@@ -45,7 +45,7 @@ public class UpgradePanel {
 
 	protected Rect closeButtonRect = new Rect();
 
-	protected Rect helpButtonRect = new Rect();
+	protected Rect shopButtonRect = new Rect();
 
 	protected Paint paint = null;
 
@@ -55,7 +55,7 @@ public class UpgradePanel {
 	protected boolean nextButtonPressed = false;
 
 	protected boolean closePressed = false;
-	protected boolean helpPressed = false;
+	protected boolean shopPressed = false;
 
 	protected boolean touchActive = false;
 
@@ -90,7 +90,7 @@ public class UpgradePanel {
 		drawLabels(canvas);
 		drawGold(canvas);
 		if (!GameData.isGameSuccess && GameData.savedStage != 1) {
-			drawHelpButton(canvas);
+			drawShopButton(canvas);
 		}
 	}
 
@@ -116,13 +116,13 @@ public class UpgradePanel {
 		}
 	}
 
-	private void drawHelpButton(Canvas canvas) {
-		if (!helpPressed) {
+	private void drawShopButton(Canvas canvas) {
+		if (!shopPressed) {
 			BitmapUtils.drawBitmap(canvas, ImageCache.checkCart, null,
-					helpButtonRect, null);
+					shopButtonRect, null);
 		} else {
 			BitmapUtils.drawBitmap(canvas, ImageCache.checkCart, null,
-					helpButtonRect, null);
+					shopButtonRect, null);
 		}
 	}
 
@@ -266,13 +266,13 @@ public class UpgradePanel {
 		closeButtonRect.bottom = closeButtonRect.top
 				+ ImageCache.getCoins.getHeight();
 
-		helpButtonRect.left = (int) (715 * ScreenConfig.scaleX);
+		shopButtonRect.left = (int) (715 * ScreenConfig.scaleX);
 		// Unlike the other button rects, this one scales the bitmap's size by ScreenConfig's
 		// factors.
-		helpButtonRect.right = (int) (helpButtonRect.left + ImageCache.checkCart
+		shopButtonRect.right = (int) (shopButtonRect.left + ImageCache.checkCart
 				.getWidth() * ScreenConfig.scaleX);
-		helpButtonRect.top = (int) (150 * ScreenConfig.scaleY);
-		helpButtonRect.bottom = (int) (helpButtonRect.top + ImageCache.checkCart
+		shopButtonRect.top = (int) (150 * ScreenConfig.scaleY);
+		shopButtonRect.bottom = (int) (shopButtonRect.top + ImageCache.checkCart
 				.getHeight() * ScreenConfig.scaleY);
 	}
 
@@ -594,11 +594,11 @@ public class UpgradePanel {
 			closePressed = true;
 		}
 
-		// Same condition that decides whether the help button is drawn, so a hidden button cannot
+		// Same condition that decides whether the shop button is drawn, so a hidden button cannot
 		// be armed.
 		if (!GameData.isGameSuccess && GameData.savedStage != 1) {
-			if (helpButtonRect.contains(x, y)) {
-				helpPressed = true;
+			if (shopButtonRect.contains(x, y)) {
+				shopPressed = true;
 
 			}
 		}
@@ -606,14 +606,14 @@ public class UpgradePanel {
 
 	/**
 	 * Touch up carries no position, so an armed button fires wherever the finger lifts. Close
-	 * takes priority and only clears its flag, which also skips help and the other buttons for
+	 * takes priority and only clears its flag, which also skips the shop and the other buttons for
 	 * that release.
 	 */
 	public void onTouchUp() {
 		if (closePressed) {
 			closePressed = false;
-		} else if (helpPressed) {
-			helpPressed = false;
+		} else if (shopPressed) {
+			shopPressed = false;
 			GoldPurchaseScene.showPanel();
 			SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
 		} else {
