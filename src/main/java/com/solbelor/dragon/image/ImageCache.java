@@ -587,20 +587,20 @@ public class ImageCache {
 			boss2Attack3Frames = BitmapSplitter.loadFrames(resources, R.drawable.boss2_attack_3, 10,
 					ScreenConfig.scaleX, ScreenConfig.scaleY);
 			// The ten frames split 3 + 3 + 4 across the three arrays, sized to match.
-			boss2Attack3ADummy2[0] = boss2Attack3Frames[0];
-			boss2Attack3ADummy2[1] = boss2Attack3Frames[1];
-			boss2Attack3ADummy2[2] = boss2Attack3Frames[2];
-			boss2Attack3BDummy[0] = boss2Attack3Frames[3];
-			boss2Attack3BDummy[1] = boss2Attack3Frames[4];
-			boss2Attack3BDummy[2] = boss2Attack3Frames[5];
-			boss2Attack3CDummy[0] = boss2Attack3Frames[6];
-			boss2Attack3CDummy[1] = boss2Attack3Frames[7];
-			boss2Attack3CDummy[2] = boss2Attack3Frames[8];
-			boss2Attack3CDummy[3] = boss2Attack3Frames[9];
+			boss2Attack3SetA[0] = boss2Attack3Frames[0];
+			boss2Attack3SetA[1] = boss2Attack3Frames[1];
+			boss2Attack3SetA[2] = boss2Attack3Frames[2];
+			boss2Attack3SetB[0] = boss2Attack3Frames[3];
+			boss2Attack3SetB[1] = boss2Attack3Frames[4];
+			boss2Attack3SetB[2] = boss2Attack3Frames[5];
+			boss2Attack3SetC[0] = boss2Attack3Frames[6];
+			boss2Attack3SetC[1] = boss2Attack3Frames[7];
+			boss2Attack3SetC[2] = boss2Attack3Frames[8];
+			boss2Attack3SetC[3] = boss2Attack3Frames[9];
 
-			boss2Attack3AnimA = FrameUtil.createFrames(boss2Attack3ADummy2, 6);
-			boss2Attack3AnimB = FrameUtil.createFrames(boss2Attack3BDummy, 4);
-			boss2Attack3AnimC = FrameUtil.createFrames(boss2Attack3CDummy, 4);
+			boss2Attack3AnimA = FrameUtil.createFrames(boss2Attack3SetA, 6);
+			boss2Attack3AnimB = FrameUtil.createFrames(boss2Attack3SetB, 4);
+			boss2Attack3AnimC = FrameUtil.createFrames(boss2Attack3SetC, 4);
 
 			collectGarbage();
 
@@ -809,9 +809,9 @@ public class ImageCache {
 	public static Bitmap[] windFrames;
 
 	// BOSS
-	public static Bitmap[] boss2Attack3ADummy2 = new Bitmap[3];
-	public static Bitmap[] boss2Attack3BDummy = new Bitmap[3];
-	public static Bitmap[] boss2Attack3CDummy = new Bitmap[4];
+	public static Bitmap[] boss2Attack3SetA = new Bitmap[3];
+	public static Bitmap[] boss2Attack3SetB = new Bitmap[3];
+	public static Bitmap[] boss2Attack3SetC = new Bitmap[4];
 
 	public static Bitmap snow;
 	public static Bitmap[] bloodSmallFrames;
