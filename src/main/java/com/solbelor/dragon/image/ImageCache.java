@@ -60,8 +60,6 @@ public class ImageCache {
 	 */
 	private static boolean loadPrimaryImages(Context context) {
 		try {
-			boolean loaded = false;
-
 			final Resources resources = context.getResources();
 
 			// The plain bitmaps and their BitmapDrawable wrappers are assigned in pairs, each
@@ -442,9 +440,8 @@ public class ImageCache {
 			// Runs only after every primary image above has loaded without an OutOfMemoryError.
 			MainMenuScene.build();
 			collectGarbage();
-			loaded = true;
 
-			return loaded;
+			return true;
 		} catch (final OutOfMemoryError error) {
 			error.printStackTrace();
 			return false;
@@ -472,7 +469,6 @@ public class ImageCache {
 	 */
 	private static boolean loadBossImages(Context context) {
 		try {
-			boolean success = false;
 			final Resources resources = context.getResources();
 			BannerAdManager.init(context);
 			boss1Frames = BitmapUtils.loadBitmapFrames(boss1Frames, context, "boss1", 7, ScreenConfig.scaleX,
@@ -515,8 +511,7 @@ public class ImageCache {
 			bossBloodFrames = BitmapSplitter.loadFrames(resources, R.drawable.boss_blood, 6, ScreenConfig.scaleX,
 					ScreenConfig.scaleY);
 
-			success = true;
-			return success;
+			return true;
 		} catch (final OutOfMemoryError error) {
 			error.printStackTrace();
 			System.err.println("Out of Memory in step 2.");
@@ -530,7 +525,6 @@ public class ImageCache {
 	 */
 	private static boolean loadBoss2Images(Context context) {
 		try {
-			boolean success = false;
 			final Resources resources = context.getResources();
 
 			openFrames = BitmapUtils.loadBitmapFrames(openFrames, context, "open", 5, ScreenConfig.scaleX,
@@ -604,8 +598,7 @@ public class ImageCache {
 
 			collectGarbage();
 
-			success = true;
-			return success;
+			return true;
 		} catch (final OutOfMemoryError error) {
 			error.printStackTrace();
 			System.err.println("Out of Memory in step 3.");
