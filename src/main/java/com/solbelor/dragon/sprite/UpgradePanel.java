@@ -137,7 +137,7 @@ public class UpgradePanel {
 	private void drawTitle(Canvas canvas) {
 		if (selectedKey != null) {
 			paint.setTextSize((float) (15 * 1.1 * scaleX));
-			canvas.drawText(infoNodes.get(selectedKey).key, 35 * scaleX, 288
+			canvas.drawText(infoNodes.get(selectedKey).title, 35 * scaleX, 288
 					* scaleY, paint);
 		}
 	}
