@@ -969,12 +969,12 @@ public class UpgradePanel {
 	 * visibility is reapplied. Swapping the first two steps would wipe the unlocks.
 	 */
 	public void update() {
-		updateIcons();
+		resetInfoToggles();
 		updateUpgradeNodes();
 		updateIconStates();
 	}
 
-	private void updateIcons() {
+	private void resetInfoToggles() {
 		for (String key : infoNodes.keySet()) {
 			infoNodes.get(key).resetToggle();
 		}
