@@ -779,17 +779,17 @@ public class UpgradePanel {
 			}
 		} else if (UpgradeKeys.DEVELOP_POISON_ARROW.equals(selectedKey)) {
 			// 10000 minus 1000 per level; level 5 gives 5000.
-			int posionCdTime = 10000 - l * 1000;
-			DebugLog.logError("level", "posion cdTime = " + posionCdTime);
+			int poisonCdTime = 10000 - l * 1000;
+			DebugLog.logError("level", "posion cdTime = " + poisonCdTime);
 			GameData.poisonArrowCdLevel = l;
-			GameData.poisonArrowCdTime = posionCdTime;
+			GameData.poisonArrowCdTime = poisonCdTime;
 			if (GameData.poisonArrowCdLevel > 0) {
 				GameData.isPoisonCdUpgraded = true;
 				if (GameData.poisonArrowPowerLevel == 0) {
-					int posionPower = 10;
-					DebugLog.logError("level", "posion power = " + posionPower);
+					int poisonPower = 10;
+					DebugLog.logError("level", "posion power = " + poisonPower);
 					GameData.poisonArrowPowerLevel = 1;
-					GameData.poisonArrowPower = posionPower;
+					GameData.poisonArrowPower = poisonPower;
 					GameData.isPoisonPowerUnlocked = true;
 
 					// Same free first level as the paralysis arrow: the seeded 10 equals 10 * 1
@@ -800,10 +800,10 @@ public class UpgradePanel {
 				}
 			}
 		} else if (UpgradeKeys.UPGRADE_POISON_ARROW.equals(selectedKey)) {
-			int posionPower = 0 + 10 * l;
-			DebugLog.logError("level", "posion power = " + posionPower);
+			int poisonPower = 0 + 10 * l;
+			DebugLog.logError("level", "posion power = " + poisonPower);
 			GameData.poisonArrowPowerLevel = l;
-			GameData.poisonArrowPower = posionPower;
+			GameData.poisonArrowPower = poisonPower;
 			if (GameData.poisonArrowPowerLevel > 0) {
 				GameData.isPoisonPowerUnlocked = true;
 			}
