@@ -36,7 +36,7 @@ public class UpgradePanel {
 
 	protected Rect highlightRect = new Rect();
 	protected Rect screenRect = new Rect();
-	protected Rect iconRect = new Rect();
+	protected Rect treeRect = new Rect();
 
 	protected Rect upgradeButtonRect = new Rect();
 	protected Rect upgradeButtonHitRect = new Rect();
@@ -220,7 +220,7 @@ public class UpgradePanel {
 	private void drawBackground(Canvas canvas) {
 		// The tree image is drawn first; icons are drawn over it later in drawNodes.
 		canvas.drawBitmap(ImageCache.weaponBackground, 0.0f, 0.0f, null);
-		canvas.drawBitmap(ImageCache.skillTreeTopHalf, null, iconRect, null);
+		canvas.drawBitmap(ImageCache.skillTreeTopHalf, null, treeRect, null);
 	}
 
 	private void drawNodes(Canvas canvas) {
@@ -290,11 +290,11 @@ public class UpgradePanel {
 	}
 
 	private void initTopRect() {
-		iconRect.left = (int) (25 * scaleX);
-		iconRect.top = (int) (topBarHeight + 3 * scaleY);
+		treeRect.left = (int) (25 * scaleX);
+		treeRect.top = (int) (topBarHeight + 3 * scaleY);
 
-		iconRect.right = (int) (ImageCache.skillTreeTopHalf.getWidth() * scaleX + iconRect.left);
-		iconRect.bottom = (int) (ImageCache.skillTreeTopHalf.getHeight() * scaleY + iconRect.top);
+		treeRect.right = (int) (ImageCache.skillTreeTopHalf.getWidth() * scaleX + treeRect.left);
+		treeRect.bottom = (int) (ImageCache.skillTreeTopHalf.getHeight() * scaleY + treeRect.top);
 	}
 
 	public UpgradePanel() {
