@@ -326,7 +326,7 @@ public class AdManager {
      * The seed is in [0,1). Example: with mobsageWeight 0.3, seed 0.2 shows Mobsage, and any seed
      * at or above 0.3 shows Smartmad.
      */
-    private void pickAdByWeightA(float seed) {
+    private void pickMobsageOrSmartmad(float seed) {
         if (seed < AdConfig.mobsageWeight) {
             showMobsageAds();
         } else if (seed >= AdConfig.mobsageWeight
@@ -342,7 +342,7 @@ public class AdManager {
      * Example: with admobRate 0.7, seed 0.5 shows AdMob and 0.85 shows Mobclix. A rate of 1 or
      * more always gives AdMob, 0 or less always Mobclix.
      */
-    private void pickAdByWeightB(float seed) {
+    private void pickAdmobOrMobclix(float seed) {
         if (seed < AdConfig.admobRate) {
             showAdmobAds();
         } else if (seed >= AdConfig.admobRate &&
@@ -392,12 +392,12 @@ public class AdManager {
                 if (AdConfig.isEnableLocale) {
                     AdLog.debug("isEnableLocale");
                     if (AdConfig.isChinaLocale()) {
-                        pickAdByWeightA(seed);
+                        pickMobsageOrSmartmad(seed);
                     } else {
-                        pickAdByWeightB(seed);
+                        pickAdmobOrMobclix(seed);
                     }
                 } else {
-                    pickAdByWeightB(seed);
+                    pickAdmobOrMobclix(seed);
                 }
 
             }
