@@ -30,7 +30,7 @@ public class AdManager {
             switch (msg.what) {
 
                 case 0:
-                    showSmartAds();
+                    showSmartmadAds();
                     break;
                 case 1:
                     showMobsageAds();
@@ -47,7 +47,7 @@ public class AdManager {
         }
     };
 
-    private AdView smartView;
+    private AdView smartmadView;
 
     private RelativeLayout adContainer;
 
@@ -177,7 +177,7 @@ public class AdManager {
                         AdLog.debug("ctx is null!");
                     }
                     prepareAds(ctx);
-                    addSmartView(ctx);
+                    addSmartmadView(ctx);
                 }
                 addAdmobView(ctx);
 
@@ -230,13 +230,13 @@ public class AdManager {
         }
     }
 
-    private void addSmartView(Activity ctx) {
+    private void addSmartmadView(Activity ctx) {
 
-        smartView = new AdView(ctx, null, 0, AdConfig.smartmadId, 60, 0, 3,
+        smartmadView = new AdView(ctx, null, 0, AdConfig.smartmadId, 60, 0, 3,
                 false);
-        adContainer.addView(smartView);
-        smartView.setVisibility(View.GONE);
-        smartView.setListener(new AdListener() {
+        adContainer.addView(smartmadView);
+        smartmadView.setVisibility(View.GONE);
+        smartmadView.setListener(new AdListener() {
 
             @Override
             public void onAdFullScreenStatus(boolean fullScreen) {
@@ -264,15 +264,15 @@ public class AdManager {
         AdLog.info("show mobsage ad");
         showView(adContainer);
         hideView(mobclixView);
-        hideView(smartView);
+        hideView(smartmadView);
         hideView(admobView);
     }
 
-    private void showSmartAds() {
+    private void showSmartmadAds() {
         AdLog.info("show smartmad ad");
 
         showView(adContainer);
-        showView(smartView);
+        showView(smartmadView);
         hideView(mobclixView);
         hideView(admobView);
     }
@@ -288,7 +288,7 @@ public class AdManager {
                 e.printStackTrace();
             }
         }
-        hideView(smartView);
+        hideView(smartmadView);
         hideView(admobView);
     }
 
@@ -307,7 +307,7 @@ public class AdManager {
             }
         }
         hideView(mobclixView);
-        hideView(smartView);
+        hideView(smartmadView);
     }
 
     private void hideView(View view) {
@@ -331,10 +331,10 @@ public class AdManager {
             showMobsageAds();
         } else if (seed >= AdConfig.mobsageWeight
                 && seed < AdConfig.mobsageWeight + AdConfig.smartmadRate) {
-            showSmartAds();
+            showSmartmadAds();
         }
         else {
-            showSmartAds();
+            showSmartmadAds();
         }
     }
 
