@@ -152,21 +152,21 @@ public class AdConfig {
         adManagers.add(adManager);
     }
 
-    private static void initConfig(Activity ctx, String admobId, String pname,
+    private static void initConfig(Activity ctx, String defaultAdmobId, String packageName,
                                    boolean showOnLoad, AdLoadListener listener) {
 
         primaryListener = listener;
         AdConfig.showOnLoad = showOnLoad;
-        AdConfig.defaultAdmobId = admobId;
+        AdConfig.defaultAdmobId = defaultAdmobId;
         AdConfig.activity = ctx;
-        // pname is appended without encoding, so it must already be URL-safe.
+        // packageName is appended without encoding, so it must already be URL-safe.
         AdConfig.configUrl = "http://ads.example:8080/ads-server/ad?pname="
-                + pname;
+                + packageName;
     }
 
-    public static void init(Activity ctx, String admobId, String pname,
+    public static void init(Activity ctx, String defaultAdmobId, String packageName,
                             AdLoadListener listener) {
-        initConfig(ctx, admobId, pname, true, listener);
+        initConfig(ctx, defaultAdmobId, packageName, true, listener);
     }
 
     private static void startAdManagers() {
