@@ -218,15 +218,14 @@ public class AdConfig {
 
         try {
             String configInfo = fetchConfigText(configUrl);
-            StringReader sr = new StringReader(configInfo);
-            BufferedReader ins = new BufferedReader(sr);
+            BufferedReader reader = new BufferedReader(new StringReader(configInfo));
 
-            String line1 = ins.readLine();
-            String line2 = ins.readLine();
-            String line3 = ins.readLine();
-            String line4 = ins.readLine();
-            String line5 = ins.readLine();
-            String line6 = ins.readLine();
+            String line1 = reader.readLine();
+            String line2 = reader.readLine();
+            String line3 = reader.readLine();
+            String line4 = reader.readLine();
+            String line5 = reader.readLine();
+            String line6 = reader.readLine();
 
             AdLog.debug("line6:" + line6);
 
