@@ -358,10 +358,9 @@ public class AdConfig {
     /**
      * A non-200 status aborts the request and throws, which parseConfig turns into onFailure.
      */
-    private static String fetchConfigText(String configPath)
+    private static String fetchConfigText(String url)
             throws URISyntaxException, IOException, Exception {
-        URI url2 = new URI(configPath);
-        HttpGet httpGet = new HttpGet(url2);
+        HttpGet httpGet = new HttpGet(new URI(url));
         httpGet.setHeader("Content-Type", "text/json");
         httpGet.setHeader("Content-Encoding", "UTF-8");
         HttpClient httpClient = new DefaultHttpClient();
