@@ -260,12 +260,12 @@ public class AdConfig {
      */
     private static void parseFlags(String line) {
         try {
-            final String[] arrays = line.split(";");
+            final String[] fields = line.split(";");
 
-            isEnableAd = Integer.parseInt(arrays[0]) == 1;
-            isEnableLocale = (Integer.parseInt(arrays[1]) == 1);
-            if (arrays != null && arrays.length > 2) {
-                isEnableExtra = (Integer.parseInt(arrays[2]) == 1);
+            isEnableAd = Integer.parseInt(fields[0]) == 1;
+            isEnableLocale = (Integer.parseInt(fields[1]) == 1);
+            if (fields != null && fields.length > 2) {
+                isEnableExtra = (Integer.parseInt(fields[2]) == 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -278,13 +278,13 @@ public class AdConfig {
      */
     private static void parseMobsageConfig(String line) {
         try {
-            final String[] arrays = line.split(";");
+            final String[] fields = line.split(";");
 
-            String[] mobsageInfo = arrays[0].split(":");
+            String[] mobsageInfo = fields[0].split(":");
             mobsageWeight = Float.parseFloat(mobsageInfo[0]);
             mobsageId = mobsageInfo[1];
 
-            String[] smartmadInfo = arrays[1].split(":");
+            String[] smartmadInfo = fields[1].split(":");
             smartmadRate = Float.parseFloat(smartmadInfo[0]);
             smartmadId = smartmadInfo[1];
 
@@ -299,14 +299,14 @@ public class AdConfig {
      */
     private static void parseAdmobConfig(String line) {
         try {
-            final String[] arrays = line.split(";");
-            String[] admobInfo = arrays[0].split(":");
+            final String[] fields = line.split(";");
+            String[] admobInfo = fields[0].split(":");
 
             admobRate = Float.parseFloat(admobInfo[0]);
             admobId = admobInfo[1];
 
-            if (arrays.length > 1) {
-                String[] backupInfo = arrays[1].split(":");
+            if (fields.length > 1) {
+                String[] backupInfo = fields[1].split(":");
                 admobBackupRate = Float.parseFloat(backupInfo[0]);
                 admobBackupId = backupInfo[1];
             }
@@ -320,10 +320,10 @@ public class AdConfig {
      */
     private static void parseOfferWallConfig(String line) {
         try {
-            final String[] arrays = line.split(";");
+            final String[] fields = line.split(";");
 
-            offerWallTapjoyWeight = Float.parseFloat(arrays[0]);
-            offerWallSponsorpayWeight = Float.parseFloat(arrays[1]);
+            offerWallTapjoyWeight = Float.parseFloat(fields[0]);
+            offerWallSponsorpayWeight = Float.parseFloat(fields[1]);
         } catch (Exception e) {
             e.printStackTrace();
             AdLog.debug(e.getMessage());
@@ -344,11 +344,11 @@ public class AdConfig {
             return;
         }
         try {
-            final String[] arrays = line.split(";");
+            final String[] fields = line.split(";");
 
-            selfAdsWeight = Float.parseFloat(arrays[0]);
-            chartboostWeight = Float.parseFloat(arrays[1]);
-            applovinWeight = Float.parseFloat(arrays[2]);
+            selfAdsWeight = Float.parseFloat(fields[0]);
+            chartboostWeight = Float.parseFloat(fields[1]);
+            applovinWeight = Float.parseFloat(fields[2]);
         } catch (Exception e) {
             e.printStackTrace();
             AdLog.debug(e.getMessage());
