@@ -233,7 +233,7 @@ public class AdConfig {
             // values, and the load still counts as a success. Only the fetch itself leads to
             // onFailure.
             parseFlags(line1);
-            parseMobsageConfig(line2);
+            parseMobsageSmartmadConfig(line2);
             parseAdmobConfig(line3);
             parseOfferWallConfig(line4);
             setExtraConfig(line5);
@@ -276,7 +276,7 @@ public class AdConfig {
      * Format "weight:id;rate:id", e.g. "0.3:<id>;0.7:<id>". An id containing ':' keeps only the
      * part before that colon.
      */
-    private static void parseMobsageConfig(String line) {
+    private static void parseMobsageSmartmadConfig(String line) {
         try {
             final String[] fields = line.split(";");
 
