@@ -25,7 +25,7 @@ public class GameData {
     public static boolean isGameSuccess = false;
     public static boolean isHelpShown = false;
     public static boolean isRate = false;
-    public static int baseArrowCount = 1;
+    public static int gamePhase = 1;
     public static boolean isMusicOn = true;
     public static boolean isAutoPlay = false;
     public static boolean isTestMode = false;

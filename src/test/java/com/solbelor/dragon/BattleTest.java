@@ -49,7 +49,7 @@ public class BattleTest
     {
         device = new Device(true);
         GameData.savedStage = 1;
-        GameData.baseArrowCount = 1;
+        GameData.gamePhase = 1;
         device.press(355, 365);
         world = (BattleScene) get(get(device.game(), "controller"), "world");
         device.frames(90);
@@ -234,7 +234,7 @@ public class BattleTest
         assertTrue("castle shakes", ((WaveSprite) get(world, "gaugeLayer")).active);
         device.frames(1);
         device.idle();
-        assertEquals(6, GameData.baseArrowCount);
+        assertEquals(6, GameData.gamePhase);
         assertTrue(device.dialog() instanceof GameOverDialog);
 
         // on a taller screen the castle stands at its scaled place

@@ -40,7 +40,7 @@ public class CampaignTest
         device = new Device(true);
         device.click("day_add_gold_dialog_button");
         GameData.isGameSuccess = false;
-        GameData.baseArrowCount = 1;
+        GameData.gamePhase = 1;
         if (savedStage > 1)
         {
             GameData.resetGame();
@@ -57,7 +57,7 @@ public class CampaignTest
     private int clearStage()
     {
         int kills = 0;
-        for (int i = 0; i < 3000 && GameData.baseArrowCount == 1; i++)
+        for (int i = 0; i < 3000 && GameData.gamePhase == 1; i++)
         {
             for (Enemy enemy : EnemySpawner.enemies)
             {
@@ -83,7 +83,7 @@ public class CampaignTest
         menu(1, 0);
         device.press(355, 365);
         assertEquals(2, device.state());
-        assertEquals(1, GameData.baseArrowCount);
+        assertEquals(1, GameData.gamePhase);
         assertEquals(1, GameData.stage);
         device.shot("campaign-banner");
         device.frames(150);
@@ -96,7 +96,7 @@ public class CampaignTest
         int x = enemy.getX();
         device.frames(40);
         assertTrue("flies in from the right", enemy.getX() < x - 20 && x > 700);
-        assertEquals(1, GameData.baseArrowCount);
+        assertEquals(1, GameData.gamePhase);
         device.shot("campaign-enemies");
     }
 
@@ -110,7 +110,7 @@ public class CampaignTest
         StageProgress script = new StageProgress();
         script.setStage(1);
         assertEquals(script.remainingEnemies, clearStage());
-        assertEquals(2, GameData.baseArrowCount);
+        assertEquals(2, GameData.gamePhase);
         assertTrue(ResultScreen.hudTopLeft > 0);
         assertEquals(gold + ResultScreen.hudTopLeft, GameData.gold);
         assertEquals(GameData.people * 15, ResultScreen.hudTopRight);
@@ -118,7 +118,7 @@ public class CampaignTest
         device.frames(2);
         device.shot("campaign-result");
         device.press(600, 375);
-        assertEquals(3, GameData.baseArrowCount);
+        assertEquals(3, GameData.gamePhase);
         device.shot("campaign-upgrade");
     }
 
@@ -127,7 +127,7 @@ public class CampaignTest
     {
         menu(2, 3000);
         device.press(355, 295);
-        assertEquals(3, GameData.baseArrowCount);
+        assertEquals(3, GameData.gamePhase);
         assertEquals(1, GameData.stage);
         device.press(90, upgradeNodeY());
         device.press(520, 440);
@@ -142,7 +142,7 @@ public class CampaignTest
         device.click("ok_btn");
 
         device.press(700, 440);
-        assertEquals(1, GameData.baseArrowCount);
+        assertEquals(1, GameData.gamePhase);
         assertEquals(2, GameData.stage);
         assertEquals(2, GameData.savedStage);
         for (int i = 0; i < 500 && EnemySpawner.enemies.isEmpty(); i++)
@@ -175,7 +175,7 @@ public class CampaignTest
             device.frames(1);
         }
         assertTrue("endless waves: " + spawned, spawned > 10);
-        assertEquals(1, GameData.baseArrowCount);
+        assertEquals(1, GameData.gamePhase);
         device.shot("campaign-training");
     }
 
@@ -192,7 +192,7 @@ public class CampaignTest
         assertEquals(1, device.state());
 
         device.press(355, 295);
-        assertEquals(3, GameData.baseArrowCount);
+        assertEquals(3, GameData.gamePhase);
         device.press(690, 170);
         device.shot("campaign-shop-upgrade");
         device.press(690, 230);

@@ -403,7 +403,7 @@ public class Device
     public String status()
     {
         StringBuilder line = new StringBuilder();
-        line.append("state=").append(state()).append(" phase=").append(GameData.baseArrowCount)
+        line.append("state=").append(state()).append(" phase=").append(GameData.gamePhase)
                 .append(" stage=").append(GameData.stage).append(" gold=").append(GameData.gold)
                 .append(" food=").append(GameData.food).append(" hp=").append(GameData.castleCurrentHp)
                 .append('/').append(GameData.castleMaxHp);

@@ -70,7 +70,7 @@ public class StartTest
         GameData.lastTime = System.currentTimeMillis();
         IntCodec.putLong(app, "XML_LAST_TIME", GameData.lastTime);
         GameData.isGameSuccess = false;
-        GameData.baseArrowCount = 1;
+        GameData.gamePhase = 1;
         // a context of this test's app: an earlier test's one stores elsewhere
         GameData.setContext(app);
         return new Device(true);
@@ -126,7 +126,7 @@ public class StartTest
         device = start();
         device.frames(1);
         tap(355, 300); // Continue: stage 4, upgrade screen
-        assertEquals(3, GameData.baseArrowCount);
+        assertEquals(3, GameData.gamePhase);
         GameData.gold = 4321;
         tap(690, 420); // next stage: the snapshot is saved
         assertEquals(5, GameData.stage);
@@ -177,7 +177,7 @@ public class StartTest
         tap(355, 300);
         tap(690, 420);
         assertEquals(16, GameData.stage);
-        assertEquals(1, GameData.baseArrowCount);
+        assertEquals(1, GameData.gamePhase);
         Object controller = field(device.game(), device.game().getClass(), "controller");
         BattleScene world = (BattleScene) field(controller, GameFlowController.class, "world");
         int stagesLeft = world.stageCount;
@@ -185,7 +185,7 @@ public class StartTest
         world.levelEnded = true;
         device.frames(20);
         assertTrue(device.dialogTexts().contains(app.getString(R.string.lite_title)));
-        assertEquals(1, GameData.baseArrowCount);
+        assertEquals(1, GameData.gamePhase);
         assertEquals(16, GameData.stage);
         assertEquals(stagesLeft, world.stageCount);
         assertEquals(food, GameData.food);

@@ -26,10 +26,10 @@ public class AimScene extends GameState {
 
     @Override
     public void switchToState3() {
-        // The sub panel is shown only when leaving play with baseArrowCount 1, but sound is turned
+        // The sub panel is shown only when leaving play with gamePhase 1, but sound is turned
         // off on every entry to state 3.
         if (state == 2)
-            if (GameData.baseArrowCount == 1) {
+            if (GameData.gamePhase == 1) {
                 MainMenuScene.mainPanel.setVisible(false);
                 MainMenuScene.subPanel.setVisible(true);
             }
@@ -57,7 +57,7 @@ public class AimScene extends GameState {
     }
 
     /**
-     * Steps back one level. The menu opens the exit prompt. Play pauses only while baseArrowCount
+     * Steps back one level. The menu opens the exit prompt. Play pauses only while gamePhase
      * is 1. State 3 resumes play and music. State 4 returns to the menu.
      */
     @Override
@@ -76,7 +76,7 @@ public class AimScene extends GameState {
                 });
                 return;
             case 2:
-                if (GameData.baseArrowCount == 1) {
+                if (GameData.gamePhase == 1) {
                     switchToState3();
                     GameActivity.pauseMusic();
                 }

@@ -39,7 +39,7 @@ import com.solbelor.util.ChannelUtils;
 import com.solbelor.weapondb.WeaponDb;
 
 /**
- * Drives the game phase held in GameData.baseArrowCount. Phase 1 plays and draws the world with
+ * Drives the game phase held in GameData.gamePhase. Phase 1 plays and draws the world with
  * the achievement popup. Phase 2 shows stageView and phase 3 shows aimView. Phase 5 follows
  * success, and phase 6 follows a lost castle or empty food. Any other value draws and updates
  * nothing.
@@ -149,7 +149,7 @@ public class GameFlowController {
                     // Returns to the menu. Gold and score are committed only when isBonusReady is
                     // set: startNewGame sets it, while loaded and retried levels clear it.
                     case 8:
-                        GameData.baseArrowCount = 1;
+                        GameData.gamePhase = 1;
                         resultPending = false;
                         GameActivity.resumeMusic();
                         if (GameData.isBonusReady)
@@ -280,7 +280,7 @@ public class GameFlowController {
     }
 
     public void draw(Canvas canvas) {
-        switch (GameData.baseArrowCount) {
+        switch (GameData.gamePhase) {
             case 1:
                 this.world.drawFrame(canvas);
                 this.eventTracker.draw(canvas);
@@ -309,10 +309,10 @@ public class GameFlowController {
     private void checkLivesDepleted() {
         if (GameData.castleCurrentHp <= 0) {
             GameData.castleCurrentHp = 0;
-            if (GameData.baseArrowCount != 6) {
+            if (GameData.gamePhase != 6) {
                 messageHandler.sendEmptyMessage(300);
             }
-            GameData.baseArrowCount = 6;
+            GameData.gamePhase = 6;
         }
     }
 
@@ -328,7 +328,7 @@ public class GameFlowController {
 
             // The phase becomes 2 before the food check, which then overrides it with 6 when food
             // runs out.
-            GameData.baseArrowCount = 2;
+            GameData.gamePhase = 2;
             // Firing costs people * 15 food, and the bottom HUD value is 50 times that. With 4
             // people, 60 food is spent and 3000 is shown.
             ResultScreen.hudTopRight = GameData.people * 15;
@@ -338,7 +338,7 @@ public class GameFlowController {
             if (GameData.food <= 0) {
                 GameData.food = 0;
                 messageHandler.sendEmptyMessage(600);
-                GameData.baseArrowCount = 6;
+                GameData.gamePhase = 6;
                 return;
             }
 
@@ -352,7 +352,7 @@ public class GameFlowController {
         // Sends 400 once: the phase becomes 5, and updatePlaying runs only in phase 1.
         if (GameData.isGameSuccess) {
             messageHandler.sendEmptyMessage(400);
-            GameData.baseArrowCount = 5;
+            GameData.gamePhase = 5;
         } else {
             if (world.gaugeLayer.count > 0) {
                 world.allowAim = false;
@@ -362,7 +362,7 @@ public class GameFlowController {
     }
 
     public void onTouchDown(int x, int y, int power, float angle) {
-        switch (GameData.baseArrowCount) {
+        switch (GameData.gamePhase) {
             case 1:
                 this.world.onTouchDown(x, y);
                 break;
@@ -376,7 +376,7 @@ public class GameFlowController {
     }
 
     public void onTouchUp(int x, int y, int power, float angle) {
-        switch (GameData.baseArrowCount) {
+        switch (GameData.gamePhase) {
             case 1:
                 this.world.onTouchUp(power, angle);
                 break;
@@ -400,7 +400,7 @@ public class GameFlowController {
         if (this.aimView.needsRefresh) {
             this.world.restart();
             this.world.initLayout();
-            GameData.baseArrowCount = 1;
+            GameData.gamePhase = 1;
             this.aimView.needsRefresh = false;
         }
     }
@@ -438,7 +438,7 @@ public class GameFlowController {
     public void update() {
         // Runs before the phase switch, so a lost castle moves to phase 6 within the same frame.
         checkLivesDepleted();
-        switch (GameData.baseArrowCount) {
+        switch (GameData.gamePhase) {
             case 1:
                 // Set by startLoadedLevel, so music restarts on the first play frame of that
                 // level.
@@ -564,7 +564,7 @@ public class GameFlowController {
     private void startNewGame() {
         GameData.loadGameState();
         this.aimView.update();
-        GameData.baseArrowCount = 1;
+        GameData.gamePhase = 1;
         GameData.defaultTierA = 1;
         Stage.init(GameData.defaultTierA);
         this.world.restart();
@@ -636,10 +636,10 @@ public class GameFlowController {
         // the stage is set to 1 and play starts directly in phase 1.
         if (GameData.stage > 1) {
             GameData.stage -= 1;
-            GameData.baseArrowCount = 3;
+            GameData.gamePhase = 3;
         } else {
             GameData.stage = 1;
-            GameData.baseArrowCount = 1;
+            GameData.gamePhase = 1;
         }
         GameData.defaultTierA = 1;
         Stage.init(GameData.defaultTierA);

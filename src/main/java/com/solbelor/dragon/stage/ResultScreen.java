@@ -160,7 +160,7 @@ public class ResultScreen
         {
             DebugLog.logError("----", "NEXT_BUTTON");
 
-            GameData.baseArrowCount = 3;
+            GameData.gamePhase = 3;
 
             SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
         }
