@@ -101,10 +101,10 @@ public class GameData {
     public static boolean isIceMagicBuilt = false;
     public static boolean isWindMagicBuilt = false;
     public static boolean isLightMagicBuilt = false;
-    public static boolean isKillAchieved = false;
-    public static boolean isFireAchieved = false;
-    public static boolean isIceAchieved = false;
-    public static boolean isWindAchieved = false;
+    public static boolean isFireMagicActive = false;
+    public static boolean isIceMagicActive = false;
+    public static boolean isWindMagicActive = false;
+    public static boolean isLightMagicActive = false;
 
     public static int defaultTierA = 1;
     public static int defaultTierB = 1;
@@ -523,11 +523,11 @@ public class GameData {
      * left as they are. deriveStats relies on this, because it cannot lower a flag.
      */
     private static void resetFlags() {
-        isKillAchieved = false;
+        isFireMagicActive = false;
 
-        isFireAchieved = false;
-        isIceAchieved = false;
-        isWindAchieved = false;
+        isIceMagicActive = false;
+        isWindMagicActive = false;
+        isLightMagicActive = false;
         isCastleUpgraded = false;
         isMoveUpgraded = false;
         moveTime = 5;

@@ -297,26 +297,26 @@ public class BattleScene {
 			if (!GameData.isBonusReady) {
 				playerShip.updateMove();
 			}
-			if (GameData.isKillAchieved && GameData.isFireMagicBuilt) {
+			if (GameData.isFireMagicActive && GameData.isFireMagicBuilt) {
 				// Magic one and two fire on every frame their ready flag and build flag both hold.
 				waveManager.activate(1);
 				waveManager.fire(1);
 			}
-			if (GameData.isFireAchieved && GameData.isIceMagicBuilt) {
+			if (GameData.isIceMagicActive && GameData.isIceMagicBuilt) {
 				waveManager.activate(2);
 				waveManager.fire(2);
 			}
-			if (GameData.isIceAchieved && GameData.isWindMagicBuilt) {
+			if (GameData.isWindMagicActive && GameData.isWindMagicBuilt) {
 				waveManager.fire(3);
 				// specialActive and bonusDamage are read by updateEnemies, which ran at the top of
 				// this frame, so they take effect on the next frame's updateEnemies and are
 				// cleared there after one pass.
 				specialActive = true;
-				// Ice is fired once per achievement because the flag is cleared here.
-				GameData.isIceAchieved = false;
+				// Wind is fired once per use because the flag is cleared here.
+				GameData.isWindMagicActive = false;
 			}
 
-			if (GameData.isWindAchieved && GameData.isLightMagicBuilt) {
+			if (GameData.isLightMagicActive && GameData.isLightMagicBuilt) {
 				waveManager.activate(4);
 				waveManager.fire(4);
 				// hitCombo is static, so it keeps counting across BattleScene instances. It rises

@@ -61,7 +61,7 @@ public class PowerButtonFour extends TouchButton
         if (GameData.isWindMagicBuilt && cooldown.ready)
         {
             SoundEffects.play(SoundEffects.SOUND_WIND);
-            GameData.isIceAchieved = true;
+            GameData.isWindMagicActive = true;
             cooldown.start();
 
             // Uses while a bonus is ready are not counted in achievementWind and are not charged.

@@ -46,7 +46,7 @@ public class PowerButtonOne extends TouchButton
         {
             SoundEffects.play(SoundEffects.SOUND_FIRE);
 
-            GameData.isKillAchieved = true;
+            GameData.isFireMagicActive = true;
 
             cooldown.start();
 

@@ -44,7 +44,7 @@ public class PowerButtonThree extends TouchButton
         // at most once per cooldown.
         if (GameData.isLightMagicBuilt && cooldown.ready)
         {
-            GameData.isWindAchieved = true;
+            GameData.isLightMagicActive = true;
             SoundEffects.play(SoundEffects.SOUND_LIGHT);
 
             cooldown.start();

@@ -46,7 +46,7 @@ public class PowerButtonTwo extends TouchButton
         {
             SoundEffects.play(SoundEffects.SOUND_ICE);
 
-            GameData.isFireAchieved = true;
+            GameData.isIceMagicActive = true;
             // Starting clears ready, which blocks further uses until the overlay finishes.
             cooldown.start();
 

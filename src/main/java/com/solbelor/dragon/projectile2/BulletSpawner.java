@@ -106,7 +106,7 @@ public class BulletSpawner {
 		for (int i = 0; i < laneUsed.length; i++)
 			laneUsed[i] = false;
 
-		// reset also clears GameData.isFireAchieved.
-		GameData.isFireAchieved = false;
+		// reset also clears GameData.isIceMagicActive.
+		GameData.isIceMagicActive = false;
 	}
 }

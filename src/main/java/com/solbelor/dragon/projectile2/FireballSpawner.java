@@ -108,7 +108,7 @@ public class FireballSpawner {
 		for (int i = 0; i < laneUsed.length; i++)
 			laneUsed[i] = false;
 
-		// reset also clears GameData.isKillAchieved.
-		GameData.isKillAchieved = false;
+		// reset also clears GameData.isFireMagicActive.
+		GameData.isFireMagicActive = false;
 	}
 }

@@ -69,7 +69,7 @@ public class MissileSpawner {
             if (wave > 5) {
                 active = false;
                 wave = 0;
-                GameData.isWindAchieved = false;
+                GameData.isLightMagicActive = false;
                 BattleScene.hitCombo = 0;
             }
         }
