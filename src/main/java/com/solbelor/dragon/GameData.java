@@ -51,7 +51,7 @@ public class GameData {
     public static boolean isArrowTwoUnlocked = false;
     public static int arrowTwoNumberLevel = 0;
     public static int arrowTwoNum = 0;
-    public static int arrowTwoBase = 1;
+    public static int arrowMode = 1;
 
     public static boolean isPoisonPowerUnlocked = false;
     public static boolean isDizzyPowerUnlocked = false;
@@ -258,7 +258,7 @@ public class GameData {
             isArrowOneUpgraded = true;
         }
         // Level 0 gives one arrow, so this count is always one more than its level. arrowTwoNum
-        // below equals its level directly, and arrowTwoBase is never changed here.
+        // below equals its level directly, and arrowMode is never changed here.
         arrowOneNum = 1 + arrowOneNumLevel;
         DebugLog.logError("cal", "arrow_one_num = " + arrowOneNum);
         if (buildArrowTwoLevel > 0) {
@@ -554,7 +554,7 @@ public class GameData {
         isBuildLabUpgraded = false;
         arrowPower = 50;
         arrowOneNum = 0;
-        arrowTwoBase = 1;
+        arrowMode = 1;
         isArrowOneUpgraded = false;
         isArrowTwoUpgraded = false;
         isArrowTwoUnlocked = false;

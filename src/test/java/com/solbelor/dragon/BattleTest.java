@@ -258,12 +258,12 @@ public class BattleTest
         start();
         GameData.isPoisonPowerUnlocked = true;
         device.press(407, 450);
-        assertEquals(2, GameData.arrowTwoBase);
+        assertEquals(2, GameData.arrowMode);
         assertTrue(arrows().isEmpty());
         fire();
         assertEquals(2, arrows().get(0).type);
         assertFalse(((TouchButton) get(world, "buttonB")).cooldown.ready);
-        assertEquals(1, GameData.arrowTwoBase);
+        assertEquals(1, GameData.arrowMode);
     }
 
     @Test

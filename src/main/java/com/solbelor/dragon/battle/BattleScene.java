@@ -423,7 +423,7 @@ public class BattleScene {
 			// the triggered flags so that the next plain release fires.
 			if (!buttonA.triggered && !buttonC.triggered && !buttonB.triggered && !buttonD.triggered && !buttonE.triggered && !buttonF.triggered && !buttonG.triggered) {
 				// Arrows fan out from the aim angle, folding back below straight up
-				switch (GameData.arrowTwoBase) {
+				switch (GameData.arrowMode) {
 				case 1:
 					if (buttonA.cooldown.ready) {
 						for (int i = 0; i < GameData.arrowOneNum; i++) {
@@ -474,7 +474,7 @@ public class BattleScene {
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
 						buttonB.cooldown.start();
 						// Modes 2 and 3 last for one shot only, then fall back to mode 1.
-						GameData.arrowTwoBase = 1;
+						GameData.arrowMode = 1;
 					}
 					break;
 				case 3:
@@ -498,7 +498,7 @@ public class BattleScene {
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
 						buttonC.cooldown.start();
-						GameData.arrowTwoBase = 1;
+						GameData.arrowMode = 1;
 					}
 					break;
 				default:

@@ -10,7 +10,7 @@ import com.solbelor.dragon.GameData;
 import com.solbelor.dragon.image.ImageCache;
 
 /**
- * Frame drawn around the button of the current arrowTwoBase mode.
+ * Frame drawn around the button of the current arrowMode.
  */
 public class ModeIndicator
 {
@@ -31,7 +31,7 @@ public class ModeIndicator
 
     private void updateBounds()
     {
-        switch (GameData.arrowTwoBase)
+        switch (GameData.arrowMode)
         {
             case 1 :
                 // Left and top sit a few scaled units before the matching button's origin (330,

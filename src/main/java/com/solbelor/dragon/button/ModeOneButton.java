@@ -39,7 +39,7 @@ public class ModeOneButton extends TouchButton
     protected void onActivate()
     {
         // Value 1 is the mode ModeIndicator frames at this button's position.
-        GameData.arrowTwoBase = 1;
+        GameData.arrowMode = 1;
     }
 
     public void draw(Canvas canvas)

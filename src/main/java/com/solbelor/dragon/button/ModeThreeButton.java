@@ -57,7 +57,7 @@ public class ModeThreeButton extends TouchButton
         // Value 3 makes ModeIndicator frame this button. Taps while locked change nothing.
         if (GameData.isDizzyPowerUnlocked == true)
         {
-            GameData.arrowTwoBase = 3;
+            GameData.arrowMode = 3;
         }
     }
 

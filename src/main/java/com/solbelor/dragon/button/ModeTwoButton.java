@@ -59,7 +59,7 @@ public class ModeTwoButton extends TouchButton
         // unchanged.
         if (GameData.isPoisonPowerUnlocked == true)
         {
-            GameData.arrowTwoBase = 2;
+            GameData.arrowMode = 2;
         }
     }
 
