@@ -21,7 +21,7 @@ public class GameData {
     public static long lastTime = 0;
     static public boolean isBonusReady = false;
     public static boolean isFirstTime = true;
-    public static boolean isSoundOn = true;
+    public static boolean isGameRunning = true;
     public static boolean isGameSuccess = false;
     public static boolean isHelpShown = false;
     public static boolean isRate = false;

@@ -356,7 +356,7 @@ public class BattleTest
         CooldownTimer timer = new CooldownTimer(0, 0, 10, 10, 120);
         android.graphics.Canvas canvas = new android.graphics.Canvas(
                 android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
-        GameData.isSoundOn = true;
+        GameData.isGameRunning = true;
         timer.start();
         timer.draw(canvas);
         timer.draw(canvas);

@@ -66,7 +66,7 @@ public class CooldownTimer
 
             canvas.restore();
 
-            if (GameData.isSoundOn)
+            if (GameData.isGameRunning)
                 elapsed += 40L;
 
             // Finishing sets ready, which the power buttons check before they start again.

@@ -26,14 +26,14 @@ public class AimScene extends GameState {
 
     @Override
     public void switchToState3() {
-        // The sub panel is shown only when leaving play with gamePhase 1, but sound is turned
-        // off on every entry to state 3.
+        // The sub panel is shown only when leaving play with gamePhase 1, but isGameRunning is
+        // cleared on every entry to state 3.
         if (state == 2)
             if (GameData.gamePhase == 1) {
                 MainMenuScene.mainPanel.setVisible(false);
                 MainMenuScene.subPanel.setVisible(true);
             }
-        GameData.isSoundOn = false;
+        GameData.isGameRunning = false;
         super.switchToState3();
     }
 
@@ -49,7 +49,7 @@ public class AimScene extends GameState {
     public void switchToState2() {
         super.switchToState2();
         GameActivity.inGame = true;
-        GameData.isSoundOn = true;
+        GameData.isGameRunning = true;
         // Clearing the flag makes the next menu update resume music exactly once.
         resourcesLoaded = false;
         MainMenuScene.subPanel.setVisible(false);
