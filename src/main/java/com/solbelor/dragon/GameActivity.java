@@ -115,7 +115,7 @@ public class GameActivity extends AbsGameActivity {
         // The game's handler exists once the loop has been started (reloaded) by super.onResume.
         checkDailyGold();
         // Set when another screen was opened from the menu; the pause screen is drawn again.
-        GameData.isTestMode = false;
+        GameData.isOtherScreenOpen = false;
         // The menu paused the music when it opened that screen; its next update resumes it once.
         AimScene.resourcesLoaded = false;
     }

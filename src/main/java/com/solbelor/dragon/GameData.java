@@ -28,7 +28,7 @@ public class GameData {
     public static int gamePhase = 1;
     public static boolean isMusicOn = true;
     public static boolean isAutoPlay = false;
-    public static boolean isTestMode = false;
+    public static boolean isOtherScreenOpen = false;
     public static float[][] purchasePrices = {{50000, (float) 1.99}, {150000, (float) 4.99}, {350000, (float) 9.99}, {2000000, (float) 49.99}};
     public static int purchaseIndex = 0;
     public static boolean isPurchasing = false;

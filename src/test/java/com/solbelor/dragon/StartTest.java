@@ -227,7 +227,7 @@ public class StartTest
         device = start();
         device.frames(1);
         tap(675, 410); // cups: another screen opens
-        assertTrue(GameData.isTestMode);
+        assertTrue(GameData.isOtherScreenOpen);
         MediaPlayer music = (MediaPlayer) field(null, MusicPlayer.class, "player");
         assertFalse(music.isPlaying());
         device.controller.pause().stop().restart().resume();

@@ -146,7 +146,7 @@ public class AimScene extends GameState {
 
     @Override
     public void drawState3(Canvas canvas) {
-        if (!GameData.isTestMode) {
+        if (!GameData.isOtherScreenOpen) {
             this.controller.draw(canvas);
             this.overlay.drawForeground(canvas);
         }

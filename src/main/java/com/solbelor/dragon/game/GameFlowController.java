@@ -160,21 +160,21 @@ public class GameFlowController {
                         MoreGames.show(activity, "com.solbelor.dragon2");
                         // Set whenever another screen is opened; while it is set, AimScene skips
                         // drawing state 3.
-                        GameData.isTestMode = true;
+                        GameData.isOtherScreenOpen = true;
                     }
                         break;
                     case 11: {
                         Intent intent = new Intent(activity, DragonHighScore.class);
                         intent.putExtra("package_name", PackageKeys.getPackageKey(activity));
                         activity.startActivity(intent);
-                        GameData.isTestMode = true;
+                        GameData.isOtherScreenOpen = true;
                     }
                         break;
                     case 12: {
                         AchievementManager.loadAchievements(activity);
                         Intent intent = new Intent(activity, AchievementActivity.class);
                         activity.startActivity(intent);
-                        GameData.isTestMode = true;
+                        GameData.isOtherScreenOpen = true;
                     }
                         break;
                     case 4000:
@@ -228,7 +228,7 @@ public class GameFlowController {
                                 .parse("http://www.publisher.example/gamebox/dragon_help.jpg");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         activity.startActivity(intent);
-                        GameData.isTestMode = true;
+                        GameData.isOtherScreenOpen = true;
                         break;
                     case 700:
                         try {
