@@ -13,7 +13,7 @@ import com.solbelor.util.prefs.IntCodec;
 public class GameData {
     public static Context appContext;
     public static int spareCounterA = 0;
-    public static int spareCounterB = 0;
+    public static int imageSet = 0;
     public static boolean isDirty = false;
     public static boolean isFirstPostFacebook = true;
     public static boolean isPostDialogShown = true;

@@ -141,9 +141,9 @@ public class BattleScene {
 		sceneTimer = new ScoreDisplay();
 		initLayout();
 		// The spark pool exists only in modes 0 and 1. Every use of effectPool is reached through
-		// a boss, or through a spareCounterB != 2 guard, because a boss exists only in those
+		// a boss, or through a imageSet != 2 guard, because a boss exists only in those
 		// modes.
-		if (GameData.spareCounterB != 2) {
+		if (GameData.imageSet != 2) {
 			effectPool = new SparkManager();
 		}
 		particleLayer = new EffectManager();
@@ -185,7 +185,7 @@ public class BattleScene {
 
 		// Must come after waveManager is created above, because resetControls clears it.
 		resetControls();
-		switch (GameData.spareCounterB) {
+		switch (GameData.imageSet) {
 		case 0:
 			mainStage = new Boss();
 			subStage = new Boss2();
@@ -346,7 +346,7 @@ public class BattleScene {
 				}
 			}
 			updatePlayfield();
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (mainStageReady && subStageReady && GameData.stage == 128 && !GameData.isGameSuccess) {
 					DebugLog.logError("======>", "Game Success!!");
@@ -978,7 +978,7 @@ public class BattleScene {
 		timerLayer.picking = false;
 		particleLayer.clear();
 		// Same guard as construction: the spark pool is absent in mode 2.
-		if (GameData.spareCounterB != 2) {
+		if (GameData.imageSet != 2) {
 			effectPool.clear();
 		}
 		if (bulletSnapshot != null) {
@@ -1054,7 +1054,7 @@ public class BattleScene {
 	public void drawPlayfield(Canvas canvas) {
 		switch (GameData.stage) {
 		case 16:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated) {
 					effectPool.draw(canvas);
@@ -1068,7 +1068,7 @@ public class BattleScene {
 			}
 			break;
 		case 32:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!subStage.defeated) {
 					effectPool.draw(canvas);
@@ -1077,7 +1077,7 @@ public class BattleScene {
 			}
 			break;
 		case 48:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated) {
 					effectPool.draw(canvas);
@@ -1091,7 +1091,7 @@ public class BattleScene {
 			}
 			break;
 		case 64:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!subStage.defeated) {
 					effectPool.draw(canvas);
@@ -1100,7 +1100,7 @@ public class BattleScene {
 			}
 			break;
 		case 80:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated) {
 					effectPool.draw(canvas);
@@ -1114,7 +1114,7 @@ public class BattleScene {
 			}
 			break;
 		case 96:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!subStage.defeated) {
 					effectPool.draw(canvas);
@@ -1123,7 +1123,7 @@ public class BattleScene {
 			}
 			break;
 		case 112:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated || !subStage.defeated) {
 					effectPool.draw(canvas);
@@ -1137,7 +1137,7 @@ public class BattleScene {
 			}
 			break;
 		case 128:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated || !subStage.defeated) {
 					effectPool.draw(canvas);
@@ -1157,14 +1157,14 @@ public class BattleScene {
 
 	/**
 	 * Mirrors drawPlayfield case for case, so the two switches must change together. The sub boss
-	 * is dereferenced only when spareCounterB is 0, and the main boss only when it is 0 or 1,
+	 * is dereferenced only when imageSet is 0, and the main boss only when it is 0 or 1,
 	 * which matches the bosses the constructor creates. Stages 112 and 128 in mode 0 run the pool
 	 * while either boss is still alive.
 	 */
 	public void updatePlayfield() {
 		switch (GameData.stage) {
 		case 16:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated) {
 					effectPool.update();
@@ -1178,7 +1178,7 @@ public class BattleScene {
 			}
 			break;
 		case 32:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!subStage.defeated) {
 					effectPool.update();
@@ -1187,7 +1187,7 @@ public class BattleScene {
 			}
 			break;
 		case 48:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated) {
 					effectPool.update();
@@ -1201,7 +1201,7 @@ public class BattleScene {
 			}
 			break;
 		case 64:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!subStage.defeated) {
 					effectPool.update();
@@ -1210,7 +1210,7 @@ public class BattleScene {
 			}
 			break;
 		case 80:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated) {
 					effectPool.update();
@@ -1224,7 +1224,7 @@ public class BattleScene {
 			}
 			break;
 		case 96:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!subStage.defeated) {
 					effectPool.update();
@@ -1233,7 +1233,7 @@ public class BattleScene {
 			}
 			break;
 		case 112:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated || !subStage.defeated) {
 					effectPool.update();
@@ -1247,7 +1247,7 @@ public class BattleScene {
 			}
 			break;
 		case 128:
-			switch (GameData.spareCounterB) {
+			switch (GameData.imageSet) {
 			case 0:
 				if (!mainStage.defeated || !subStage.defeated) {
 					effectPool.update();

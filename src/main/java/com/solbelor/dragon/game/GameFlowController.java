@@ -467,13 +467,13 @@ public class GameFlowController {
     }
 
     /**
-     * Item ids 16 to 128 in steps of 16 select stage 1 to 8. spareCounterB 0 or 1 chooses which
-     * stage call is made. Any other id or counter does nothing.
+     * Item ids 16 to 128 in steps of 16 select stage 1 to 8. imageSet 0 or 1 chooses which
+     * stage call is made. Any other id or image set does nothing.
      */
     public static void applyItem(int itemId) {
         switch (itemId) {
             case 16:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startMainStage(1);
                         break;
@@ -483,7 +483,7 @@ public class GameFlowController {
                 }
                 break;
             case 32:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startSubStage(2);
                         break;
@@ -493,7 +493,7 @@ public class GameFlowController {
                 }
                 break;
             case 48:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startMainStage(3);
                         break;
@@ -503,7 +503,7 @@ public class GameFlowController {
                 }
                 break;
             case 64:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startSubStage(4);
                         break;
@@ -513,7 +513,7 @@ public class GameFlowController {
                 }
                 break;
             case 80:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startMainStage(5);
                         break;
@@ -523,7 +523,7 @@ public class GameFlowController {
                 }
                 break;
             case 96:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startSubStage(6);
                         break;
@@ -533,7 +533,7 @@ public class GameFlowController {
                 }
                 break;
             case 112:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startMainStage(7);
                         BattleScene.startSubStage(7);
@@ -544,7 +544,7 @@ public class GameFlowController {
                 }
                 break;
             case 128:
-                switch (GameData.spareCounterB) {
+                switch (GameData.imageSet) {
                     case 0:
                         BattleScene.startMainStage(8);
                         BattleScene.startSubStage(8);

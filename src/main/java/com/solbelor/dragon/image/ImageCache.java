@@ -608,16 +608,16 @@ public class ImageCache {
 
 	/**
 	 * Loads the images, falling back to smaller sets when memory runs out.
-	 * GameData.spareCounterB records which set was loaded (0 all, 1 base, 2
+	 * GameData.imageSet records which set was loaded (0 all, 1 base, 2
 	 * primary only).
 	 */
 	public static boolean loadImages(Context context) {
 		// Once GameData.isDirty is set, this method never tries the full set again, so one failed
-		// full load keeps later calls on the base or primary fallback. spareCounterB is only
+		// full load keeps later calls on the base or primary fallback. imageSet is only
 		// written on success; when every attempt fails it keeps its previous value.
 		if (GameData.isDirty) {
 			if (loadBaseImages(context)) {
-				GameData.spareCounterB = 1;
+				GameData.imageSet = 1;
 				return true;
 			}
 			// Everything loaded by the failed attempt is released and collected before retrying.
@@ -626,12 +626,12 @@ public class ImageCache {
 			BitmapUtils.recycleAll();
 			collectGarbageHard();
 			if (loadPrimaryImages(context)) {
-				GameData.spareCounterB = 2;
+				GameData.imageSet = 2;
 				return true;
 			}
 		} else {
 			if (loadAllImages(context)) {
-				GameData.spareCounterB = 0;
+				GameData.imageSet = 0;
 				return true;
 			}
 			// The flag is set before the retry, so the next call starts from the base set even if
@@ -640,13 +640,13 @@ public class ImageCache {
 			BitmapUtils.recycleAll();
 			collectGarbageHard();
 			if (loadBaseImages(context)) {
-				GameData.spareCounterB = 1;
+				GameData.imageSet = 1;
 				return true;
 			}
 			BitmapUtils.recycleAll();
 			collectGarbageHard();
 			if (loadPrimaryImages(context)) {
-				GameData.spareCounterB = 2;
+				GameData.imageSet = 2;
 				return true;
 			}
 		}
