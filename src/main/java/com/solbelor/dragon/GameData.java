@@ -14,7 +14,7 @@ public class GameData {
     public static Context appContext;
     public static int spareCounterA = 0;
     public static int imageSet = 0;
-    public static boolean isDirty = false;
+    public static boolean isLowMemory = false;
     public static boolean isFirstPostFacebook = true;
     public static boolean isPostDialogShown = true;
     static public boolean isLoaded = false;

@@ -199,7 +199,7 @@ public class BattleScene {
 
 		updateStageIndex();
 
-		if (!GameData.isDirty) {
+		if (!GameData.isLowMemory) {
 			tutorialLayer = new SnowEffect();
 			tutorialLayer.createFlakes();
 		}

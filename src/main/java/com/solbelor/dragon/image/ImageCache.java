@@ -612,10 +612,10 @@ public class ImageCache {
 	 * primary only).
 	 */
 	public static boolean loadImages(Context context) {
-		// Once GameData.isDirty is set, this method never tries the full set again, so one failed
+		// Once GameData.isLowMemory is set, this method never tries the full set again, so one failed
 		// full load keeps later calls on the base or primary fallback. imageSet is only
 		// written on success; when every attempt fails it keeps its previous value.
-		if (GameData.isDirty) {
+		if (GameData.isLowMemory) {
 			if (loadBaseImages(context)) {
 				GameData.imageSet = 1;
 				return true;
@@ -636,7 +636,7 @@ public class ImageCache {
 			}
 			// The flag is set before the retry, so the next call starts from the base set even if
 			// this call succeeds with it.
-			GameData.isDirty = true;
+			GameData.isLowMemory = true;
 			BitmapUtils.recycleAll();
 			collectGarbageHard();
 			if (loadBaseImages(context)) {

@@ -46,7 +46,7 @@ public class ScoreDisplay extends BaseAnimation {
     private int hintY;
 
     public ScoreDisplay() {
-        if (!GameData.isDirty) {
+        if (!GameData.isLowMemory) {
             animFrames = FrameUtil.createFrames(ImageCache.openFrames, 3);
             addFrames(animFrames);
         }
@@ -103,7 +103,7 @@ public class ScoreDisplay extends BaseAnimation {
 
     @Override
     public void draw(Canvas canvas) {
-        if (!GameData.isDirty) {
+        if (!GameData.isLowMemory) {
             if (!finished) {
                 // draw everything from base class
                 super.draw(canvas);
