@@ -379,38 +379,31 @@ public class AchievementManager {
 	//======================================================================//
 	
 	private final static Achievement killAchievement(int target, int title, int content, Context c){
-		CountAchievement a = createAchievement(target, title, content, c);
-		return a;
+		return createAchievement(target, title, content, c);
 	}
 	
 	private final static Achievement killRateAchievement(int target, int title, int content, Context c){
-		CountAchievement a = createAchievement(target, title, content, c);
-		return a;
+		return createAchievement(target, title, content, c);
 	}
 	
 	private final static Achievement fireAchievement(int target, int title, int content, Context c){
-		CountAchievement a = createAchievement(target, title, content, c);
-		return a;
+		return createAchievement(target, title, content, c);
 	}
 	
 	private final static Achievement iceAchievement(int target, int title, int content, Context c){
-		CountAchievement a = createAchievement(target, title, content, c);
-		return a;
+		return createAchievement(target, title, content, c);
 	}
 	
 	private final static Achievement windAchievement(int target, int title, int content, Context c){
-		CountAchievement a = createAchievement(target, title, content, c);
-		return a;
+		return createAchievement(target, title, content, c);
 	}
 	
 	private final static Achievement lightAchievement(int target, int title, int content, Context c){
-		CountAchievement a = createAchievement(target, title, content, c);
-		return a;
+		return createAchievement(target, title, content, c);
 	}
 	
 	private final static Achievement allAchievement(int target, int title, int content, Context c){
-		CountAchievement a = createAchievement(target, title, content, c);
-		return a;
+		return createAchievement(target, title, content, c);
 	}
 	
 	private final static CountAchievement createAchievement(int target, int title, int content, Context c){
