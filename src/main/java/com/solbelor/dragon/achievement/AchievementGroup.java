@@ -37,7 +37,7 @@ public class AchievementGroup{
 		}
 	}
 	
-	public void updateProgress(int steps){
+	public void updateProgress(int progress){
 		// Completion is only noticed on the call after the last achievement finishes. The
 		// completed flag makes it count once toward finishCount.
 		if(step == achievements.size() && !completed){
@@ -47,7 +47,7 @@ public class AchievementGroup{
 		} else if(!completed){
 			Achievement a = achievements.get(step);
 			if(a instanceof CountAchievement){
-				((CountAchievement)a).progress = steps;
+				((CountAchievement)a).progress = progress;
 			}
 			if(a.checkFinished()){
 				// Saves the index just finished, which is the value getCurrentIndex returns after
