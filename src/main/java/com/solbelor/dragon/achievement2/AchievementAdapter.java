@@ -61,7 +61,7 @@ public class AchievementAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		Achievement mAchievement = this.achievements.get(position);
+		Achievement achievement = this.achievements.get(position);
 		ViewHolder holder;
 		// The list reuses rows. The holder kept in the tag saves repeating the findViewById calls.
 		if (convertView == null) {
@@ -80,14 +80,14 @@ public class AchievementAdapter extends BaseAdapter {
 		}
 		
 		// Both branches set the image because a reused row still shows its previous cup.
-		if(mAchievement.finished){			
+		if(achievement.finished){			
 			holder.flagView.setImageBitmap(this.cupBitmap);
 		}else{
 			holder.flagView.setImageBitmap(this.emptyCupBitmap);
 		}
 	
-		holder.titleView.setText(mAchievement.title);
-		holder.descView.setText(mAchievement.content);
+		holder.titleView.setText(achievement.title);
+		holder.descView.setText(achievement.content);
 
 		return convertView;
 	}
