@@ -23,7 +23,7 @@ public class GameData {
     public static boolean isFirstTime = true;
     public static boolean isGameRunning = true;
     public static boolean isGameSuccess = false;
-    public static boolean isHelpShown = false;
+    public static boolean isOutOfCoinsShown = false;
     public static boolean isRate = false;
     public static int gamePhase = 1;
     public static boolean isMusicOn = true;

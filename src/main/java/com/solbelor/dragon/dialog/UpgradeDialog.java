@@ -59,11 +59,11 @@ public class UpgradeDialog extends Dialog {
         okButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
-				// Message 8 goes to the game flow handler only while the help flag is set.
+				// Message 8 goes to the game flow handler only while the out-of-coins flag is set.
 				// Clearing the flag means later presses skip it until the flag is set again.
-				if(GameData.isHelpShown){
+				if(GameData.isOutOfCoinsShown){
 					GameFlowController.messageHandler.sendEmptyMessage(8);
-					GameData.isHelpShown = false;
+					GameData.isOutOfCoinsShown = false;
 				}
                 UpgradeDialog.this.dismiss();
             }

@@ -127,7 +127,7 @@ public class GameFlowController {
                         }
                         break;
                     case 333:
-                        GameData.isHelpShown = true;
+                        GameData.isOutOfCoinsShown = true;
                         try {
                             if (resultDialog.isShowing()) {
                                 resultDialog.dismiss();
