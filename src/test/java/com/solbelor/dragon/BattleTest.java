@@ -231,7 +231,7 @@ public class BattleTest
         GameData.castleCurrentHp = 1;
         e.shooter.spawn(e.getBounds().left, e.getBounds().top);
         until(() -> GameData.castleCurrentHp <= 0, 400);
-        assertTrue("castle shakes", ((WaveSprite) get(world, "gaugeLayer")).active);
+        assertTrue("castle shakes", ((WaveSprite) get(world, "castleSprite")).active);
         device.frames(1);
         device.idle();
         assertEquals(6, GameData.gamePhase);

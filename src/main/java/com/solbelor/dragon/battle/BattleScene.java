@@ -75,17 +75,17 @@ public class BattleScene {
 	private EffectManager particleLayer;
 	private Stage bgLayer;
 	private StatsOverlay overlayLayer;
-	public WaveSprite gaugeLayer;
-	private PulseSprite barLayer;
-	private BobbingSprite shieldLayer;
-	private SwaySprite cannonLayer;
-	private WaveSprite2 drillLayer;
-	private ScrollSprite leftPad;
-	private ScrollSprite rightPad;
+	public WaveSprite castleSprite;
+	private PulseSprite blockSprite;
+	private BobbingSprite bottomBlockSprite;
+	private SwaySprite flagSprite;
+	private WaveSprite2 labManSprite;
+	private ScrollSprite leftBowman;
+	private ScrollSprite rightBowman;
 	private AnimatedSprite leftTurret;
 	private AnimatedSprite rightTurret;
-	private BounceSprite timerLayer;
-	private PulseSprite2 hudLayer;
+	private BounceSprite repairManSprite;
+	private PulseSprite2 forgeSprite;
 	private DebrisSystem bulletList;
 	private Debris aimFlash;
 	private SpawnerHub scoreLayer;
@@ -149,21 +149,21 @@ public class BattleScene {
 		particleLayer = new EffectManager();
 		bgLayer = new Stage();
 		overlayLayer = new StatsOverlay();
-		gaugeLayer = new WaveSprite();
-		barLayer = new PulseSprite();
-		shieldLayer = new BobbingSprite();
-		cannonLayer = new SwaySprite();
-		drillLayer = new WaveSprite2();
-		leftPad = new ScrollSprite();
-		leftPad.setSize(65, 312);
-		rightPad = new ScrollSprite();
-		rightPad.setSize(65, 355);
+		castleSprite = new WaveSprite();
+		blockSprite = new PulseSprite();
+		bottomBlockSprite = new BobbingSprite();
+		flagSprite = new SwaySprite();
+		labManSprite = new WaveSprite2();
+		leftBowman = new ScrollSprite();
+		leftBowman.setSize(65, 312);
+		rightBowman = new ScrollSprite();
+		rightBowman.setSize(65, 355);
 		leftTurret = new AnimatedSprite();
 		leftTurret.setSize(84, 313);
 		rightTurret = new AnimatedSprite();
 		rightTurret.setSize(84, 354);
-		timerLayer = new BounceSprite();
-		hudLayer = new PulseSprite2();
+		repairManSprite = new BounceSprite();
+		forgeSprite = new PulseSprite2();
 		bulletList = new DebrisSystem();
 		aimFlash = new Debris(1, 1);
 		scoreLayer = new SpawnerHub();
@@ -217,18 +217,18 @@ public class BattleScene {
 		overlayLayer.draw(c);
 		sceneTimer.draw(c);
 		if (!levelEnded) {
-			hudLayer.draw(c);
-			gaugeLayer.draw(c);
-			barLayer.draw(c);
-			shieldLayer.draw(c);
+			forgeSprite.draw(c);
+			castleSprite.draw(c);
+			blockSprite.draw(c);
+			bottomBlockSprite.draw(c);
 			Stage.current.draw(c);
-			cannonLayer.draw(c);
+			flagSprite.draw(c);
 			leftTurret.draw(c);
-			leftPad.draw(c);
-			drillLayer.draw(c);
+			leftBowman.draw(c);
+			labManSprite.draw(c);
 			if (GameData.isArrowTwoUnlocked) {
 				rightTurret.draw(c);
-				rightPad.draw(c);
+				rightBowman.draw(c);
 			}
 			if (aimHeld && GameData.stage == 1) {
 				aimFlash.drawTrail(c);
@@ -238,7 +238,7 @@ public class BattleScene {
 			explosionLayer.draw(c);
 			bulletList.draw(c);
 			spawner.draw(c);
-			timerLayer.draw(c);
+			repairManSprite.draw(c);
 			waveManager.draw(c);
 			comboLayer.draw(c);
 			// The ship is hidden and not updated while the bonus is ready.
@@ -279,21 +279,21 @@ public class BattleScene {
 		if (!levelEnded) {
 			updateEnemies();
 			particleLayer.update();
-			gaugeLayer.update();
-			barLayer.update();
-			shieldLayer.update();
-			cannonLayer.update10();
+			castleSprite.update();
+			blockSprite.update();
+			bottomBlockSprite.update();
+			flagSprite.update10();
 			leftTurret.update();
 			rightTurret.update();
-			leftPad.update9();
-			rightPad.update9();
-			drillLayer.updateSway();
+			leftBowman.update9();
+			rightBowman.update9();
+			labManSprite.updateSway();
 			explosionLayer.update();
 			bulletList.update();
 			spawner.update();
 			scoreLayer.update();
-			timerLayer.updateMotion();
-			hudLayer.update();
+			repairManSprite.updateMotion();
+			forgeSprite.update();
 			if (!GameData.isBonusReady) {
 				playerShip.updateMove();
 			}
@@ -378,9 +378,9 @@ public class BattleScene {
 	 */
 	public void onTouchDown(int x, int y) {
 		if (!levelEnded) {
-			this.leftPad.useBaseDraw = true;
-			this.drillLayer.done = true;
-			this.rightPad.useBaseDraw = true;
+			this.leftBowman.useBaseDraw = true;
+			this.labManSprite.done = true;
+			this.rightBowman.useBaseDraw = true;
 			this.buttonA.onTouchDown(x, y);
 			this.buttonB.onTouchDown(x, y);
 			this.buttonC.onTouchDown(x, y);
@@ -399,9 +399,9 @@ public class BattleScene {
 		if (!levelEnded) {
 			this.leftTurret.resetFrame();
 			this.rightTurret.resetFrame();
-			this.leftPad.useBaseDraw = false;
-			this.rightPad.useBaseDraw = false;
-			this.drillLayer.done = false;
+			this.leftBowman.useBaseDraw = false;
+			this.rightBowman.useBaseDraw = false;
+			this.labManSprite.done = false;
 			this.aimHeld = false;
 
 			// Message 1000 is sent once per armed press, and the flag is cleared so the next
@@ -770,7 +770,7 @@ public class BattleScene {
 		// hp rises 5 every 12 frames until it is clamped to max, which also resets both counters.
 		if (GameData.isRepairUpgraded) {
 			if (GameData.castleCurrentHp < GameData.castleMaxHp) {
-				timerLayer.picking = true;
+				repairManSprite.picking = true;
 				healTick++;
 				healBeat++;
 				if (healTick >= healTickLimit) {
@@ -783,7 +783,7 @@ public class BattleScene {
 				}
 				if (GameData.castleCurrentHp >= GameData.castleMaxHp) {
 					GameData.castleCurrentHp = GameData.castleMaxHp;
-					timerLayer.picking = false;
+					repairManSprite.picking = false;
 					healTick = 0;
 					healBeat = 0;
 				}
@@ -903,37 +903,37 @@ public class BattleScene {
 	 * right turret is unlocked.
 	 */
 	private void resetPowerTimers() {
-		if (!gaugeLayer.active) {
-			gaugeLayer.count = 6;
+		if (!castleSprite.active) {
+			castleSprite.count = 6;
 		}
-		if (!barLayer.active) {
-			barLayer.count = 6;
+		if (!blockSprite.active) {
+			blockSprite.count = 6;
 		}
-		if (!shieldLayer.active) {
-			shieldLayer.count = 6;
+		if (!bottomBlockSprite.active) {
+			bottomBlockSprite.count = 6;
 		}
-		if (!cannonLayer.active) {
-			cannonLayer.count = 6;
+		if (!flagSprite.active) {
+			flagSprite.count = 6;
 		}
-		if (!leftPad.active) {
-			leftPad.count = 6;
+		if (!leftBowman.active) {
+			leftBowman.count = 6;
 		}
-		if (!drillLayer.animating) {
-			drillLayer.framesLeft = 6;
+		if (!labManSprite.animating) {
+			labManSprite.framesLeft = 6;
 		}
 		if (!leftTurret.active) {
 			leftTurret.count = 6;
 		}
 		if (GameData.isArrowTwoUnlocked) {
-			if (!rightPad.active) {
-				rightPad.count = 6;
+			if (!rightBowman.active) {
+				rightBowman.count = 6;
 			}
 			if (!rightTurret.active) {
 				rightTurret.count = 6;
 			}
 		}
-		if (!timerLayer.moving) {
-			timerLayer.framesLeft = 6;
+		if (!repairManSprite.moving) {
+			repairManSprite.framesLeft = 6;
 		}
 	}
 
@@ -975,7 +975,7 @@ public class BattleScene {
 		}
 		playerShip.reset();
 		levelEnded = false;
-		timerLayer.picking = false;
+		repairManSprite.picking = false;
 		particleLayer.clear();
 		// Same guard as construction: the spark pool is absent in mode 2.
 		if (GameData.imageSet != 2) {

@@ -354,7 +354,7 @@ public class GameFlowController {
             messageHandler.sendEmptyMessage(400);
             GameData.gamePhase = 5;
         } else {
-            if (world.gaugeLayer.count > 0) {
+            if (world.castleSprite.count > 0) {
                 world.allowAim = false;
             }
             this.world.updateFrame();
