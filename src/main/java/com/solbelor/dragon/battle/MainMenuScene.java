@@ -35,17 +35,17 @@ public class MainMenuScene {
 
     private static FlipBitmapSprite continueButton;
 
-    private static FlipBitmapSprite optionsButton;
+    private static FlipBitmapSprite gameBoxButton;
 
     private static FlipBitmapSprite helpButton;
 
-    private static FlipBitmapSprite rankButton;
-
-    private static FlipBitmapSprite backButton;
-
-    private static FlipBitmapSprite exitButton;
-
     private static FlipBitmapSprite achievementButton;
+
+    private static FlipBitmapSprite quitButton;
+
+    private static FlipBitmapSprite resumeButton;
+
+    private static FlipBitmapSprite trainButton;
 
     private static CachedBitmapSprite moreGamesButton;
 
@@ -75,18 +75,18 @@ public class MainMenuScene {
         continueButton = new FlipBitmapSprite(ImageCache.continueButtons[0],
                 ImageCache.continueButtons[1]);
         continueButton.setFlipped(true);
-        optionsButton = new FlipBitmapSprite(ImageCache.gameBoxButtons[0],
+        gameBoxButton = new FlipBitmapSprite(ImageCache.gameBoxButtons[0],
                 ImageCache.gameBoxButtons[1]);
-        optionsButton.setFlipped(true);
+        gameBoxButton.setFlipped(true);
         helpButton = new FlipBitmapSprite(ImageCache.helpButtons[0],
                 ImageCache.helpButtons[1]);
         helpButton.setFlipped(true);
-        rankButton = new FlipBitmapSprite(ImageCache.achievementButtons[0],
+        achievementButton = new FlipBitmapSprite(ImageCache.achievementButtons[0],
                 ImageCache.achievementButtons[1]);
-        rankButton.setFlipped(true);
-        achievementButton = new FlipBitmapSprite(ImageCache.trainButtons[0],
-                ImageCache.trainButtons[1]);
         achievementButton.setFlipped(true);
+        trainButton = new FlipBitmapSprite(ImageCache.trainButtons[0],
+                ImageCache.trainButtons[1]);
+        trainButton.setFlipped(true);
         shopButton = new FlipBitmapSprite(ImageCache.tapjoy, ImageCache.tapjoyPressed);
         shopButton.setFlipped(true);
         mainMusicToggle = new AnimatedSprite(ImageCache.musicButtons);
@@ -103,10 +103,10 @@ public class MainMenuScene {
         }
         mainPanel.addChild(startButton, 250.0f, 335.0f);
         mainPanel.addChild(continueButton, 250.0f, 265.0f);
-        mainPanel.addChild(optionsButton, 250.0f, 405.0f);
+        mainPanel.addChild(gameBoxButton, 250.0f, 405.0f);
         mainPanel.addChild(helpButton, 620.0f, 378.0f);
-        mainPanel.addChild(rankButton, 690.0f, 378.0f);
-        mainPanel.addChild(achievementButton, 520.0f, 372.0f);
+        mainPanel.addChild(achievementButton, 690.0f, 378.0f);
+        mainPanel.addChild(trainButton, 520.0f, 372.0f);
         mainPanel.addChild(shopButton, 744.0f, 10.0f);
         // Both panels start hidden and are shown elsewhere.
         mainPanel.setVisible(false);
@@ -120,15 +120,15 @@ public class MainMenuScene {
         // pause panel
         subMusicToggle = new AnimatedSprite(ImageCache.musicButtons);
         subMusicToggle.setFullSourceRect(true);
-        exitButton = new FlipBitmapSprite(ImageCache.resumeButtons[0],
+        resumeButton = new FlipBitmapSprite(ImageCache.resumeButtons[0],
                 ImageCache.resumeButtons[1]);
-        exitButton.setFlipped(true);
-        backButton = new FlipBitmapSprite(ImageCache.quitButtons[0],
+        resumeButton.setFlipped(true);
+        quitButton = new FlipBitmapSprite(ImageCache.quitButtons[0],
                 ImageCache.quitButtons[1]);
-        backButton.setFlipped(true);
+        quitButton.setFlipped(true);
         subPanel.addChild(subMusicToggle, 160.0f, 30.0f);
-        subPanel.addChild(exitButton, 160.0f, 130.0f);
-        subPanel.addChild(backButton, 160.0f, 200.0f);
+        subPanel.addChild(resumeButton, 160.0f, 130.0f);
+        subPanel.addChild(quitButton, 160.0f, 200.0f);
         subPanel.setVisible(false);
         gameMenuScene.attachChild(subPanel);
 
@@ -201,7 +201,7 @@ public class MainMenuScene {
                 SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
             }
         });
-        optionsButton.setOnClickListener(new EventHandler() {
+        gameBoxButton.setOnClickListener(new EventHandler() {
             @Override
             public void handleEvent(AnimationEvent arg0) {
                 GameFlowController.messageHandler.sendEmptyMessage(11);
@@ -217,7 +217,7 @@ public class MainMenuScene {
                 SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
             }
         });
-        rankButton.setOnClickListener(new EventHandler() {
+        achievementButton.setOnClickListener(new EventHandler() {
             @Override
             public void handleEvent(AnimationEvent arg0) {
                 GameFlowController.messageHandler.sendEmptyMessage(12);
@@ -225,7 +225,7 @@ public class MainMenuScene {
                 SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
             }
         });
-        achievementButton.setOnClickListener(new EventHandler() {
+        trainButton.setOnClickListener(new EventHandler() {
             @Override
             public void handleEvent(AnimationEvent arg0) {
                 GameFlowController.messageHandler.sendEmptyMessage(5000);
@@ -268,7 +268,7 @@ public class MainMenuScene {
                         + GameData.isMusicOn);
             }
         });
-        backButton.setOnClickListener(new EventHandler() {
+        quitButton.setOnClickListener(new EventHandler() {
             @Override
             public void handleEvent(AnimationEvent arg0) {
                 GameFlowController.messageHandler.sendEmptyMessage(8);
@@ -276,7 +276,7 @@ public class MainMenuScene {
             }
         });
         // This button is drawn with the resumeButtons images and sends 4000.
-        exitButton.setOnClickListener(new EventHandler() {
+        resumeButton.setOnClickListener(new EventHandler() {
             @Override
             public void handleEvent(AnimationEvent arg0) {
                 GameFlowController.messageHandler.sendEmptyMessage(4000);
@@ -298,11 +298,11 @@ public class MainMenuScene {
         if (GameData.isGameSuccess || GameData.savedStage == 1) {
             continueButton.setVisible(false);
             shopButton.setVisible(false);
-            achievementButton.setVisible(false);
+            trainButton.setVisible(false);
         } else {
             continueButton.setVisible(true);
             shopButton.setVisible(true);
-            achievementButton.setVisible(true);
+            trainButton.setVisible(true);
         }
         SceneManager.drawScene(canvas);
     }
