@@ -53,27 +53,27 @@ public class GameFlowController {
     private boolean resultPending = false;
     private AchievementPopup eventTracker = new AchievementPopup();
     private AimScene scene;
-    private UpgradeDialog resultDialog;
-    private FoodDialog levelDialog;
-    private NewDialog menuDialog;
-    private RateDialog tipDialog;
-    private SuccessDialog rewardDialog;
-    private DayAddGoldDialog pauseDialog;
+    private UpgradeDialog upgradeDialog;
+    private FoodDialog foodDialog;
+    private NewDialog newGameDialog;
+    private RateDialog rateDialog;
+    private SuccessDialog successDialog;
+    private DayAddGoldDialog dayAddGoldDialog;
     private Dialog liteDialog;
 
-    private GameOverDialog confirmDialog;
+    private GameOverDialog gameOverDialog;
     private GameActivity activity;
 
     public GameFlowController(Context context, AimScene scene) {
         this.scene = scene;
         activity = (GameActivity) context;
-        this.resultDialog = new UpgradeDialog(context);
-        this.levelDialog = new FoodDialog(context);
-        this.menuDialog = new NewDialog(context);
-        this.tipDialog = new RateDialog(context);
-        this.rewardDialog = new SuccessDialog(context);
-        this.confirmDialog = new GameOverDialog(context);
-        this.pauseDialog = new DayAddGoldDialog(context);
+        this.upgradeDialog = new UpgradeDialog(context);
+        this.foodDialog = new FoodDialog(context);
+        this.newGameDialog = new NewDialog(context);
+        this.rateDialog = new RateDialog(context);
+        this.successDialog = new SuccessDialog(context);
+        this.gameOverDialog = new GameOverDialog(context);
+        this.dayAddGoldDialog = new DayAddGoldDialog(context);
         this.liteDialog = createLiteDialog(context);
 
         // Dialogs and screen changes are requested by message code
@@ -86,10 +86,10 @@ public class GameFlowController {
                             // Dismissing first makes a repeated message reshow the dialog rather
                             // than stack it. Show errors are printed and swallowed, and the sound
                             // still plays.
-                            if (resultDialog.isShowing()) {
-                                resultDialog.dismiss();
+                            if (upgradeDialog.isShowing()) {
+                                upgradeDialog.dismiss();
                             }
-                            resultDialog.showMessage(1);
+                            upgradeDialog.showMessage(1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -97,10 +97,10 @@ public class GameFlowController {
                         break;
                     case 100:
                         try {
-                            if (resultDialog.isShowing()) {
-                                resultDialog.dismiss();
+                            if (upgradeDialog.isShowing()) {
+                                upgradeDialog.dismiss();
                             }
-                            resultDialog.showMessage(2);
+                            upgradeDialog.showMessage(2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -108,20 +108,20 @@ public class GameFlowController {
                         break;
                     case 111:
                         try {
-                            if (resultDialog.isShowing()) {
-                                resultDialog.dismiss();
+                            if (upgradeDialog.isShowing()) {
+                                upgradeDialog.dismiss();
                             }
-                            resultDialog.showMessage(3);
+                            upgradeDialog.showMessage(3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
                     case 222:
                         try {
-                            if (resultDialog.isShowing()) {
-                                resultDialog.dismiss();
+                            if (upgradeDialog.isShowing()) {
+                                upgradeDialog.dismiss();
                             }
-                            resultDialog.showMessage(4);
+                            upgradeDialog.showMessage(4);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -129,10 +129,10 @@ public class GameFlowController {
                     case 333:
                         GameData.isOutOfCoinsShown = true;
                         try {
-                            if (resultDialog.isShowing()) {
-                                resultDialog.dismiss();
+                            if (upgradeDialog.isShowing()) {
+                                upgradeDialog.dismiss();
                             }
-                            resultDialog.showMessage(5);
+                            upgradeDialog.showMessage(5);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -183,20 +183,20 @@ public class GameFlowController {
                         break;
                     case 500:
                         try {
-                            if (menuDialog.isShowing()) {
-                                menuDialog.dismiss();
+                            if (newGameDialog.isShowing()) {
+                                newGameDialog.dismiss();
                             }
-                            menuDialog.show();
+                            newGameDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         break;
                     case 600:
                         try {
-                            if (levelDialog.isShowing()) {
-                                levelDialog.dismiss();
+                            if (foodDialog.isShowing()) {
+                                foodDialog.dismiss();
                             }
-                            levelDialog.show();
+                            foodDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -204,10 +204,10 @@ public class GameFlowController {
                     case 400:
                         try {
                             GameData.saveGameSuccessFlag();
-                            if (rewardDialog.isShowing()) {
-                                rewardDialog.dismiss();
+                            if (successDialog.isShowing()) {
+                                successDialog.dismiss();
                             }
-                            rewardDialog.show();
+                            successDialog.show();
                             com.solbelor.dragon.audio.MusicPlayer.resume();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -215,10 +215,10 @@ public class GameFlowController {
                         break;
                     case 5555:
                         try {
-                            if (tipDialog.isShowing()) {
-                                tipDialog.dismiss();
+                            if (rateDialog.isShowing()) {
+                                rateDialog.dismiss();
                             }
-                            tipDialog.show();
+                            rateDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -232,10 +232,10 @@ public class GameFlowController {
                         break;
                     case 700:
                         try {
-                            if (pauseDialog.isShowing()) {
-                                pauseDialog.dismiss();
+                            if (dayAddGoldDialog.isShowing()) {
+                                dayAddGoldDialog.dismiss();
                             }
-                            pauseDialog.show();
+                            dayAddGoldDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -263,10 +263,10 @@ public class GameFlowController {
 
                     case 300:
                         try {
-                            if (confirmDialog.isShowing()) {
-                                confirmDialog.dismiss();
+                            if (gameOverDialog.isShowing()) {
+                                gameOverDialog.dismiss();
                             }
-                            confirmDialog.show();
+                            gameOverDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
