@@ -87,12 +87,12 @@ public class BattleScene {
 	private BounceSprite repairManSprite;
 	private PulseSprite2 forgeSprite;
 	private DebrisSystem bulletList;
-	private Debris aimFlash;
-	private SpawnerHub scoreLayer;
+	private Debris aimTrail;
+	private SpawnerHub spawnerHub;
 	private List<Debris> bulletSnapshot;
 	private List<Enemy> enemyList;
 
-	private PickerSprite playerShip;
+	private PickerSprite picker;
 	private DebrisManager spawner;
 	private List<com.solbelor.dragon.enemy2.Debris> targetList;
 	public StageProgress stageProgress;
@@ -100,9 +100,9 @@ public class BattleScene {
 	private List<Fireball> missileList;
 	private List<com.solbelor.dragon.projectile2.Bullet> rocketList;
 	private SparkEmitter explosionLayer;
-	private ModeIndicator dropLayer;
-	private ProjectileRenderer comboLayer;
-	private SnowEffect tutorialLayer;
+	private ModeIndicator modeIndicator;
+	private ProjectileRenderer projectileRenderer;
+	private SnowEffect snowEffect;
 
 	private ScoreDisplay sceneTimer;
 
@@ -165,11 +165,11 @@ public class BattleScene {
 		repairManSprite = new BounceSprite();
 		forgeSprite = new PulseSprite2();
 		bulletList = new DebrisSystem();
-		aimFlash = new Debris(1, 1);
-		scoreLayer = new SpawnerHub();
+		aimTrail = new Debris(1, 1);
+		spawnerHub = new SpawnerHub();
 		bulletSnapshot = bulletList.debris;
 		enemyList = EnemySpawner.enemies;
-		playerShip = new PickerSprite();
+		picker = new PickerSprite();
 		spawner = new DebrisManager();
 		targetList = spawner.debris;
 		stageProgress = new StageProgress();
@@ -180,8 +180,8 @@ public class BattleScene {
 		missileList = waveManager.getFireballs();
 		rocketList = waveManager.getBullets();
 		explosionLayer = new SparkEmitter();
-		dropLayer = new ModeIndicator();
-		comboLayer = new ProjectileRenderer();
+		modeIndicator = new ModeIndicator();
+		projectileRenderer = new ProjectileRenderer();
 
 		// Must come after waveManager is created above, because resetControls clears it.
 		resetControls();
@@ -200,8 +200,8 @@ public class BattleScene {
 		updateStageIndex();
 
 		if (!GameData.isLowMemory) {
-			tutorialLayer = new SnowEffect();
-			tutorialLayer.createFlakes();
+			snowEffect = new SnowEffect();
+			snowEffect.createFlakes();
 		}
 	}
 
@@ -231,19 +231,19 @@ public class BattleScene {
 				rightBowman.draw(c);
 			}
 			if (aimHeld && GameData.stage == 1) {
-				aimFlash.drawTrail(c);
+				aimTrail.drawTrail(c);
 			}
-			scoreLayer.draw(c);
+			spawnerHub.draw(c);
 			particleLayer.draw(c);
 			explosionLayer.draw(c);
 			bulletList.draw(c);
 			spawner.draw(c);
 			repairManSprite.draw(c);
 			waveManager.draw(c);
-			comboLayer.draw(c);
-			// The ship is hidden and not updated while the bonus is ready.
+			projectileRenderer.draw(c);
+			// The picker is hidden and not updated while the bonus is ready.
 			if (!GameData.isBonusReady) {
-				playerShip.draw(c);
+				picker.draw(c);
 			}
 			// Bosses are drawn only after the scene timer has finished. This matches the update
 			// gate, so nothing hits an undrawn boss.
@@ -253,7 +253,7 @@ public class BattleScene {
 			if (subStage != null && subStageActive && sceneTimer.isFinished()) {
 				subStage.draw(c);
 			}
-			// Draw order sets layering: the buttons, mode indicator and tutorial snow come last so
+			// Draw order sets layering: the buttons, mode indicator and snow come last so
 			// they sit on top.
 			drawPlayfield(c);
 			buttonA.draw(c);
@@ -263,9 +263,9 @@ public class BattleScene {
 			buttonE.draw(c);
 			buttonF.draw(c);
 			buttonG.draw(c);
-			dropLayer.draw(c);
-			if (tutorialLayer != null) {
-				tutorialLayer.draw(c);
+			modeIndicator.draw(c);
+			if (snowEffect != null) {
+				snowEffect.draw(c);
 			}
 		}
 	}
@@ -291,11 +291,11 @@ public class BattleScene {
 			explosionLayer.update();
 			bulletList.update();
 			spawner.update();
-			scoreLayer.update();
+			spawnerHub.update();
 			repairManSprite.updateMotion();
 			forgeSprite.update();
 			if (!GameData.isBonusReady) {
-				playerShip.updateMove();
+				picker.updateMove();
 			}
 			if (GameData.isFireMagicActive && GameData.isFireMagicBuilt) {
 				// Magic one and two fire on every frame their ready flag and build flag both hold.
@@ -533,7 +533,7 @@ public class BattleScene {
 		if (allowAim) {
 			aimHeld = true;
 		}
-		fireAim(x, angle);
+		updateAimTrail(x, angle);
 	}
 
 	public void setPower(int power) {
@@ -542,12 +542,12 @@ public class BattleScene {
 		rightTurret.frameIndex = power / 15;
 	}
 
-	private void fireAim(int x, float angle0) {
-		aimFlash.angle = angle0;
-		aimFlash.rotation = angle0;
-		// The flash's velocity field takes the touch x.
-		aimFlash.velocity = x;
-		aimFlash.prepare();
+	private void updateAimTrail(int x, float angle0) {
+		aimTrail.angle = angle0;
+		aimTrail.rotation = angle0;
+		// The trail's velocity field takes the touch x.
+		aimTrail.velocity = x;
+		aimTrail.prepare();
 	}
 
 	private void resolveSubStageHits() {
@@ -790,10 +790,10 @@ public class BattleScene {
 			}
 		}
 		if (!GameData.isBonusReady) {
-			// Auto-aim searches only while the ship has no target, so a lock holds until released
+			// A target is sought only while the picker has none, so a lock holds until released
 			// elsewhere.
-			if (!playerShip.isPicking) {
-				autoAimCheck();
+			if (!picker.isPicking) {
+				findPickTarget();
 			}
 		}
 	}
@@ -937,15 +937,15 @@ public class BattleScene {
 		}
 	}
 
-	private void autoAimCheck() {
+	private void findPickTarget() {
 		synchronized (targetList) {
 			for (com.solbelor.dragon.enemy2.Debris target : targetList) {
 				if (!target.falling) {
-					// The ship locks on the first non-falling target whose centre is within 3 px
+					// The picker locks on the first non-falling target whose centre is within 3 px
 					// horizontally of its own.
-					if (Math.abs(target.bounds.centerX() - playerShip.getBounds().centerX()) < 3) {
-						playerShip.setTarget(target);
-						playerShip.isPicking = true;
+					if (Math.abs(target.bounds.centerX() - picker.getBounds().centerX()) < 3) {
+						picker.setTarget(target);
+						picker.isPicking = true;
 						break;
 					}
 				}
@@ -954,7 +954,7 @@ public class BattleScene {
 	}
 
 	/**
-	 * The bosses and their static flags are kept; only lists, gauges and the ship are reset.
+	 * The bosses and their static flags are kept; only lists, gauges and the picker are reset.
 	 * bulletSnapshot and targetList share lists with bulletList and spawner, so each list may be
 	 * cleared twice.
 	 */
@@ -973,7 +973,7 @@ public class BattleScene {
 		if (targetList != null) {
 			targetList.clear();
 		}
-		playerShip.reset();
+		picker.reset();
 		levelEnded = false;
 		repairManSprite.picking = false;
 		particleLayer.clear();
