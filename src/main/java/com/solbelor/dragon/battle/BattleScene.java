@@ -255,7 +255,7 @@ public class BattleScene {
 			}
 			// Draw order sets layering: the buttons, mode indicator and snow come last so
 			// they sit on top.
-			drawPlayfield(c);
+			drawBossSparks(c);
 			buttonA.draw(c);
 			buttonB.draw(c);
 			buttonC.draw(c);
@@ -345,7 +345,7 @@ public class BattleScene {
 					this.resolveSubStageHits();
 				}
 			}
-			updatePlayfield();
+			updateBossSparks();
 			switch (GameData.imageSet) {
 			case 0:
 				if (mainStageReady && subStageReady && GameData.stage == 128 && !GameData.isGameSuccess) {
@@ -599,7 +599,7 @@ public class BattleScene {
 			subStage.defeated = true;
 			effectPool.clear();
 		}
-		collectSubStageItems();
+		applySubStageShotDamage();
 	}
 
 	private void resolveMainStageHits() {
@@ -659,7 +659,7 @@ public class BattleScene {
 			mainStage.defeated = true;
 			effectPool.clear();
 		}
-		collectMainStageItems(mainStage);
+		applyMainStageShotDamage(mainStage);
 	}
 
 	private void updateEnemies() {
@@ -749,7 +749,7 @@ public class BattleScene {
 					enemy.exploding = true;
 					SoundEffects.play(SoundEffects.SOUND_DRAGON_DIE);
 				}
-				collectEnemyDrops(enemy);
+				applyEnemyShotDamage(enemy);
 			}
 			if (enemy.dead) {
 				enemyIterator.remove();
@@ -826,7 +826,7 @@ public class BattleScene {
 		}
 	}
 
-	private void collectEnemyDrops(Enemy enemy) {
+	private void applyEnemyShotDamage(Enemy enemy) {
 		// Each landed projectile damages the castle once and is marked expired here. Taking it out
 		// of the list is left to its owner.
 		hitList = enemy.shooter.projectiles;
@@ -834,21 +834,21 @@ public class BattleScene {
 			if (projectile.landed) {
 				GameData.castleCurrentHp -= projectile.points;
 				explosionLayer.emit(projectile.getX(), projectile.getY());
-				resetPowerTimers();
+				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
 				projectile.expired = true;
 			}
 		}
 	}
 
-	private void collectSubStageItems() {
+	private void applySubStageShotDamage() {
 		for (DriftBullet drift : subStage.bulletManager.driftShots) {
 			if (drift.exhausted) {
 				// Drift bullets cost maxLife and rockets cost baseSpeed in castle hp when they
 				// reach the end.
 				GameData.castleCurrentHp -= drift.maxLife;
 				explosionLayer.emit(drift.getX(), drift.getY());
-				resetPowerTimers();
+				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
 				drift.removable = true;
 			}
@@ -857,21 +857,21 @@ public class BattleScene {
 			if (rocket.reachedEnd) {
 				GameData.castleCurrentHp -= rocket.baseSpeed;
 				explosionLayer.emit(rocket.getX(), rocket.getY());
-				resetPowerTimers();
+				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
 				rocket.removable = true;
 			}
 		}
 	}
 
-	private void collectMainStageItems(Boss mainStage) {
+	private void applyMainStageShotDamage(Boss mainStage) {
 		List<Volley> volleyList = mainStage.bulletManager.volleys;
 		for (Volley volley : volleyList) {
 			for (Bullet bullet : volley.bullets) {
 				if (bullet.arrived) {
 					GameData.castleCurrentHp -= bullet.hp;
 					explosionLayer.emit(bullet.getX(), bullet.getY());
-					resetPowerTimers();
+					shakeCastle();
 					SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
 					bullet.finished = true;
 				}
@@ -881,7 +881,7 @@ public class BattleScene {
 			if (swayBullet.exhausted) {
 				GameData.castleCurrentHp -= swayBullet.maxLife;
 				explosionLayer.emit(swayBullet.getX(), swayBullet.getY());
-				resetPowerTimers();
+				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
 				swayBullet.removable = true;
 			}
@@ -891,7 +891,7 @@ public class BattleScene {
 				GameData.castleCurrentHp -= laser.damage;
 				// A laser explosion is drawn at the fixed beam x, not at the laser's own x.
 				explosionLayer.emit(Laser.BEAM_LEFT_X, laser.getY());
-				resetPowerTimers();
+				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
 				laser.finished = true;
 			}
@@ -902,7 +902,7 @@ public class BattleScene {
 	 * Only idle layers get their count set to 6. The right-side pieces are touched only when the
 	 * right turret is unlocked.
 	 */
-	private void resetPowerTimers() {
+	private void shakeCastle() {
 		if (!castleSprite.active) {
 			castleSprite.count = 6;
 		}
@@ -1049,9 +1049,9 @@ public class BattleScene {
 
 	/**
 	 * Draws the spark pool only on boss stages, which are multiples of 16 up to 128. The boss
-	 * checked per stage and mode must match the one updatePlayfield checks.
+	 * checked per stage and mode must match the one updateBossSparks checks.
 	 */
-	public void drawPlayfield(Canvas canvas) {
+	public void drawBossSparks(Canvas canvas) {
 		switch (GameData.stage) {
 		case 16:
 			switch (GameData.imageSet) {
@@ -1156,12 +1156,12 @@ public class BattleScene {
 	}
 
 	/**
-	 * Mirrors drawPlayfield case for case, so the two switches must change together. The sub boss
+	 * Mirrors drawBossSparks case for case, so the two switches must change together. The sub boss
 	 * is dereferenced only when imageSet is 0, and the main boss only when it is 0 or 1,
 	 * which matches the bosses the constructor creates. Stages 112 and 128 in mode 0 run the pool
 	 * while either boss is still alive.
 	 */
-	public void updatePlayfield() {
+	public void updateBossSparks() {
 		switch (GameData.stage) {
 		case 16:
 			switch (GameData.imageSet) {
