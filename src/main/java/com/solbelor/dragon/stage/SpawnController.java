@@ -12,7 +12,7 @@ public class SpawnController
     private static final int[] DELAY_STEPS = new int[] {40,30,20,10};
     private static final int[] BASE_DELAY_STEPS = new int[] {35,30,25,20,15, 10};
 
-    private static SpawnerHub hud = new SpawnerHub();
+    private static SpawnerHub spawnerHub = new SpawnerHub();
 
     private static int[] groupSizes;
     private static int[] groupDelays;
@@ -76,7 +76,7 @@ public class SpawnController
 
         if (!waiting)
         {
-            hud.updateSpawner(groupSizes[index]);
+            spawnerHub.updateSpawner(groupSizes[index]);
             waiting = true;
             index++;
             ticks++;

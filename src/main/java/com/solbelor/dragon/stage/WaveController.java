@@ -14,7 +14,7 @@ public class WaveController
 
     private List<SpawnGroup> groups = new ArrayList<SpawnGroup>();
     private SpawnGroup current;
-    private SpawnerHub display = new SpawnerHub();
+    private SpawnerHub spawnerHub = new SpawnerHub();
     private SpawnController spawner = new SpawnController();
 
     public int totalCount;
@@ -120,7 +120,7 @@ public class WaveController
     {
         if (fired)
         {
-            display.updateSpawner(group.values[stepIndex]);
+            spawnerHub.updateSpawner(group.values[stepIndex]);
             fired = false;
             stepIndex++;
 
