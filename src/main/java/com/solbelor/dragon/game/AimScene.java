@@ -21,7 +21,7 @@ import com.flurry.android.f;
  */
 public class AimScene extends GameState {
     private GameFlowController controller = null;
-    private MainMenuScene overlay = null;
+    private MainMenuScene menuScene = null;
     public static boolean resourcesLoaded = false;
 
     @Override
@@ -98,7 +98,7 @@ public class AimScene extends GameState {
     @Override
     public void reset() {
         this.controller = new GameFlowController(activity, this);
-        this.overlay = new MainMenuScene();
+        this.menuScene = new MainMenuScene();
         switchToState1();
     }
 
@@ -134,7 +134,7 @@ public class AimScene extends GameState {
     @Override
     public void drawState1(Canvas canvas) {
         if (!GameData.isAutoPlay) {
-            this.overlay.drawMenu(canvas);
+            this.menuScene.drawMenu(canvas);
         }
     }
 
@@ -148,7 +148,7 @@ public class AimScene extends GameState {
     public void drawState3(Canvas canvas) {
         if (!GameData.isOtherScreenOpen) {
             this.controller.draw(canvas);
-            this.overlay.drawForeground(canvas);
+            this.menuScene.drawForeground(canvas);
         }
     }
 
