@@ -222,7 +222,7 @@ public class AimScene extends GameState {
         // The distance is truncated before the compare: a gap of (10,11) is 14.87, which becomes
         // 14 and does not count as a drag.
         return (int) Math.sqrt(Math.pow(Math.abs(p1.x - p2.x), 2)
-                + Math.pow(Math.abs(p1.y - p2.y), 2)) > 15;
+                + Math.pow(Math.abs(p1.y - p2.y), 2)) > dragThreshold;
     }
 
     private void computePower() {
