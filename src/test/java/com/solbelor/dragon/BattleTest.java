@@ -205,8 +205,8 @@ public class BattleTest
         hit(false, e::setPosition, () -> e.exploding);
         until(() -> !EnemySpawner.enemies.contains(e), 500);
         assertTrue(e.dead);
-        assertEquals(gold + e.style, GameData.gold);
-        assertEquals(score + e.rank, GameData.score);
+        assertEquals(gold + e.goldReward, GameData.gold);
+        assertEquals(score + e.scoreReward, GameData.score);
         List<com.solbelor.dragon.enemy2.Debris> corpses = ((DebrisManager) get(world, "spawner")).debris;
         assertEquals(1, corpses.size());
         // the corpse shrinks as it rises and only then hangs at full size

@@ -753,11 +753,11 @@ public class BattleScene {
 			}
 			if (enemy.dead) {
 				enemyIterator.remove();
-				// Each removed enemy pays gold by style and score by rank. It lowers the remaining
+				// Each removed enemy pays its gold and score rewards. It lowers the remaining
 				// count that checkStageClear reads, and drops debris at its x.
-				ResultScreen.hudTopLeft += enemy.style;
-				GameData.gold += enemy.style;
-				GameData.score += enemy.rank;
+				ResultScreen.hudTopLeft += enemy.goldReward;
+				GameData.gold += enemy.goldReward;
+				GameData.score += enemy.scoreReward;
 				stageProgress.remainingEnemies--;
 				spawner.spawn(enemy.getX());
 			}

@@ -33,8 +33,8 @@ public class Enemy extends BaseAnimation{
 	protected static final int rightLimit = ScreenConfig.screenWidth - (int)(10 * ScreenConfig.scaleX);
 
 	public int type;
-	public int style;
-	public int rank;
+	public int goldReward;
+	public int scoreReward;
 	public int maxHealth;
 	public int health;
 	
@@ -95,10 +95,10 @@ public class Enemy extends BaseAnimation{
 	 * health starts equal to maxHealth. drawHealthBar divides by maxHealth, so it must not be
 	 * zero.
 	 */
-	public void setup(int type,int style,int rank,int maxHealth){
+	public void setup(int type,int goldReward,int scoreReward,int maxHealth){
 		this.type = type;
-		this.style = style;
-		this.rank = rank;
+		this.goldReward = goldReward;
+		this.scoreReward = scoreReward;
 		this.maxHealth = maxHealth;
 		this.health = maxHealth;
 	}
