@@ -4,8 +4,8 @@ import com.solbelor.age.framework.config.ScreenConfig;
 
 public class ChasingSpawner extends EnemySpawner {
 
-    // different enemy types will have different speed settings at each level
-    private static int startSpeed = 150, midSpeed = 200, maxSpeed = 200;
+    // different enemy types will have different reward and health settings at each level
+    private static int goldReward = 150, scoreReward = 200, maxHealth = 200;
     /**
      * This is public because ChasingEnemy reads it on every move, so a level change applies to
      * live enemies too.
@@ -24,7 +24,7 @@ public class ChasingSpawner extends EnemySpawner {
     protected void spawnEnemy() {
         // create new enemy
         Enemy obsPtr = new ChasingEnemy();
-        obsPtr.setup(3, startSpeed, midSpeed, maxSpeed);
+        obsPtr.setup(3, goldReward, scoreReward, maxHealth);
         // set spawn point and add to array
         int spawnY = (int) (ScreenConfig.screenHeight * Math.random());
         while (spawnY < minY || spawnY > maxY)
@@ -35,48 +35,48 @@ public class ChasingSpawner extends EnemySpawner {
 
     /***** SET DIFFICULTY LEVEL *****/
     public static void setLevel(int level) {
-        // Each band of 16 levels raises maxSpeed and, from level 32, stepSize. 112 and up is the
+        // Each band of 16 levels raises maxHealth and, from level 32, stepSize. 112 and up is the
         // top band.
         if (level < 16) {
-            maxSpeed = 200;
+            maxHealth = 200;
             stepSize = 4;
         } else if (level >= 16 && level < 32) {
-            maxSpeed = 225;
+            maxHealth = 225;
             stepSize = 4;
         } else if (level >= 32 && level < 48) {
-            maxSpeed = 250;
+            maxHealth = 250;
             stepSize = 5;
         } else if (level >= 48 && level < 64) {
-            maxSpeed = 300;
+            maxHealth = 300;
             stepSize = 6;
         } else if (level >= 64 && level < 80) {
-            maxSpeed = 350;
+            maxHealth = 350;
             stepSize = 6;
         } else if (level >= 80 && level < 96) {
-            maxSpeed = 400;
+            maxHealth = 400;
             stepSize = 7;
         } else if (level >= 96 && level < 112) {
-            maxSpeed = 425;
+            maxHealth = 425;
             stepSize = 8;
         } else if (level >= 112) {
-            maxSpeed = 500;
+            maxHealth = 500;
             stepSize = 9;
         }
     }
 
     /**
-     * The values are multiplied in place and compound across calls until reset. maxSpeed is not
+     * The values are multiplied in place and compound across calls until reset. maxHealth is not
      * scaled.
      */
-    public static void scale(double widthRatio, double heightRatio) {
-        startSpeed *= widthRatio;
-        midSpeed *= heightRatio;
+    public static void scale(double goldScale, double scoreScale) {
+        goldReward *= goldScale;
+        scoreReward *= scoreScale;
     }
 
     public static void reset() {
-        startSpeed = 150;
-        midSpeed = 200;
-        maxSpeed = 200;
+        goldReward = 150;
+        scoreReward = 200;
+        maxHealth = 200;
         stepSize = 4;
     }
 }

@@ -4,8 +4,8 @@ import com.solbelor.age.framework.config.ScreenConfig;
 
 public class DivingSpawner extends EnemySpawner {
 
-    // different enemy types will have different speed settings at each level
-    private static int startSpeed = 100, midSpeed = 150, maxSpeed = 150;
+    // different enemy types will have different reward and health settings at each level
+    private static int goldReward = 100, scoreReward = 150, maxHealth = 150;
     /**
      * This is read directly by DivingEnemy on every move, so setLevel affects enemies already
      * spawned.
@@ -21,7 +21,7 @@ public class DivingSpawner extends EnemySpawner {
     protected void spawnEnemy() {
         // create new enemy
         Enemy obsPtr = new DivingEnemy();
-        obsPtr.setup(2, startSpeed, midSpeed, maxSpeed);
+        obsPtr.setup(2, goldReward, scoreReward, maxHealth);
         // set spawn point and add to array
         int spawnY = (int) (ScreenConfig.screenHeight * Math.random());
         // Retries draw across screenWidth and repeat until spawnY is within minY..maxY, so the
@@ -36,44 +36,44 @@ public class DivingSpawner extends EnemySpawner {
     public static void setLevel(int level) {
         // Bands 32..47 and 48..63 share the same values (200, step 5). 112 and up is the top band.
         if (level < 16) {
-            maxSpeed = 150;
+            maxHealth = 150;
             stepSize = 4;
         } else if (level >= 16 && level < 32) {
-            maxSpeed = 175;
+            maxHealth = 175;
             stepSize = 4;
         } else if (level >= 32 && level < 48) {
-            maxSpeed = 200;
+            maxHealth = 200;
             stepSize = 5;
         } else if (level >= 48 && level < 64) {
-            maxSpeed = 200;
+            maxHealth = 200;
             stepSize = 5;
         } else if (level >= 64 && level < 80) {
-            maxSpeed = 250;
+            maxHealth = 250;
             stepSize = 5;
         } else if (level >= 80 && level < 96) {
-            maxSpeed = 300;
+            maxHealth = 300;
             stepSize = 6;
         } else if (level >= 96 && level < 112) {
-            maxSpeed = 350;
+            maxHealth = 350;
             stepSize = 7;
         } else if (level >= 112) {
-            maxSpeed = 450;
+            maxHealth = 450;
             stepSize = 8;
         }
     }
 
     /**
-     * Values compound across calls until reset. maxSpeed is left unscaled.
+     * Values compound across calls until reset. maxHealth is left unscaled.
      */
-    public static void scale(double widthRatio, double heightRatio) {
-        startSpeed *= widthRatio;
-        midSpeed *= heightRatio;
+    public static void scale(double goldScale, double scoreScale) {
+        goldReward *= goldScale;
+        scoreReward *= scoreScale;
     }
 
     public static void reset() {
-        startSpeed = 100;
-        midSpeed = 150;
-        maxSpeed = 150;
+        goldReward = 100;
+        scoreReward = 150;
+        maxHealth = 150;
         stepSize = 4;
     }
 }

@@ -3,9 +3,9 @@ package com.solbelor.dragon.enemy2;
 import com.solbelor.age.framework.config.ScreenConfig;
 
 public class DriftingSpawner extends EnemySpawner{
-	private static int minDelay = 100;
-	private static int maxDelay = 100;
-	private static int interval = 100;
+	private static int goldReward = 100;
+	private static int scoreReward = 100;
+	private static int maxHealth = 100;
 	public static int speed = 3;
 
 	/**
@@ -18,7 +18,7 @@ public class DriftingSpawner extends EnemySpawner{
 	protected void spawnEnemy() {
 		Enemy enemy = new DriftingEnemy();
 		// Type 1 matches SpawnerHub case 1.
-		enemy.setup(1,minDelay,maxDelay,interval);
+		enemy.setup(1,goldReward,scoreReward,maxHealth);
 		
 		int spawnY = (int)(ScreenConfig.screenHeight*Math.random());
 		
@@ -40,46 +40,46 @@ public class DriftingSpawner extends EnemySpawner{
 		
 		if(level < 16){
 			speed = 3;
-			interval = 100;
+			maxHealth = 100;
 			
 		}else if(level >= 16 && level < 32){
 			speed = 4;
-			interval = 100;
+			maxHealth = 100;
 			
 		}else if(level >= 32 && level < 48){
 			speed = 4;
-			interval = 150;
+			maxHealth = 150;
 			
 		}else if(level >= 48 && level < 64){
 			speed = 5;
-			interval = 200;
+			maxHealth = 200;
 		
 		}else if(level >= 64 && level < 80){
 			speed = 5;
-			interval = 200;
+			maxHealth = 200;
 			
 		}else if(level >= 80 && level < 96){
 			speed = 5;
-			interval = 250;
+			maxHealth = 250;
 			
 		}else if(level >= 96){
 			speed = 6;
-			interval = 280;
+			maxHealth = 280;
 		}
 	}
 	
 	/**
 	 * Compounds on the current values. Call reset() first to scale from the defaults.
 	 */
-	public static void scale(double scaleMin, double scaleMax){
-		minDelay = (int) (minDelay*scaleMin);
-		maxDelay = (int) (maxDelay*scaleMax);
+	public static void scale(double goldScale, double scoreScale){
+		goldReward = (int) (goldReward*goldScale);
+		scoreReward = (int) (scoreReward*scoreScale);
 	}
 	
 	public static void reset(){
-		minDelay = 100;
-		maxDelay = 100;
-		interval = 100;
+		goldReward = 100;
+		scoreReward = 100;
+		maxHealth = 100;
 		speed = 3;
 	}
 }

@@ -4,8 +4,8 @@ import com.solbelor.age.framework.config.ScreenConfig;
 
 public class HoveringSpawner extends EnemySpawner {
 
-    // different enemy types will have different speed settings at each level
-    private static int startSpeed = 300, midSpeed = 400, maxSpeed = 600;
+    // different enemy types will have different reward and health settings at each level
+    private static int goldReward = 300, scoreReward = 400, maxHealth = 600;
     /**
      * This is public because HoveringEnemy reads it on every move, so setLevel also changes the
      * speed of enemies already on screen.
@@ -23,7 +23,7 @@ public class HoveringSpawner extends EnemySpawner {
     protected void spawnEnemy() {
         // create new enemy
         Enemy obsPtr = new HoveringEnemy();
-        obsPtr.setup(6, startSpeed, midSpeed, maxSpeed);
+        obsPtr.setup(6, goldReward, scoreReward, maxHealth);
         // set spawn point
         obsPtr.setPosition(spawnX, spawnY);
         // add to array
@@ -32,45 +32,45 @@ public class HoveringSpawner extends EnemySpawner {
 
     /***** SET DIFFICULTY LEVEL *****/
     public static void setLevel(int level) {
-        // maxSpeed and stepSize rise in bands of 16 levels, and 96 and up is the top band.
-        // startSpeed and midSpeed are left untouched.
+        // maxHealth and stepSize rise in bands of 16 levels, and 96 and up is the top band.
+        // goldReward and scoreReward are left untouched.
         if (level < 16) {
-            maxSpeed = 600;
+            maxHealth = 600;
             stepSize = 5;
         } else if (level >= 16 && level < 32) {
-            maxSpeed = 650;
+            maxHealth = 650;
             stepSize = 6;
         } else if (level >= 32 && level < 48) {
-            maxSpeed = 700;
+            maxHealth = 700;
             stepSize = 6;
         } else if (level >= 48 && level < 64) {
-            maxSpeed = 750;
+            maxHealth = 750;
             stepSize = 7;
         } else if (level >= 64 && level < 80) {
-            maxSpeed = 800;
+            maxHealth = 800;
             stepSize = 7;
         } else if (level >= 80 && level < 96) {
-            maxSpeed = 900;
+            maxHealth = 900;
             stepSize = 7;
         } else if (level >= 96) {
-            maxSpeed = 1100;
+            maxHealth = 1100;
             stepSize = 8;
         }
     }
 
     /**
-     * The values are multiplied in place, so repeated calls compound until reset. maxSpeed is not
+     * The values are multiplied in place, so repeated calls compound until reset. maxHealth is not
      * scaled.
      */
-    public static void scale(double widthRatio, double heightRatio) {
-        startSpeed *= widthRatio;
-        midSpeed *= heightRatio;
+    public static void scale(double goldScale, double scoreScale) {
+        goldReward *= goldScale;
+        scoreReward *= scoreScale;
     }
 
     public static void reset() {
-        startSpeed = 300;
-        midSpeed = 400;
-        maxSpeed = 600;
+        goldReward = 300;
+        scoreReward = 400;
+        maxHealth = 600;
         stepSize = 5;
     }
 }

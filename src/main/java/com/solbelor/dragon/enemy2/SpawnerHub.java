@@ -81,7 +81,7 @@ public class SpawnerHub {
 	}
 	
 	/**
-	 * Each spawner's scale compounds on its current delays. Call reset() first to scale from the
+	 * Each spawner's scale compounds on its current rewards. Call reset() first to scale from the
 	 * defaults.
 	 */
 	public static void scale(double scaleMin,double scaleMax){

@@ -4,9 +4,9 @@ import com.solbelor.age.framework.config.ScreenConfig;
 
 public class WanderingSpawner extends EnemySpawner {
 
-	private static int minDelay = 200;
-	private static int maxDelay = 300;
-	private static int interval = 300;
+	private static int goldReward = 200;
+	private static int scoreReward = 300;
+	private static int maxHealth = 300;
 	public static int speed = 5;
 
 	/**
@@ -19,7 +19,7 @@ public class WanderingSpawner extends EnemySpawner {
 	protected void spawnEnemy() {
 		Enemy enemy = new WanderingEnemy();
 		// Type 4 matches SpawnerHub case 4.
-		enemy.setup(4, minDelay, maxDelay, interval);
+		enemy.setup(4, goldReward, scoreReward, maxHealth);
 
 		// Rerolls until spawnY lands within minY..maxY, which is 40 to 240 px at scale 1.
 		int spawnY = (int) (ScreenConfig.screenHeight * Math.random());
@@ -41,46 +41,46 @@ public class WanderingSpawner extends EnemySpawner {
 
 		if (level < 16) {
 			speed = 5;
-			interval = 300;
+			maxHealth = 300;
 
 		} else if (level >= 16 && level < 32) {
 			speed = 6;
-			interval = 350;
+			maxHealth = 350;
 
 		} else if (level >= 32 && level < 48) {
 			speed = 6;
-			interval = 400;
+			maxHealth = 400;
 
 		} else if (level >= 48 && level < 64) {
 			speed = 7;
-			interval = 500;
+			maxHealth = 500;
 
 		} else if (level >= 64 && level < 80) {
 			speed = 7;
-			interval = 550;
+			maxHealth = 550;
 
 		} else if (level >= 80 && level < 96) {
 			speed = 8;
-			interval = 600;
+			maxHealth = 600;
 
 		} else if (level >= 96) {
 			speed = 8;
-			interval = 700;
+			maxHealth = 700;
 		}
 	}
 
 	/**
 	 * Compounds on the current values. Call reset() first to scale from the defaults.
 	 */
-	public static void scale(double scaleMin, double scaleMax) {
-		minDelay = (int) (minDelay * scaleMin);
-		maxDelay = (int) (maxDelay * scaleMax);
+	public static void scale(double goldScale, double scoreScale) {
+		goldReward = (int) (goldReward * goldScale);
+		scoreReward = (int) (scoreReward * scoreScale);
 	}
 
 	public static void reset() {
-		minDelay = 200;
-		maxDelay = 300;
-		interval = 300;
+		goldReward = 200;
+		scoreReward = 300;
+		maxHealth = 300;
 		speed = 5;
 	}
 
