@@ -111,11 +111,11 @@ public class EngineTest
         }
         for (int i = 0; i < expected.size(); i++)
         {
-            effect.update7();
+            effect.checkFinished();
             assertFalse("finished before draw " + i, effect.finished);
             effect.draw(canvas);
         }
-        effect.update7();
+        effect.checkFinished();
         assertTrue(effect.finished);
         assertEquals(expected, canvas.drawn);
 

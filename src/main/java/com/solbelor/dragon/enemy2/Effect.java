@@ -20,7 +20,7 @@ public class Effect extends BaseAnimation{
 	 * Sets finished once queueSize() reports zero; EffectManager removes finished effects on its
 	 * next update.
 	 */
-	public void update7(){
+	public void checkFinished(){
 		if(queueSize() == 0){
 			finished = true;
 		}

@@ -44,7 +44,7 @@ public class EffectManager {
 		Iterator<Effect> iter = effects.iterator();
 		while(iter.hasNext()){
 			Effect effect = iter.next();
-			effect.update7();
+			effect.checkFinished();
 			if(effect.finished){
 				iter.remove();
 			}
