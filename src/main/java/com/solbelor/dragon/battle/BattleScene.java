@@ -844,9 +844,9 @@ public class BattleScene {
 	private void applySubStageShotDamage() {
 		for (DriftBullet drift : subStage.bulletManager.driftShots) {
 			if (drift.exhausted) {
-				// Drift bullets cost maxLife and rockets cost baseSpeed in castle hp when they
+				// Drift bullets and rockets cost their damage in castle hp when they
 				// reach the end.
-				GameData.castleCurrentHp -= drift.maxLife;
+				GameData.castleCurrentHp -= drift.damage;
 				explosionLayer.emit(drift.getX(), drift.getY());
 				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
@@ -855,7 +855,7 @@ public class BattleScene {
 		}
 		for (Rocket rocket : subStage.bulletManager.rockets) {
 			if (rocket.reachedEnd) {
-				GameData.castleCurrentHp -= rocket.baseSpeed;
+				GameData.castleCurrentHp -= rocket.damage;
 				explosionLayer.emit(rocket.getX(), rocket.getY());
 				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
@@ -869,7 +869,7 @@ public class BattleScene {
 		for (Volley volley : volleyList) {
 			for (Bullet bullet : volley.bullets) {
 				if (bullet.arrived) {
-					GameData.castleCurrentHp -= bullet.hp;
+					GameData.castleCurrentHp -= bullet.damage;
 					explosionLayer.emit(bullet.getX(), bullet.getY());
 					shakeCastle();
 					SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);
@@ -879,7 +879,7 @@ public class BattleScene {
 		}
 		for (SwayBullet swayBullet : mainStage.bulletManager.missiles) {
 			if (swayBullet.exhausted) {
-				GameData.castleCurrentHp -= swayBullet.maxLife;
+				GameData.castleCurrentHp -= swayBullet.damage;
 				explosionLayer.emit(swayBullet.getX(), swayBullet.getY());
 				shakeCastle();
 				SoundEffects.play(SoundEffects.SOUND_CASTLE_ATTACK);

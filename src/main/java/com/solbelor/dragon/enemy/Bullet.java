@@ -11,7 +11,7 @@ import com.solbelor.age.animation.Frame;
 public class Bullet extends BaseAnimation
 {
     public boolean finished = false;
-    public int hp;
+    public int damage;
 
     private static final int STEP_SMALL = (int) (15 * scaleX);
     private static final int STEP_LARGE = (int) (40 * scaleX);

@@ -14,7 +14,7 @@ import com.solbelor.dragon.image.ImageCache;
 public class Rocket extends AnimationPlayer {
     private static final int stopX = (int) (220 * ScreenConfig.scaleY);
     private static final int moveStep = (int) (28 * ScreenConfig.scaleX);
-    public int baseSpeed = 300;
+    public int damage = 300;
     public boolean removable = false;
     private int state = -1;
     private FrameSequence warningSprite;

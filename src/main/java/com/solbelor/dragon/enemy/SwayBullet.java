@@ -14,7 +14,7 @@ public class SwayBullet extends BaseAnimation {
 	protected final int leftLimit = (int) (35 * ScreenConfig.scaleX);
 	private boolean descending = true;
 
-	public int maxLife = (int) (200);
+	public int damage = 200;
 	private int upperBound;
 	private int lowerBound;
 

@@ -75,15 +75,15 @@ public class Volley
     {
         bulletLeft = new Bullet(tailFrames, bodyFrames);
         bulletLeft.setPosition(x, y);
-        bulletLeft.hp = 100;
+        bulletLeft.damage = 100;
 
         bulletMid = new Bullet(tailFrames, bodyFrames);
         bulletMid.setPosition(x, y);
-        bulletMid.hp = 100;
+        bulletMid.damage = 100;
 
         bulletRight = new Bullet(tailFrames, bodyFrames);
         bulletRight.setPosition(x, y);
-        bulletRight.hp = 100;
+        bulletRight.damage = 100;
 
         bullets.add(bulletLeft);
         bullets.add(bulletMid);
