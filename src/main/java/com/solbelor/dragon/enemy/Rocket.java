@@ -8,11 +8,11 @@ import com.solbelor.dragon.image.ImageCache;
 
 /**
  * Plays sequence 100 first. Its end switches to 101, where the rocket climbs 5 per update to
- * stopX. Then sequence 200 plays, and after that the rocket slides left by moveStep until it
+ * stopY. Then sequence 200 plays, and after that the rocket slides left by moveStep until it
  * reaches endX.
  */
 public class Rocket extends AnimationPlayer {
-    private static final int stopX = (int) (220 * ScreenConfig.scaleY);
+    private static final int stopY = (int) (220 * ScreenConfig.scaleY);
     private static final int moveStep = (int) (28 * ScreenConfig.scaleX);
     public int damage = 300;
     public boolean removable = false;
@@ -66,7 +66,7 @@ public class Rocket extends AnimationPlayer {
 
         if (state == 101) {
             setTop(getTop() - 5);
-            if (getTop() <= stopX) {
+            if (getTop() <= stopY) {
                 state = 200;
                 setSequence(200);
             }
