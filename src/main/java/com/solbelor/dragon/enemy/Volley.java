@@ -23,7 +23,7 @@ public class Volley
     protected Frame[] bodyFrames = null;
     protected Frame[] tailFrames = null;
 
-    protected boolean converging = false;
+    protected boolean spreadDone = false;
     protected int ticks = 0;
 
     public boolean finished = false;
@@ -46,7 +46,7 @@ public class Volley
 
     public void update()
     {
-        if (converging == true)
+        if (spreadDone == true)
         {
             Iterator<Bullet> iterator = bullets.iterator();
             while (iterator.hasNext())
@@ -67,7 +67,7 @@ public class Volley
         }
         else
         {
-            converge();
+            spread();
         }
     }
 
@@ -91,7 +91,7 @@ public class Volley
     }
 
     // spreads the middle and right bullets apart vertically before launching all three
-    private void converge()
+    private void spread()
     {
         int ny = bulletMid.getY();
         ny -= 2;
@@ -106,7 +106,7 @@ public class Volley
         // down, 100 px apart, unscaled. The left bullet stays put.
         if (ticks >= 25)
         {
-            converging = true;
+            spreadDone = true;
             ticks = 0;
             bulletLeft.launched = true;
             bulletMid.launched = true;
