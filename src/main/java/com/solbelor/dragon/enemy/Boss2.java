@@ -236,7 +236,7 @@ public class Boss2 extends AnimationPlayer {
                     break;
 
                 case 2:
-                    updateAttackState();
+                    updateDive();
                     break;
             }
 
@@ -413,23 +413,23 @@ public class Boss2 extends AnimationPlayer {
         }
     }
 
-    private void updateAttackState() {
+    private void updateDive() {
         switch (subState) {
             case 0:
-                advanceForward();
+                descend();
                 break;
 
             case 1:
-                updateRetreat();
+                waitAtBottom();
                 break;
 
             case 2:
-                attackDive();
+                rise();
                 break;
         }
     }
 
-    private void updateRetreat() {
+    private void waitAtBottom() {
         // Waits 201 updates at the bottom before rising.
         if ((chargeTimer = chargeTimer + 1) > 200) {
             subState = 2;
@@ -441,17 +441,17 @@ public class Boss2 extends AnimationPlayer {
         }
     }
 
-    private void advanceForward() {
+    private void descend() {
         setTop(getTop() + 2);
         if (getTop() > advanceLimit) {
             subState = 1;
         }
     }
 
-    private void attackDive() {
+    private void rise() {
         setTop(getTop() - 2);
 
-        // advanceForward stops just past advanceLimit, which equals attackY. So the first rising
+        // descend stops just past advanceLimit, which equals attackY. So the first rising
         // step under it fires this.
         if (getTop() < attackY && !rageTriggered) {
             setSequence(400);
