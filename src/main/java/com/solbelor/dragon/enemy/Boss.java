@@ -106,9 +106,9 @@ public class Boss extends BaseAnimation
     private boolean hintPending = true;
 
     public int maxHp = 300;
+    public int goldReward = 10000;
+    public int foodReward = 100;
     public int scoreReward = 10000;
-    public int coinReward = 100;
-    public int expReward = 10000;
     /**
      * Takes maxHp's initial value only; setStage sets both.
      */
@@ -615,11 +615,11 @@ public class Boss extends BaseAnimation
             // both the game totals and the result HUD.
             SoundEffects.play(SoundEffects.SOUND_DROP_IN_WATER);
             BattleScene.mainStageReady = true;
-            GameData.food += coinReward;
-            ResultScreen.hudBottomLeft += coinReward;
-            GameData.gold += scoreReward;
-            ResultScreen.hudTopLeft += scoreReward;
-            GameData.score += expReward;
+            GameData.food += foodReward;
+            ResultScreen.hudBottomLeft += foodReward;
+            GameData.gold += goldReward;
+            ResultScreen.hudTopLeft += goldReward;
+            GameData.score += scoreReward;
         }
     }
 
@@ -671,65 +671,65 @@ public class Boss extends BaseAnimation
                 tutorial = true;
                 hp = 300;
                 maxHp = 300;
-                coinReward = 100;
+                foodReward = 100;
+                goldReward = 10000;
                 scoreReward = 10000;
-                expReward = 10000;
                 break;
             case 2:
                 tutorial = false;
                 hp = 1500;
                 maxHp = 1500;
-                coinReward = 500;
+                foodReward = 500;
+                goldReward = 35000;
                 scoreReward = 35000;
-                expReward = 35000;
                 break;
             case 3:
                 tutorial = false;
                 hp = 3000;
                 maxHp = 3000;
-                coinReward = 800;
+                foodReward = 800;
+                goldReward = 60000;
                 scoreReward = 60000;
-                expReward = 60000;
                 break;
             case 4:
                 tutorial = false;
                 hp = 4500;
                 maxHp = 4500;
-                coinReward = 1000;
+                foodReward = 1000;
+                goldReward = 80000;
                 scoreReward = 80000;
-                expReward = 80000;
                 break;
             case 5:
                 tutorial = false;
                 hp = 6000;
                 maxHp = 6000;
-                coinReward = 1200;
+                foodReward = 1200;
+                goldReward = 120000;
                 scoreReward = 120000;
-                expReward = 120000;
                 break;
             case 6:
                 tutorial = false;
                 hp = 8000;
                 maxHp = 8000;
-                coinReward = 1800;
+                foodReward = 1800;
+                goldReward = 160000;
                 scoreReward = 160000;
-                expReward = 160000;
                 break;
             case 7:
                 tutorial = false;
                 hp = 12000;
                 maxHp = 12000;
-                coinReward = 2400;
+                foodReward = 2400;
+                goldReward = 180000;
                 scoreReward = 180000;
-                expReward = 180000;
                 break;
             case 8:
                 tutorial = false;
                 hp = 16000;
                 maxHp = 16000;
-                coinReward = 2600;
+                foodReward = 2600;
+                goldReward = 200000;
                 scoreReward = 200000;
-                expReward = 200000;
                 break;
         }
 
