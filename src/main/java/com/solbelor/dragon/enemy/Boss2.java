@@ -55,7 +55,7 @@ public class Boss2 extends AnimationPlayer {
     public BulletManager2 bulletManager;
     public int maxEnergy;
     public int rewardGold;
-    public int rewardExp;
+    public int rewardFood;
     public int rewardPoints;
     public int energy;
     protected int shotTimer;
@@ -95,7 +95,7 @@ public class Boss2 extends AnimationPlayer {
         bulletManager = new BulletManager2();
         maxEnergy = 300;
         rewardGold = 10000;
-        rewardExp = 100;
+        rewardFood = 100;
         rewardPoints = 10000;
         energy = maxEnergy;
         frontCannon = null;
@@ -280,8 +280,8 @@ public class Boss2 extends AnimationPlayer {
             BattleScene.subStageReady = true;
 
             // reward
-            GameData.food += rewardExp;
-            ResultScreen.hudBottomLeft += rewardExp;
+            GameData.food += rewardFood;
+            ResultScreen.hudBottomLeft += rewardFood;
             GameData.gold += rewardGold;
             ResultScreen.hudTopLeft += rewardGold;
             GameData.score += rewardPoints;
@@ -519,7 +519,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = true;
                 energy = 300;
                 maxEnergy = energy;
-                rewardExp = 100;
+                rewardFood = 100;
                 rewardGold = 10000;
                 rewardPoints = 10000;
                 break;
@@ -527,7 +527,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = false;
                 energy = 1500;
                 maxEnergy = energy;
-                rewardExp = 500;
+                rewardFood = 500;
                 rewardGold = 35000;
                 rewardPoints = 35000;
                 break;
@@ -535,7 +535,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = false;
                 energy = 3000;
                 maxEnergy = energy;
-                rewardExp = 800;
+                rewardFood = 800;
                 rewardGold = 60000;
                 rewardPoints = 60000;
                 break;
@@ -543,7 +543,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = false;
                 energy = 4500;
                 maxEnergy = energy;
-                rewardExp = 1000;
+                rewardFood = 1000;
                 rewardGold = 80000;
                 rewardPoints = 80000;
                 break;
@@ -551,7 +551,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = false;
                 energy = 6000;
                 maxEnergy = energy;
-                rewardExp = 1200;
+                rewardFood = 1200;
                 rewardGold = 120000;
                 rewardPoints = 120000;
                 break;
@@ -559,7 +559,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = false;
                 energy = 8000;
                 maxEnergy = energy;
-                rewardExp = 1800;
+                rewardFood = 1800;
                 rewardGold = 160000;
                 rewardPoints = 160000;
                 break;
@@ -567,7 +567,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = false;
                 energy = 12000;
                 maxEnergy = energy;
-                rewardExp = 2400;
+                rewardFood = 2400;
                 rewardGold = 180000;
                 rewardPoints = 180000;
                 break;
@@ -575,7 +575,7 @@ public class Boss2 extends AnimationPlayer {
                 easyMode = false;
                 energy = 16000;
                 maxEnergy = energy;
-                rewardExp = 2600;
+                rewardFood = 2600;
                 rewardGold = 200000;
                 rewardPoints = 200000;
                 break;
