@@ -264,34 +264,34 @@ public class Boss extends BaseAnimation
 
             lastChoice = choice;
 
-            // Roll ranges: sweep [0,n), attack [n,destroyLimit), dash [destroyLimit,99]. Stage 10
+            // Roll ranges: sweep below sweepLimit, attack below attackLimit, dash the rest. Stage 10
             // gives 70/20/10 percent, stage 30 gives 65/30/5 and stage 80 gives 55/40/5.
-            int destroyLimit = 95;
-            int n = 70;
+            int attackLimit = 95;
+            int sweepLimit = 70;
 
             if (GameData.stage < 20)
             {
-                n = 70;
-                destroyLimit = 90;
+                sweepLimit = 70;
+                attackLimit = 90;
             }
             else if (GameData.stage < 70)
             {
-                n = 65;
+                sweepLimit = 65;
             }
             else
             {
-                n = 55;
+                sweepLimit = 55;
             }
 
-            if (choice >= 0 && choice < n)
+            if (choice >= 0 && choice < sweepLimit)
             {
                 mode = 1; // sweep
             }
-            if (choice >= n && choice < destroyLimit)
+            if (choice >= sweepLimit && choice < attackLimit)
             {
                 mode = 0; // attack
             }
-            if (choice >= destroyLimit && choice <= 100)
+            if (choice >= attackLimit && choice <= 100)
             {
                 mode = 2;
                 // A dash chosen here always starts with the drift off screen.
