@@ -8,9 +8,9 @@ public class Arrow extends Projectile {
 	protected void update() {
 	}
 
-	public Arrow(Frame[] burstFrames, Frame[] frames) {
-		addFrames(burstFrames);
-		setQueue(frames);
+	public Arrow(Frame[] frames, Frame[] burstFrames) {
+		addFrames(frames);
+		setQueue(burstFrames);
 		points = 125;
 		weight = 4;
 	}

@@ -8,9 +8,9 @@ public class Dart extends Projectile {
 	protected void update() {
 	}
 
-	public Dart(Frame[] burstFrames, Frame[] frames) {
-		addFrames(burstFrames);
-		setQueue(frames);
+	public Dart(Frame[] frames, Frame[] burstFrames) {
+		addFrames(frames);
+		setQueue(burstFrames);
 		points = 50;
 		weight = 1;
 	}

@@ -31,9 +31,9 @@ public class Javelin extends Projectile {
 	/**
 	 * The first array goes to addFrames and the second is queued.
 	 */
-	public Javelin(Frame[] burstFrames, Frame[] frames) {
-		addFrames(burstFrames);
-		setQueue(frames);
+	public Javelin(Frame[] frames, Frame[] burstFrames) {
+		addFrames(frames);
+		setQueue(burstFrames);
 		points = 150;
 		weight = 5;
 	}

@@ -31,9 +31,9 @@ public class Missile extends Projectile {
 	/**
 	 * The first array goes to addFrames and the second is queued.
 	 */
-	public Missile(Frame[] burstFrames, Frame[] frames) {
-		addFrames(burstFrames);
-		setQueue(frames);
+	public Missile(Frame[] frames, Frame[] burstFrames) {
+		addFrames(frames);
+		setQueue(burstFrames);
 		points = 200;
 		weight = 5;
 	}

@@ -8,9 +8,9 @@ public class Pebble extends Projectile {
 	protected void update() {
 	}
 
-	public Pebble(Frame[] burstFrames, Frame[] frames) {
-		addFrames(burstFrames);
-		setQueue(frames);
+	public Pebble(Frame[] frames, Frame[] burstFrames) {
+		addFrames(frames);
+		setQueue(burstFrames);
 		points = 100;
 		weight = 3;
 	}

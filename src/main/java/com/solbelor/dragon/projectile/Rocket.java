@@ -29,9 +29,9 @@ public class Rocket extends Projectile {
 		}
 	}
 
-	public Rocket(Frame[] burstFrames, Frame[] frames) {
-		addFrames(burstFrames);
-		setQueue(frames);
+	public Rocket(Frame[] frames, Frame[] burstFrames) {
+		addFrames(frames);
+		setQueue(burstFrames);
 		points = 150;
 		weight = 5;
 	}
