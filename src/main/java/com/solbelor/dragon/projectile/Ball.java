@@ -28,7 +28,7 @@ public class Ball extends Projectile {
 	}
 
 	@Override
-	public void update2() {
+	public void updateFlight() {
 		if (queueSize() == 0) {
 			advance();
 		}

@@ -21,7 +21,7 @@ public class Javelin extends Projectile {
 	}
 
 	@Override
-	public void update2() {
+	public void updateFlight() {
 		// Moves only while the frame queue is empty.
 		if (queueSize() == 0) {
 			advance();

@@ -16,7 +16,7 @@ public class Pebble extends Projectile {
 	}
 
 	@Override
-	public void update2() {
+	public void updateFlight() {
 		if (queueSize() == 0) {
 			advance();
 		}

@@ -6,7 +6,7 @@ import com.solbelor.age.animation.BaseAnimation;
 import com.solbelor.age.framework.config.ScreenConfig;
 
 /**
- * Subclasses move in update2, which Spawner.update calls each tick. update does nothing.
+ * Subclasses move in updateFlight, which Spawner.update calls each tick. update does nothing.
  */
 public abstract class Projectile extends BaseAnimation {
 
@@ -19,7 +19,7 @@ public abstract class Projectile extends BaseAnimation {
 	public int points;
 	public int weight;
 
-	public abstract void update2();
+	public abstract void updateFlight();
 
 	@Override
 	protected void update() {

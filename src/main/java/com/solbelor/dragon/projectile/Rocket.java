@@ -22,7 +22,7 @@ public class Rocket extends Projectile {
 	}
 
 	@Override
-	public void update2() {
+	public void updateFlight() {
 		// Moves only while the frame queue is empty.
 		if (queueSize() == 0) {
 			advance();

@@ -35,7 +35,7 @@ public abstract class Spawner {
 			Iterator<Projectile> iterator = this.projectiles.iterator();
 			while (iterator.hasNext()) {
 				final Projectile p = iterator.next();
-				p.update2();
+				p.updateFlight();
 				// Removal goes through the iterator to avoid ConcurrentModificationException.
 				// Landed projectiles stay until expired.
 				if (p.expired) {
