@@ -24,8 +24,8 @@ public abstract class Spawner {
 
 	public void draw(Canvas canvas) {
 		synchronized (this.projectiles) {
-			for (final Projectile mProjectile : this.projectiles) {
-				mProjectile.draw(canvas);
+			for (final Projectile projectile : this.projectiles) {
+				projectile.draw(canvas);
 			}
 		}
 	}
