@@ -14,12 +14,12 @@ public class Bomb extends BaseAnimation {
 	private static final int startX = (int) (35 * ScreenConfig.scaleX);
 	private static final int startY = (int) (100 * ScreenConfig.scaleY);
 
-	private Frame[] frames4 = null;
+	private Frame[] animFrames = null;
 
 	public Bomb() {
 		// Each Bomb builds its own frame set from the cached image.
-		frames4 = FrameUtil.createFrames(ImageCache.fireManFrames, 3);
-		addFrames(frames4);
+		animFrames = FrameUtil.createFrames(ImageCache.fireManFrames, 3);
+		addFrames(animFrames);
 		x = startX;
 		y = startY;
 	}

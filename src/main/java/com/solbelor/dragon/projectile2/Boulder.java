@@ -11,17 +11,17 @@ public class Boulder extends BaseAnimation {
 	/**
 	 * The start position is fixed at class load from ScreenConfig.
 	 */
-	private static final int startOffset = (int) (25 * ScreenConfig.scaleX);
+	private static final int startX = (int) (25 * ScreenConfig.scaleX);
 	private static final int startY = (int) (355 * ScreenConfig.scaleY);
 
-	private Frame[] frames7 = null;
+	private Frame[] animFrames = null;
 
 	public Boulder() {
 
 		// Each Boulder builds its own frames.
-		frames7 = FrameUtil.createFrames(ImageCache.windManFrames, 3);
-		addFrames(frames7);
-		x = startOffset;
+		animFrames = FrameUtil.createFrames(ImageCache.windManFrames, 3);
+		addFrames(animFrames);
+		x = startX;
 		y = startY;
 	}
 

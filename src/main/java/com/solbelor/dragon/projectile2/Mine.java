@@ -11,16 +11,16 @@ public class Mine extends BaseAnimation {
 	/**
 	 * The mine starts 10 scaled px left of the screen edge. Both values are set at class load.
 	 */
-	private static final int startOffset = (int) (-10 * ScreenConfig.scaleX);
+	private static final int startX = (int) (-10 * ScreenConfig.scaleX);
 	private static final int startY = (int) (100 * ScreenConfig.scaleY);
 
-	private Frame[] frames5 = null;
+	private Frame[] animFrames = null;
 
 	public Mine() {
 		// Each Mine builds its own frames from the cached image.
-		frames5 = FrameUtil.createFrames(ImageCache.iceManFrames, 3);
-		addFrames(frames5);
-		x = startOffset;
+		animFrames = FrameUtil.createFrames(ImageCache.iceManFrames, 3);
+		addFrames(animFrames);
+		x = startX;
 		y = startY;
 	}
 

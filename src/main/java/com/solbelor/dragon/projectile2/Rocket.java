@@ -11,17 +11,17 @@ public class Rocket extends BaseAnimation {
 	/**
 	 * The rocket starts 5 scaled px left of the edge. Its position is fixed at class load.
 	 */
-	private static final int startOffset = (int) (-5 * ScreenConfig.scaleX);
+	private static final int startX = (int) (-5 * ScreenConfig.scaleX);
 	private static final int startY = (int) (355 * ScreenConfig.scaleY);
 
-	private Frame[] frames6 = null;
+	private Frame[] animFrames = null;
 
 	public Rocket() {
 
 		// Each Rocket builds its own frames.
-		frames6 = FrameUtil.createFrames(ImageCache.lightManFrames, 3);
-		addFrames(frames6);
-		x = startOffset;
+		animFrames = FrameUtil.createFrames(ImageCache.lightManFrames, 3);
+		addFrames(animFrames);
+		x = startX;
 		y = startY;
 	}
 
