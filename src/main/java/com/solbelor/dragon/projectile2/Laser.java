@@ -8,21 +8,21 @@ import com.solbelor.dragon.GameData;
 public class Laser extends BaseAnimation {
 
     // movement
-    private static final int startOffset = (int) (30 * ScreenConfig.scaleX);
+    private static final int step = (int) (30 * ScreenConfig.scaleX);
     /**
      * This value is used as the fixed y position, 300 scaled px down.
      */
-    private static final int speed = (int) (300 * ScreenConfig.scaleY);
+    private static final int startY = (int) (300 * ScreenConfig.scaleY);
 
     // max distance
     public static int maxDistance = (int) (GameData.windMagicPower * ScreenConfig.scaleX);
 
     // level
-    public int lane = GameData.windMagicLevel;
+    public int level = GameData.windMagicLevel;
 
     public Laser(Frame[] f) {
         addFrames(f);
-        y = speed;
+        y = startY;
     }
 
     public boolean isDead() {
@@ -37,6 +37,6 @@ public class Laser extends BaseAnimation {
 
     public void advance() {
         // Each advance moves 30 scaled px right.
-        x += startOffset;
+        x += step;
     }
 }
