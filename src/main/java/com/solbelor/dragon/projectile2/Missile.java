@@ -12,7 +12,7 @@ public class Missile extends BaseAnimation {
      */
     private static final int height = ImageCache.dataImage.getHeight();
 
-    public int lane = 1;
+    public int level = 1;
 
     public Missile(Frame[] f) {
         addFrames(f);

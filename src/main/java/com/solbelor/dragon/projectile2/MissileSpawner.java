@@ -44,12 +44,11 @@ public class MissileSpawner {
     }
 
     /**
-     * x comes from lanes[wave]. The argument is only stored in m.lane, and update passes level as
-     * that argument.
+     * x comes from lanes[wave]. The level is only stored in m.level.
      */
-    private void spawnMissile(int lane) {
+    private void spawnMissile(int level) {
         Missile m = new Missile(frames);
-        m.lane = lane;
+        m.level = level;
         m.setX(lanes[wave]);
         missiles.add(m);
     }
