@@ -9,10 +9,10 @@ public class ProjectileRenderer {
     /**
      * One instance of each is reused for every frame.
      */
-    private Bomb bombs = new Bomb();
-    private Mine mines = new Mine();
-    private Boulder boulders = new Boulder();
-    private Rocket rockets = new Rocket();
+    private Bomb bomb = new Bomb();
+    private Mine mine = new Mine();
+    private Boulder boulder = new Boulder();
+    private Rocket rocket = new Rocket();
 
     /*****
      * MAIN METHODS
@@ -22,15 +22,15 @@ public class ProjectileRenderer {
         // Each figure is drawn only once its magic is unlocked. Later draws appear on top of
         // earlier ones.
         if (GameData.isFireMagicUnlocked)
-            bombs.draw(c);
+            bomb.draw(c);
 
         if (GameData.isIceMagicUnlocked)
-            mines.draw(c);
+            mine.draw(c);
 
         if (GameData.isWindMagicUnlocked)
-            boulders.draw(c);
+            boulder.draw(c);
 
         if (GameData.isLightMagicUnlocked)
-            rockets.draw(c);
+            rocket.draw(c);
     }
 }
