@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 public class EffectManager {
 
-	protected ArrayList<Laser> particles = new ArrayList<Laser>();
+	protected ArrayList<Laser> lasers = new ArrayList<Laser>();
 
 	public int count = 1;
 
@@ -27,13 +27,13 @@ public class EffectManager {
 		Laser t;
 		t = new Laser(frames);
 
-		particles.add(t);
+		lasers.add(t);
 
 	}
 
 	public void draw(Canvas canvas) {
-		for (Laser currentParticle : particles) {
-			currentParticle.draw(canvas);
+		for (Laser laser : lasers) {
+			laser.draw(canvas);
 		}
 
 	}
@@ -42,10 +42,10 @@ public class EffectManager {
 
 		// Removal goes through the iterator so the list can shrink during the walk; removing
 		// through the list itself would throw ConcurrentModificationException.
-		for (Iterator<Laser> i = particles.iterator(); i.hasNext();) {
-			Laser currentParticle = i.next();
-			currentParticle.advance();
-			if (currentParticle.isDead()) {
+		for (Iterator<Laser> i = lasers.iterator(); i.hasNext();) {
+			Laser laser = i.next();
+			laser.advance();
+			if (laser.isDead()) {
 				i.remove();
 
 			}

@@ -23,8 +23,8 @@ public class ProjectileManager {
 	// bullet spawner
 	private BulletSpawner bulletSpawner;
 
-	// mine spawner
-	private EffectManager mineSpawner;
+	// laser spawner
+	private EffectManager laserSpawner;
 	
 	//missile spawner
 	private MissileSpawner missileSpawner;
@@ -37,7 +37,7 @@ public class ProjectileManager {
 		loadFrames();
 		fireballSpawner = new FireballSpawner(fireballFrames);
 		bulletSpawner = new BulletSpawner(bulletFrames);
-		mineSpawner = new EffectManager();
+		laserSpawner = new EffectManager();
 		missileSpawner = new MissileSpawner();
 	}
 
@@ -82,7 +82,7 @@ public class ProjectileManager {
 	public void draw(Canvas c) {
 		fireballSpawner.draw(c);
 		bulletSpawner.draw(c);
-		mineSpawner.draw(c);
+		laserSpawner.draw(c);
 		missileSpawner.draw(c);
 	}
 
@@ -110,7 +110,7 @@ public class ProjectileManager {
 		fireballSpawner.moveAll();
 		bulletSpawner.moveAll();
 		missileSpawner.moveAll();
-		mineSpawner.update();
+		laserSpawner.update();
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class ProjectileManager {
 			bulletSpawner.update(GameData.iceMagicLevel);
 			break;
 		case 3:
-			mineSpawner.spawn(GameData.windMagicLevel);
+			laserSpawner.spawn(GameData.windMagicLevel);
 			break;
 		case 4:
 			missileSpawner.update(GameData.lightMagicManLevel);
@@ -156,7 +156,7 @@ public class ProjectileManager {
 		fireballSpawner.reset();
 		bulletSpawner.bullets.clear();
 		bulletSpawner.reset();
-		mineSpawner.particles.clear();
+		laserSpawner.lasers.clear();
 		missileSpawner.missiles.clear();
 	}
 }
