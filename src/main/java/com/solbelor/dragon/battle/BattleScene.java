@@ -704,7 +704,7 @@ public class BattleScene {
 				while (missileIterator.hasNext()) {
 					Fireball missile = missileIterator.next();
 					if (BitmapUtils.intersects(missile.getBounds(), enemy.getBounds(), false, true)) {
-						enemy.health -= missile.radius;
+						enemy.health -= missile.power;
 						enemy.pendingIntro = true;
 						// Fireballs and ice bullets are consumed on their first enemy hit.
 						// Removing them through the iterator keeps the loop valid.

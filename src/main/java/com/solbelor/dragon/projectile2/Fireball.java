@@ -18,13 +18,13 @@ public class Fireball extends BaseAnimation {
 	// offscreen limit
 	private static final int maxY = ScreenConfig.screenHeight;
 
-	// power
-	public int power = GameData.fireMagicLevel;
+	// level
+	public int level = GameData.fireMagicLevel;
 	/**
-	 * power and radius are copied from GameData at construction, so later upgrades leave existing
+	 * level and power are copied from GameData at construction, so later upgrades leave existing
 	 * fireballs unchanged.
 	 */
-	public int radius = GameData.fireMagicPower;
+	public int power = GameData.fireMagicPower;
 
 	public Fireball(Frame[] f) {
 		addFrames(f);
