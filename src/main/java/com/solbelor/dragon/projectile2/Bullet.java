@@ -7,11 +7,11 @@ import com.solbelor.age.framework.config.ScreenConfig;
 public class Bullet extends BaseAnimation {
 
 	// fall step
-	protected static final int fallStep = (int) (18 * ScreenConfig.scaleX);
+	protected static final int stepX = (int) (18 * ScreenConfig.scaleX);
 	/**
 	 * At scaleX 1, each advance moves 18 px right and 21 px down.
 	 */
-	protected static final int fallStepMax = (int) (fallStep * 1.192f);
+	protected static final int stepY = (int) (stepX * 1.192f);
 
 	// offscreen limit
 	private static final int maxY = ScreenConfig.screenHeight;
@@ -29,8 +29,8 @@ public class Bullet extends BaseAnimation {
 	}
 
 	public void advance() {
-		x += fallStep;
-		y += fallStepMax;
+		x += stepX;
+		y += stepY;
 	}
 
 	@Override

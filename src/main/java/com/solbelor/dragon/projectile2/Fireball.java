@@ -8,12 +8,12 @@ import com.solbelor.dragon.GameData;
 public class Fireball extends BaseAnimation {
 
 	// fall step
-	protected static final int fallStep = (int) (18 * ScreenConfig.scaleX);
+	protected static final int stepX = (int) (18 * ScreenConfig.scaleX);
 	/**
 	 * The vertical step is about 1.192 times the horizontal, so the path runs diagonally
 	 * down-right: 18 and 21 at scaleX 1.
 	 */
-	protected static final int fallStepMax = (int) (fallStep * 1.192f);
+	protected static final int stepY = (int) (stepX * 1.192f);
 
 	// offscreen limit
 	private static final int maxY = ScreenConfig.screenHeight;
@@ -38,8 +38,8 @@ public class Fireball extends BaseAnimation {
 	}
 
 	public void advance() {
-		x += fallStep;
-		y += fallStepMax;
+		x += stepX;
+		y += stepY;
 	}
 
 	@Override
