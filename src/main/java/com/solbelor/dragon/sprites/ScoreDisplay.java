@@ -36,14 +36,14 @@ public class ScoreDisplay extends BaseAnimation {
     private boolean finished = false;
     private boolean needsRefresh = false;
     private Bitmap[] digits = new Bitmap[10];
-    private boolean showHint = false;
+    private boolean showBossWord = false;
 
     private int digitX;
     private int digitY;
-    private int barX;
-    private int barY;
-    private int hintX;
-    private int hintY;
+    private int bossWordX;
+    private int bossWordY;
+    private int titleX;
+    private int titleY;
 
     public ScoreDisplay() {
         if (!GameData.isLowMemory) {
@@ -54,8 +54,8 @@ public class ScoreDisplay extends BaseAnimation {
         y = ROW_Y;
 
         digitY = y + BAR_Y;
-        barY = y + (int) (77 * ScreenConfig.scaleY);
-        hintY = y + (int) (82 * ScreenConfig.scaleY);
+        bossWordY = y + (int) (77 * ScreenConfig.scaleY);
+        titleY = y + (int) (82 * ScreenConfig.scaleY);
     }
 
     public void updateSlide() {
@@ -65,8 +65,8 @@ public class ScoreDisplay extends BaseAnimation {
             // The overlays are positioned only here, from x. Until the first updateSlide they keep
             // their previous values, or 0 after construction.
             digitX = x + BAR_X;
-            barX = x + BAR_X;
-            hintX = x + BAR_X - 5;
+            bossWordX = x + BAR_X;
+            titleX = x + BAR_X - 5;
 
             if (x < END_X) {
                 finished = true;
@@ -87,14 +87,14 @@ public class ScoreDisplay extends BaseAnimation {
         y = ROW_Y;
         finished = false;
         needsRefresh = true;
-        showHint = false;
+        showBossWord = false;
 
         // Every 16th stage from 16 to 128 shows the boss word instead of the stage number.
         if (GameData.stage == 16 || GameData.stage == 32 || GameData.stage == 48
                 || GameData.stage == 64 || GameData.stage == 80
                 || GameData.stage == 96 || GameData.stage == 112
                 || GameData.stage == 128) {
-            showHint = true;
+            showBossWord = true;
         }
         // setScore writes over digits without clearing them. needsRefresh makes the next
         // drawDigits clear the array first, so a shorter number leaves no stale digits.
@@ -108,12 +108,12 @@ public class ScoreDisplay extends BaseAnimation {
                 // draw everything from base class
                 super.draw(canvas);
 
-                // isBonusReady takes precedence over the hint, and both replace the digits.
+                // isBonusReady takes precedence over the boss word, and both replace the digits.
                 if (!GameData.isBonusReady) {
-                    if (!showHint) {
+                    if (!showBossWord) {
                         drawDigits(canvas);
                     } else {
-                        drawBonus(canvas);
+                        drawBossWord(canvas);
                     }
                 } else {
                     drawTitle(canvas);
@@ -131,12 +131,12 @@ public class ScoreDisplay extends BaseAnimation {
         // nothing
     }
 
-    private void drawBonus(Canvas canvas) {
-        BitmapUtils.drawBitmap(canvas, ImageCache.bossWord, barX, barY, null);
+    private void drawBossWord(Canvas canvas) {
+        BitmapUtils.drawBitmap(canvas, ImageCache.bossWord, bossWordX, bossWordY, null);
     }
 
     private void drawTitle(Canvas canvas) {
-        BitmapUtils.drawBitmap(canvas, ImageCache.training, hintX, hintY, null);
+        BitmapUtils.drawBitmap(canvas, ImageCache.training, titleX, titleY, null);
     }
 
     private void drawDigits(Canvas canvas) {
