@@ -17,15 +17,15 @@ public class AnimatedSprite extends BaseSprite {
 
 	private int subTick = 0;
 
-	private int frameWidth2;
+	private int baseX;
 
 	public AnimatedSprite() {
 
 		bitmaps = ImageCache.crossBowFrames;
 		// The first frame gives the size, so bounds are right before the first draw.
 		bitmap = bitmaps[0];
-		// frameTick is fixed at the array length taken here; draw wraps frameIndex by it.
-		frameTick = bitmaps.length;
+		// frameCount is fixed at the array length taken here; draw wraps frameIndex by it.
+		frameCount = bitmaps.length;
 	}
 
 	// ----------------------------------------------------------------------
@@ -44,7 +44,7 @@ public class AnimatedSprite extends BaseSprite {
 		if (bitmaps != null) {
 			// Wrapping keeps frameIndex inside the array. A null array or a null frame skips
 			// drawing.
-			frameIndex %= frameTick;
+			frameIndex %= frameCount;
 
 			bitmap = bitmaps[frameIndex];
 
@@ -64,21 +64,21 @@ public class AnimatedSprite extends BaseSprite {
 
 	public void update() {
 
-		// frameWidth and frameHeight act as the left and top of the bounds. Each unit of count
-		// takes four calls: step to (frameWidth2-1, top+1), turn, step back, turn.
+		// x and y are the left and top of the bounds. Each unit of count takes four calls: step
+		// to (baseX-1, y+1), turn, step back, turn.
 		if (count > 0) {
 			active = true;
 
 			// Only update if not pausing
 			if (pauseTicks < 0) {
 				if (up) {
-					if (frameWidth > frameWidth2 - 1) {
+					if (x > baseX - 1) {
 						subTick++;
 
 						// subTick is reset after every step, so a step happens on every call.
 						if (subTick > 0) {
-							frameWidth--;
-							frameHeight++;
+							x--;
+							y++;
 							subTick = 0;
 						}
 					} else {
@@ -86,12 +86,12 @@ public class AnimatedSprite extends BaseSprite {
 						pauseTicks -= 1;
 					}
 				} else {
-					if (frameWidth < frameWidth2) {
+					if (x < baseX) {
 						subTick++;
 
 						if (subTick > 0) {
-							frameWidth++;
-							frameHeight--;
+							x++;
+							y--;
 							subTick = 0;
 						}
 					} else {
@@ -117,22 +117,22 @@ public class AnimatedSprite extends BaseSprite {
 
 	}// update()
 
-	public void setSize(int frameWidth2, int frameHeight2) {
-		// frameWidth2 stays 0 until this is called. It is the scaled resting left edge the bob
+	public void setSize(int baseX, int baseY) {
+		// baseX stays 0 until this is called. It is the scaled resting left edge the bob
 		// swings around.
-		this.frameWidth2 = (int) (frameWidth2 * ScreenConfig.scaleX);
-		this.frameWidth = this.frameWidth2;
-		this.frameHeight = (int) (frameHeight2 * ScreenConfig.scaleY);
+		this.baseX = (int) (baseX * ScreenConfig.scaleX);
+		this.x = this.baseX;
+		this.y = (int) (baseY * ScreenConfig.scaleY);
 
 	}
 
 	private void layout() {
 		int w = getWidth();
 		int h = getHeight();
-		bounds.left = frameWidth;
-		bounds.top = frameHeight;
-		bounds.right = w + frameWidth;
-		bounds.bottom = h + frameHeight;
+		bounds.left = x;
+		bounds.top = y;
+		bounds.right = w + x;
+		bounds.bottom = h + y;
 	}
 
 }

@@ -7,14 +7,14 @@ import android.graphics.Rect;
 // base class for sprites drawn from bitmaps
 public abstract class BaseSprite {
 
-    protected int frameWidth = 0;
-    protected int frameHeight = 0;
+    protected int x = 0;
+    protected int y = 0;
     protected int cachedWidth = -1;
     protected int cachedHeight = -1;
     protected float scaleX = 1f;
     protected float scaleY = 1f;
     protected Bitmap[] bitmaps = null;
-    protected int frameTick = 0;
+    protected int frameCount = 0;
     public int frameIndex = 0;
     protected Rect bounds = new Rect();
     protected Matrix transform = new Matrix();
@@ -42,7 +42,7 @@ public abstract class BaseSprite {
     }
 
     public void resetFrame() {
-        // Only the frame index returns to 0; frameTick keeps its count.
+        // Only the frame index returns to 0; frameCount keeps its value.
         frameIndex = 0;
     }
 
