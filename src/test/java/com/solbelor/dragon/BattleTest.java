@@ -177,7 +177,7 @@ public class BattleTest
         device.shot("battle-aim");
         assertTrue(world.aimHeld);
         assertEquals(161 / 15, turret.frameIndex);
-        assertEquals(Math.asin(60 / Math.hypot(150, 60)), turret.alpha, 0.01);
+        assertEquals(Math.asin(60 / Math.hypot(150, 60)), turret.angle, 0.01);
         device.touch(MotionEvent.ACTION_UP, 300, 240);
         device.frames(1);
         assertEquals(0, turret.frameIndex);

@@ -528,8 +528,8 @@ public class BattleScene {
 	 * stage-1 trail, depends on it.
 	 */
 	public void onAim(int x, float angle) {
-		leftTurret.alpha = angle;
-		rightTurret.alpha = angle;
+		leftTurret.angle = angle;
+		rightTurret.angle = angle;
 		if (allowAim) {
 			aimHeld = true;
 		}

@@ -34,9 +34,9 @@ public class AnimatedSprite extends BaseSprite {
 
 	protected void applyRotation() {
 
-		// alpha is read as radians, negated and converted to degrees, and the rotation pivots on
+		// angle is read as radians, negated and converted to degrees, and the rotation pivots on
 		// the bounds' centre.
-		transform.setRotate((float) ((-alpha / Math.PI) * 180), bounds
+		transform.setRotate((float) ((-angle / Math.PI) * 180), bounds
 				.exactCenterX(), bounds.exactCenterY());
 	}// applyRotation()
 

@@ -19,7 +19,7 @@ public abstract class BaseSprite {
     protected Rect bounds = new Rect();
     protected Matrix transform = new Matrix();
     protected float rotation = 0f;
-    public float alpha = 0f;
+    public float angle = 0f;
     protected Bitmap bitmap = null;
 
     // scaled width, computed once the bitmap is set
