@@ -155,13 +155,13 @@ public class BattleScene {
 		flagSprite = new SwaySprite();
 		labManSprite = new WaveSprite2();
 		leftBowman = new ScrollSprite();
-		leftBowman.setSize(65, 312);
+		leftBowman.setRestPosition(65, 312);
 		rightBowman = new ScrollSprite();
-		rightBowman.setSize(65, 355);
+		rightBowman.setRestPosition(65, 355);
 		leftTurret = new AnimatedSprite();
-		leftTurret.setSize(84, 313);
+		leftTurret.setRestPosition(84, 313);
 		rightTurret = new AnimatedSprite();
-		rightTurret.setSize(84, 354);
+		rightTurret.setRestPosition(84, 354);
 		repairManSprite = new BounceSprite();
 		forgeSprite = new PulseSprite2();
 		bulletList = new DebrisSystem();

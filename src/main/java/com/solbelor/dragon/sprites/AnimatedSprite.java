@@ -117,7 +117,7 @@ public class AnimatedSprite extends BaseSprite {
 
 	}// update()
 
-	public void setSize(int baseX, int baseY) {
+	public void setRestPosition(int baseX, int baseY) {
 		// baseX stays 0 until this is called. It is the scaled resting left edge the bob
 		// swings around.
 		this.baseX = (int) (baseX * ScreenConfig.scaleX);

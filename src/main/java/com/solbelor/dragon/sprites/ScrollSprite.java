@@ -60,12 +60,11 @@ public class ScrollSprite extends BaseAnimation {
 
 	}
 
-	public void setSize(int frameWidth, int frameHeight) {
-		// Despite the parameter names, these set the scaled resting position. baseX is the point
-		// the sway cycle returns to.
-		this.baseX = (int) (frameWidth * ScreenConfig.scaleX);
+	public void setRestPosition(int x, int y) {
+		// These set the scaled resting position. baseX is the point the sway cycle returns to.
+		this.baseX = (int) (x * ScreenConfig.scaleX);
 		this.x = baseX;
-		this.y = (int) (frameHeight * ScreenConfig.scaleY);
+		this.y = (int) (y * ScreenConfig.scaleY);
 
 	}
 
