@@ -35,7 +35,7 @@ public class EffectManager {
         synchronized (items) {
             for (Iterator<FallingSprite> it = items.iterator(); it.hasNext(); ) {
                 FallingSprite sprite = it.next();
-                sprite.update11();
+                sprite.updateRise();
                 if (sprite.landed) {
                     // Removing through the iterator keeps the loop valid. Each finished sprite is
                     // removed once and adds 20 to both food and the result screen counter.

@@ -18,7 +18,7 @@ public class FallingSprite extends BaseAnimation {
 		this.sheet = FrameUtil.createFrames(ImageCache.foodFrames, 2);
 		addFrames(sheet);
 		this.x = x;
-		// Starts at START_Y, which is larger than STOP_Y, so update11 moves it toward smaller y.
+		// Starts at START_Y, which is larger than STOP_Y, so updateRise moves it toward smaller y.
 		y = START_Y;
 
 	}
@@ -32,7 +32,7 @@ public class FallingSprite extends BaseAnimation {
 
 	}
 
-	public void update11() {
+	public void updateRise() {
 
 		// At scale 1, 30 calls take y from 330 to 300 and the 31st sets landed. landed never
 		// resets.
@@ -43,6 +43,6 @@ public class FallingSprite extends BaseAnimation {
 			landed = true;
 		}
 
-	}// update11()
+	}// updateRise()
 
 }
