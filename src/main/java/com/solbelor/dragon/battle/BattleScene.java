@@ -282,11 +282,11 @@ public class BattleScene {
 			castleSprite.update();
 			blockSprite.update();
 			bottomBlockSprite.update();
-			flagSprite.update10();
+			flagSprite.updateSway();
 			leftTurret.update();
 			rightTurret.update();
-			leftBowman.update9();
-			rightBowman.update9();
+			leftBowman.updateSway();
+			rightBowman.updateSway();
 			labManSprite.updateSway();
 			explosionLayer.update();
 			bulletList.update();

@@ -72,7 +72,7 @@ public class ScrollSprite extends BaseAnimation {
 	 * Each unit of count takes four calls: step to (baseX-1, y+1), turn, step back, turn.
 	 * pauseTicks reaches 0 only after the return leg, which spends one count.
 	 */
-	public void update9() {
+	public void updateSway() {
 
 		if (count > 0) {
 			active = true;
@@ -119,6 +119,6 @@ public class ScrollSprite extends BaseAnimation {
 			active = false;
 		}
 
-	}// update9()
+	}// updateSway()
 
 }

@@ -47,7 +47,7 @@ public class SwaySprite extends BaseAnimation {
 	 * Each unit of count takes four calls: step to (baseX-1, baseY+1), turn, step back, turn.
 	 * pauseTicks reaches 0 only after the return leg, which spends one count.
 	 */
-	public void update10() {
+	public void updateSway() {
 
 		if (count > 0) {
 			active = true;
@@ -94,12 +94,12 @@ public class SwaySprite extends BaseAnimation {
 			active = false;
 		}
 
-	}// update10()
+	}// updateSway()
 
 	@SuppressWarnings("static-access")
 	@Override
 	public void draw(Canvas canvas) {
-		// The base draw is used as is; this class only moves x and y in update10.
+		// The base draw is used as is; this class only moves x and y in updateSway.
 		super.draw(canvas, true);
 	}
 
