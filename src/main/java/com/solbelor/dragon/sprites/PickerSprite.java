@@ -26,7 +26,7 @@ public class PickerSprite extends BaseAnimation {
     private final int LEFT_LIMIT = (int) (-120 * ScreenConfig.scaleX);
     private final int RIGHT_LIMIT = (int) (880 * ScreenConfig.scaleX);
     private Debris target = null;
-    private EffectManager bullets = new EffectManager();
+    private EffectManager foodDrops = new EffectManager();
 
     public PickerSprite() {
         addFrames(ImageCache.pickAnimations);
@@ -43,7 +43,7 @@ public class PickerSprite extends BaseAnimation {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        bullets.draw(canvas);
+        foodDrops.draw(canvas);
     }
 
     public void setTarget(Debris t) {
@@ -83,7 +83,7 @@ public class PickerSprite extends BaseAnimation {
         }
 
         // Falling sprites keep updating whether the sprite is walking or picking.
-        bullets.update();
+        foodDrops.update();
     }
 
     /*
@@ -97,7 +97,7 @@ public class PickerSprite extends BaseAnimation {
             pickTimer = 0;
             isPicking = false;
             target.expired = true;
-            bullets.spawn(target.x);
+            foodDrops.spawn(target.x);
 
             //increase 20 foods
             GameData.food += 20;
@@ -119,7 +119,7 @@ public class PickerSprite extends BaseAnimation {
         firstMove = true;
         speed = 1;
         useFirst = true;
-        bullets.clear();
+        foodDrops.clear();
 
         logState();
     }
