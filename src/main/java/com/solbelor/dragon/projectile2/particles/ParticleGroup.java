@@ -6,13 +6,13 @@ public class ParticleGroup {
 
 	protected FireEmitter fireEmitter;
 	protected SteamEmitter iceEmitter;
-	protected GlowEmitter sparkEmitter;
+	protected GlowEmitter glowEmitter;
 	protected BurstEmitter smokeEmitter;
 
 	public ParticleGroup() {
 		fireEmitter = new FireEmitter();
 		iceEmitter = new SteamEmitter();
-		sparkEmitter = new GlowEmitter();
+		glowEmitter = new GlowEmitter();
 		smokeEmitter = new BurstEmitter();
 
 	}
@@ -31,7 +31,7 @@ public class ParticleGroup {
 			break;
 
 		case 4:
-			sparkEmitter.emit(x, y);
+			glowEmitter.emit(x, y);
 			break;
 
 		case 5:
@@ -47,7 +47,7 @@ public class ParticleGroup {
 		// Layers are drawn in this fixed order, so later layers paint over earlier ones.
 		fireEmitter.draw(canvas);
 		iceEmitter.draw(canvas);
-		sparkEmitter.draw(canvas);
+		glowEmitter.draw(canvas);
 		smokeEmitter.draw(canvas);
 
 	}
@@ -57,7 +57,7 @@ public class ParticleGroup {
 		// layers.
 		fireEmitter.update();
 		iceEmitter.update();
-		sparkEmitter.update();
+		glowEmitter.update();
 		smokeEmitter.update();
 
 	}
