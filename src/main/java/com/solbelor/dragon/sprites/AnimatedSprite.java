@@ -8,7 +8,7 @@ import com.solbelor.dragon.image.ImageCache;
 
 public class AnimatedSprite extends BaseSprite {
 
-	private boolean up = true;
+	private boolean movingLeft = true;
 
 	public boolean active = false;
 	private int pauseTicks = -1;
@@ -71,7 +71,7 @@ public class AnimatedSprite extends BaseSprite {
 
 			// Only update if not pausing
 			if (pauseTicks < 0) {
-				if (up) {
+				if (movingLeft) {
 					if (x > baseX - 1) {
 						subTick++;
 
@@ -82,7 +82,7 @@ public class AnimatedSprite extends BaseSprite {
 							subTick = 0;
 						}
 					} else {
-						up = false;
+						movingLeft = false;
 						pauseTicks -= 1;
 					}
 				} else {
@@ -95,7 +95,7 @@ public class AnimatedSprite extends BaseSprite {
 							subTick = 0;
 						}
 					} else {
-						up = true;
+						movingLeft = true;
 						pauseTicks += 2;
 					}
 				}// else

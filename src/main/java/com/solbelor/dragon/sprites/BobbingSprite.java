@@ -11,7 +11,7 @@ public class BobbingSprite {
 
 	private Rect bounds = new Rect();
 
-	private boolean up = true;
+	private boolean movingLeft = true;
 
 	public boolean active = false;
 	private int pauseTicks = -1;
@@ -45,7 +45,7 @@ public class BobbingSprite {
 
 			// Only update if not pausing
 			if (pauseTicks < 0) {
-				if (up) {
+				if (movingLeft) {
 					if (x > REST_X - 1) {
 						subTick++;
 
@@ -56,7 +56,7 @@ public class BobbingSprite {
 							subTick = 0;
 						}
 					} else {
-						up = false;
+						movingLeft = false;
 						pauseTicks -= 1;
 					}
 				} else {
@@ -69,7 +69,7 @@ public class BobbingSprite {
 							subTick = 0;
 						}
 					} else {
-						up = true;
+						movingLeft = true;
 						pauseTicks += 2;
 					}
 				}// else

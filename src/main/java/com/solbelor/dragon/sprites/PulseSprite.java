@@ -12,7 +12,7 @@ public class PulseSprite {
 
 	private Rect bounds = new Rect();
 
-	private boolean up = true;
+	private boolean movingLeft = true;
 
 	public boolean active = false;
 	private int pauseTicks = -1;
@@ -47,7 +47,7 @@ public class PulseSprite {
 
 			// Only update if not pausing
 			if (pauseTicks < 0) {
-				if (up) {
+				if (movingLeft) {
 					if (x > REST_X - 1) {
 						// subTick is reset after every step, so a step happens on every call.
 						subTick++;
@@ -58,7 +58,7 @@ public class PulseSprite {
 							subTick = 0;
 						}
 					} else {
-						up = false;
+						movingLeft = false;
 						pauseTicks -= 1;
 					}
 				} else {
@@ -71,7 +71,7 @@ public class PulseSprite {
 							subTick = 0;
 						}
 					} else {
-						up = true;
+						movingLeft = true;
 						pauseTicks += 2;
 					}
 				}// else
