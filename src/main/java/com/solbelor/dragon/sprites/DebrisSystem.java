@@ -14,14 +14,14 @@ public class DebrisSystem {
 
 	public void spawn(int velocity, float angle, int type, int side) {
 
-		Debris debris = new Debris(type, side);
-		debris.velocity = velocity;
-		debris.angle = angle;
-		debris.prepare();
+		Debris arrow = new Debris(type, side);
+		arrow.velocity = velocity;
+		arrow.angle = angle;
+		arrow.prepare();
 
 		// Every access locks the list so spawn, draw and update never interleave on it.
 		synchronized (this.debris) {
-			this.debris.add(debris);
+			this.debris.add(arrow);
 		}
 		// Launches are counted toward the achievement only while no bonus is ready.
 		if (!GameData.isBonusReady) {
@@ -31,8 +31,8 @@ public class DebrisSystem {
 
 	public void draw(Canvas canvas) {
 		synchronized (debris) {
-			for (Debris debris : debris)
-				debris.draw(canvas);
+			for (Debris arrow : debris)
+				arrow.draw(canvas);
 		}
 	}
 
@@ -41,15 +41,15 @@ public class DebrisSystem {
 			Iterator<Debris> i = debris.iterator();
 
 			while (i.hasNext()) {
-				Debris debris = i.next();
+				Debris arrow = i.next();
 
 				// Debris marked dead during update is removed on the following update, so it can
 				// be drawn once more in between.
-				if (debris.dead) {
+				if (arrow.dead) {
 					i.remove();
 				} else {
-					debris.applyGravity();
-					debris.update();
+					arrow.applyGravity();
+					arrow.update();
 				}
 			}
 		}
