@@ -47,36 +47,26 @@ public class ProjectileManager {
 
 	private void loadFrames() {
 		// fireball frames
-		Frame[] set1 = FrameUtil.createFrames(ImageCache.fire1Frames, 2);
-		fireballFrames.add(set1);
+		fireballFrames.add(FrameUtil.createFrames(ImageCache.fire1Frames, 2));
 
-		Frame[] set2 = FrameUtil.createFrames(ImageCache.fire2Frames, 2);
-		fireballFrames.add(set2);
+		fireballFrames.add(FrameUtil.createFrames(ImageCache.fire2Frames, 2));
 
-		Frame[] set3 = FrameUtil.createFrames(ImageCache.fire3Frames, 3);
-		fireballFrames.add(set3);
+		fireballFrames.add(FrameUtil.createFrames(ImageCache.fire3Frames, 3));
 
-		Frame[] set4 = FrameUtil.createFrames(ImageCache.fire4Frames, 3);
-		fireballFrames.add(set4);
+		fireballFrames.add(FrameUtil.createFrames(ImageCache.fire4Frames, 3));
 
-		Frame[] set5 = FrameUtil.createFrames(ImageCache.fire5Frames, 3);
-		fireballFrames.add(set5);
+		fireballFrames.add(FrameUtil.createFrames(ImageCache.fire5Frames, 3));
 
 		// bullet frames
-		Frame[] bset1 = FrameUtil.createFrames(ImageCache.ice1Frames, 2);
-		bulletFrames.add(bset1);
+		bulletFrames.add(FrameUtil.createFrames(ImageCache.ice1Frames, 2));
 
-		Frame[] bset2 = FrameUtil.createFrames(ImageCache.ice2Frames, 2);
-		bulletFrames.add(bset2);
+		bulletFrames.add(FrameUtil.createFrames(ImageCache.ice2Frames, 2));
 
-		Frame[] bset3 = FrameUtil.createFrames(ImageCache.ice3Frames, 3);
-		bulletFrames.add(bset3);
+		bulletFrames.add(FrameUtil.createFrames(ImageCache.ice3Frames, 3));
 
-		Frame[] bset4 = FrameUtil.createFrames(ImageCache.ice4Frames, 3);
-		bulletFrames.add(bset4);
+		bulletFrames.add(FrameUtil.createFrames(ImageCache.ice4Frames, 3));
 
-		Frame[] bset5 = FrameUtil.createFrames(ImageCache.ice5Frames, 3);
-		bulletFrames.add(bset5);
+		bulletFrames.add(FrameUtil.createFrames(ImageCache.ice5Frames, 3));
 	}
 
 	public void draw(Canvas c) {
