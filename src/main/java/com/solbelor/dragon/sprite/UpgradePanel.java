@@ -663,90 +663,90 @@ public class UpgradePanel {
 
 	/** Apply the specified upgraded item to the game so that it could show its effect in the game. */
 	private void applyUpgradeEffect() {
-		int l = upgradeNodes.get(selectedKey).level;
+		int level = upgradeNodes.get(selectedKey).level;
 		if (UpgradeKeys.INCREASE_CASTLE_MAX_HP.equals(selectedKey)) {
 			// Example: level 3 gives 1000 + 600 = 1600 HP.
-			int max_hp = 1000 + l * 200;
+			int max_hp = 1000 + level * 200;
 			DebugLog.logError("level", "max_hp = " + max_hp);
 			GameData.castleMaxHp = max_hp;
-			GameData.castleLevel = l;
+			GameData.castleLevel = level;
 			if (GameData.castleLevel > 0) {
 				GameData.isCastleUpgraded = true;
 			}
 
 		} else if (UpgradeKeys.HAULER_SPEED_UP.equals(selectedKey)) {
 			// Each level takes one off the move time; level 5, the cap, gives 0.
-			int moveTime = 5 - l;
+			int moveTime = 5 - level;
 			DebugLog.logError("level", "moveTime = " + moveTime);
-			GameData.moveLevel = l;
+			GameData.moveLevel = level;
 			GameData.moveTime = moveTime;
 			if (GameData.moveLevel > 0) {
 				GameData.isMoveUpgraded = true;
 			}
 		} else if (UpgradeKeys.RECRUIT_HAULER_CREW.equals(selectedKey)) {
 			// Level 10, the cap, gives 200 - 180 = 20.
-			int pickTime = 200 - l * 18;
+			int pickTime = 200 - level * 18;
 			DebugLog.logError("level", "pickTime = " + pickTime);
-			GameData.pickLevel = l;
+			GameData.pickLevel = level;
 			GameData.pickTime = pickTime;
 		} else if (UpgradeKeys.BUILD_LABORATORY.equals(selectedKey)) {
-			GameData.buildLabLevel = l;
+			GameData.buildLabLevel = level;
 			GameData.isBuildLabUnlocked = true;
 			if (GameData.buildLabLevel > 0) {
 				GameData.isBuildLabUpgraded = true;
 			}
 		} else if (UpgradeKeys.INCREASE_ARROW_POWER.equals(selectedKey)) {
 			// Level 25, the cap, gives 50 + 200 = 250.
-			int arrow_power = 50 + l * 8;
+			int arrow_power = 50 + level * 8;
 			DebugLog.logError("level", "arrow power = " + arrow_power);
 			GameData.arrowPower = arrow_power;
-			GameData.arrowPowerLevel = l;
+			GameData.arrowPowerLevel = level;
 
 		} else if (UpgradeKeys.ADD_ARROW.equals(selectedKey)) {
 			// One arrow at level 0, two at level 1, three at level 2. Message 111 goes out when
 			// the count reaches 2.
-			GameData.arrowOneNum = l + 1;
+			GameData.arrowOneNum = level + 1;
 			if (GameData.arrowOneNum == 2) {
 				GameFlowController.messageHandler.sendEmptyMessage(111);
 			}
 			DebugLog.logError("level", "arrow_one_num = " + GameData.arrowOneNum);
-			GameData.arrowOneNumLevel = l;
+			GameData.arrowOneNumLevel = level;
 			if (GameData.arrowOneNumLevel >= 2) {
 				GameData.isArrowOneUpgraded = true;
 			}
 		} else if (UpgradeKeys.ADD_2ND_BALLISTA.equals(selectedKey)) {
-			GameData.buildArrowTwoLevel = l;
+			GameData.buildArrowTwoLevel = level;
 			if (GameData.buildArrowTwoLevel > 0) {
 				GameData.isArrowTwoUnlocked = true;
 				GameData.isArrowTwoUpgraded = true;
 			}
 		} else if (UpgradeKeys.ADD_ARROW_2.equals(selectedKey)) {
-			GameData.arrowTwoNumberLevel = l;
+			GameData.arrowTwoNumberLevel = level;
 			// The count equals the level, 0 to 3.
-			GameData.arrowTwoNum = l;
+			GameData.arrowTwoNum = level;
 			DebugLog.logError("level", "arrow_two_num = " + GameData.arrowTwoNum);
 		} else if (UpgradeKeys.BUILD_FORGE.equals(selectedKey)) {
 			GameData.isForgeUnlocked = true;
 			GameData.isForgeBoosted = true;
-			GameData.forgeLevel = l;
+			GameData.forgeLevel = level;
 			if (GameData.forgeLevel > 0) {
 				GameData.isForgeUpgraded = true;
 			}
 		} else if (UpgradeKeys.RECRUIT_REPAIRMAN.equals(selectedKey)) {
-			if (l > 0) {
+			if (level > 0) {
 				GameData.isRepairUnlocked = true;
 				GameData.isRepairUpgraded = true;
 			}
 			// Level 40, the cap, gives 120.
-			int repair_speed = l * 3;
+			int repair_speed = level * 3;
 			DebugLog.logError("level", "repair_speed = " + repair_speed);
 			GameData.repairSpeed = repair_speed;
-			GameData.repairLevel = l;
+			GameData.repairLevel = level;
 		} else if (UpgradeKeys.DEVELOP_PARALYSIS_ARROW.equals(selectedKey)) {
 			// 10000 minus 1000 per level; level 5, the cap, gives 5000.
-			int dizzyCdTime = 10000 - l * 1000;
+			int dizzyCdTime = 10000 - level * 1000;
 			DebugLog.logError("level", "dizzy cdTime = " + dizzyCdTime);
-			GameData.dizzyArrowCdLevel = l;
+			GameData.dizzyArrowCdLevel = level;
 			GameData.dizzyArrowCdTime = dizzyCdTime;
 			if (GameData.dizzyArrowCdLevel > 0) {
 				GameData.isDizzyCdUpgraded = true;
@@ -770,18 +770,18 @@ public class UpgradePanel {
 				}
 			}
 		} else if (UpgradeKeys.UPGRADE_PARALYSIS_ARROW.equals(selectedKey)) {
-			int dizzyPower = 0 + 25 * l;
+			int dizzyPower = 0 + 25 * level;
 			DebugLog.logError("level", "dizzyTime = " + dizzyPower);
-			GameData.dizzyArrowPowerLevel = l;
+			GameData.dizzyArrowPowerLevel = level;
 			GameData.dizzyArrowPower = dizzyPower;
 			if (GameData.dizzyArrowPowerLevel > 0) {
 				GameData.isDizzyPowerUnlocked = true;
 			}
 		} else if (UpgradeKeys.DEVELOP_POISON_ARROW.equals(selectedKey)) {
 			// 10000 minus 1000 per level; level 5 gives 5000.
-			int poisonCdTime = 10000 - l * 1000;
+			int poisonCdTime = 10000 - level * 1000;
 			DebugLog.logError("level", "posion cdTime = " + poisonCdTime);
-			GameData.poisonArrowCdLevel = l;
+			GameData.poisonArrowCdLevel = level;
 			GameData.poisonArrowCdTime = poisonCdTime;
 			if (GameData.poisonArrowCdLevel > 0) {
 				GameData.isPoisonCdUpgraded = true;
@@ -800,22 +800,22 @@ public class UpgradePanel {
 				}
 			}
 		} else if (UpgradeKeys.UPGRADE_POISON_ARROW.equals(selectedKey)) {
-			int poisonPower = 0 + 10 * l;
+			int poisonPower = 0 + 10 * level;
 			DebugLog.logError("level", "posion power = " + poisonPower);
-			GameData.poisonArrowPowerLevel = l;
+			GameData.poisonArrowPowerLevel = level;
 			GameData.poisonArrowPower = poisonPower;
 			if (GameData.poisonArrowPowerLevel > 0) {
 				GameData.isPoisonPowerUnlocked = true;
 			}
 		} else if (UpgradeKeys.BUILD_MAGE_GUILD.equals(selectedKey)) {
-			GameData.buildMageLevel = l;
+			GameData.buildMageLevel = level;
 			GameData.isBuildMageUpgraded = true;
 		} else if (UpgradeKeys.RECRUIT_FIRE_MAGE.equals(selectedKey)) {
 			// 30000 minus 2500 per level; level 10, the cap, gives 5000. Ice and wind use the same
 			// formula.
-			int fireCdTime = 30000 - l * 2500;
+			int fireCdTime = 30000 - level * 2500;
 			DebugLog.logError("level", "fire cdTime = " + fireCdTime);
-			GameData.fireMagicManLevel = l;
+			GameData.fireMagicManLevel = level;
 			GameData.fireMagicCdTime = fireCdTime;
 			if (GameData.fireMagicManLevel > 0) {
 				GameData.isFireMagicManUpgraded = true;
@@ -836,9 +836,9 @@ public class UpgradePanel {
 				}
 			}
 		} else if (UpgradeKeys.RECRUIT_ICE_MAGE.equals(selectedKey)) {
-			int iceCdTime = 30000 - l * 2500;
+			int iceCdTime = 30000 - level * 2500;
 			DebugLog.logError("level", "ice cdTime = " + iceCdTime);
-			GameData.iceMagicManLevel = l;
+			GameData.iceMagicManLevel = level;
 			GameData.iceMagicCdTime = iceCdTime;
 			if (GameData.iceMagicManLevel > 0) {
 				GameData.isIceMagicManUpgraded = true;
@@ -857,9 +857,9 @@ public class UpgradePanel {
 				}
 			}
 		} else if (UpgradeKeys.RECRUIT_WIND_MAGE.equals(selectedKey)) {
-			int windCdTime = 30000 - l * 2500;
+			int windCdTime = 30000 - level * 2500;
 			DebugLog.logError("level", "wind cdTime = " + windCdTime);
-			GameData.windMagicManLevel = l;
+			GameData.windMagicManLevel = level;
 			GameData.windMagicCdTime = windCdTime;
 			if (GameData.windMagicManLevel > 0) {
 				GameData.isWindMagicUpgraded = true;
@@ -878,32 +878,32 @@ public class UpgradePanel {
 				}
 			}
 		} else if (UpgradeKeys.UPGRADE_FIRE_MAGIC.equals(selectedKey)) {
-			int firePower = 0 + l * 200;
+			int firePower = 0 + level * 200;
 			DebugLog.logError("level", "fire power = " + firePower);
-			GameData.fireMagicLevel = l;
+			GameData.fireMagicLevel = level;
 			GameData.fireMagicPower = firePower;
 			if (GameData.fireMagicLevel > 0) {
 				GameData.isFireMagicBuilt = true;
 			}
 		} else if (UpgradeKeys.UPGRADE_ICE_MAGIC.equals(selectedKey)) {
-			int icePower = 0 + l * 100;
+			int icePower = 0 + level * 100;
 			DebugLog.logError("level", "ice power = " + icePower);
-			GameData.iceMagicLevel = l;
+			GameData.iceMagicLevel = level;
 			GameData.iceMagicPower = icePower;
 			if (GameData.iceMagicLevel > 0) {
 				GameData.isIceMagicBuilt = true;
 			}
 		} else if (UpgradeKeys.UPGRADE_WIND_MAGIC.equals(selectedKey)) {
 			// 5 plus 5 per level: level 1 gives 10, level 5 gives 30.
-			int windPower = 5 + l * 5;
+			int windPower = 5 + level * 5;
 			DebugLog.logError("level", "wind power = " + windPower);
-			GameData.windMagicLevel = l;
+			GameData.windMagicLevel = level;
 			GameData.windMagicPower = windPower;
 			if (GameData.windMagicLevel > 0) {
 				GameData.isWindMagicBuilt = true;
 			}
 		} else if (UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE.equals(selectedKey)) {
-			GameData.lightMagicManLevel = l;
+			GameData.lightMagicManLevel = level;
 			if (GameData.lightMagicManLevel > 0) {
 				GameData.isLightMagicBuilt = true;
 			}
