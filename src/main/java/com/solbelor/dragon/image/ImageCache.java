@@ -164,22 +164,22 @@ public class ImageCache {
 			// Every crop reads skillTree, so they must all stay above the recycleBitmap(skillTree)
 			// call. If skillTree is missing or recycled, cropSkillTree returns null and these
 			// fields stay null without an error.
-			skillTreeCrop1 = cropSkillTree(387, 0, 62, 32);
-			skillTreeCrop2 = cropSkillTree(387, 35, 62, 32);
-			skillTreeCrop3 = cropSkillTree(0, 0, 62, 32);
-			skillTreeCrop4 = cropSkillTree(97, 0, 159, 32);
-			skillTreeCrop5 = cropSkillTree(0, 35, 159, 32);
-			skillTreeCrop6 = cropSkillTree(159, 35, 97, 68);
-			skillTreeCrop7 = cropSkillTree(256, 35, 97, 32);
-			skillTreeCrop8 = cropSkillTree(256, 70, 97, 32);
-			skillTreeCrop9 = cropSkillTree(0, 70, 159, 69);
-			skillTreeCrop10 = cropSkillTree(159, 105, 97, 32);
-			skillTreeCrop11 = cropSkillTree(256, 105, 97, 32);
-			skillTreeCrop12 = cropSkillTree(0, 140, 159, 102);
-			skillTreeCrop13 = cropSkillTree(159, 140, 97, 32);
-			skillTreeCrop14 = cropSkillTree(159, 175, 97, 32);
-			skillTreeCrop15 = cropSkillTree(159, 210, 97, 32);
-			skillTreeCrop16 = cropSkillTree(256, 140, 97, 102);
+			skillTreeRepair = cropSkillTree(387, 0, 62, 32);
+			skillTreeFood = cropSkillTree(387, 35, 62, 32);
+			skillTreeCastleHp = cropSkillTree(0, 0, 62, 32);
+			skillTreeHaulerSpeed = cropSkillTree(97, 0, 159, 32);
+			skillTreeForge = cropSkillTree(0, 35, 159, 32);
+			skillTreeRepairman = cropSkillTree(159, 35, 97, 68);
+			skillTreeParalysisArrow = cropSkillTree(256, 35, 97, 32);
+			skillTreePoisonArrow = cropSkillTree(256, 70, 97, 32);
+			skillTreeLaboratory = cropSkillTree(0, 70, 159, 69);
+			skillTreeAddArrow = cropSkillTree(159, 105, 97, 32);
+			skillTreeSecondBallista = cropSkillTree(256, 105, 97, 32);
+			skillTreeMageGuild = cropSkillTree(0, 140, 159, 102);
+			skillTreeWindMage = cropSkillTree(159, 140, 97, 32);
+			skillTreeFireMage = cropSkillTree(159, 175, 97, 32);
+			skillTreeIceMage = cropSkillTree(159, 210, 97, 32);
+			skillTreeDarkMageAltar = cropSkillTree(256, 140, 97, 102);
 
 			BitmapUtils.recycleBitmap(skillTree);
 			collectGarbage();
@@ -718,22 +718,22 @@ public class ImageCache {
 	public static Bitmap skillSelectionBox;
 	public static Bitmap skillTree;
 	public static Bitmap skillTreeTopHalf;
-	public static Bitmap skillTreeCrop1;
-	public static Bitmap skillTreeCrop2;
-	public static Bitmap skillTreeCrop3;
-	public static Bitmap skillTreeCrop4;
-	public static Bitmap skillTreeCrop5;
-	public static Bitmap skillTreeCrop6;
-	public static Bitmap skillTreeCrop7;
-	public static Bitmap skillTreeCrop8;
-	public static Bitmap skillTreeCrop9;
-	public static Bitmap skillTreeCrop10;
-	public static Bitmap skillTreeCrop11;
-	public static Bitmap skillTreeCrop12;
-	public static Bitmap skillTreeCrop13;
-	public static Bitmap skillTreeCrop14;
-	public static Bitmap skillTreeCrop15;
-	public static Bitmap skillTreeCrop16;
+	public static Bitmap skillTreeRepair;
+	public static Bitmap skillTreeFood;
+	public static Bitmap skillTreeCastleHp;
+	public static Bitmap skillTreeHaulerSpeed;
+	public static Bitmap skillTreeForge;
+	public static Bitmap skillTreeRepairman;
+	public static Bitmap skillTreeParalysisArrow;
+	public static Bitmap skillTreePoisonArrow;
+	public static Bitmap skillTreeLaboratory;
+	public static Bitmap skillTreeAddArrow;
+	public static Bitmap skillTreeSecondBallista;
+	public static Bitmap skillTreeMageGuild;
+	public static Bitmap skillTreeWindMage;
+	public static Bitmap skillTreeFireMage;
+	public static Bitmap skillTreeIceMage;
+	public static Bitmap skillTreeDarkMageAltar;
 
 	public static Bitmap tempBitmap1, tempBitmap2, tempBitmap3;
 

@@ -1510,52 +1510,52 @@ public class UpgradePanel {
 	private void initIcons() {
 		int iconTop = topBarHeight + 3;
 
-		Sprite i1 = new Sprite(387, 0, 62, 32, 25, iconTop, ImageCache.skillTreeCrop1);
+		Sprite i1 = new Sprite(387, 0, 62, 32, 25, iconTop, ImageCache.skillTreeRepair);
 		iconNodes.put(UpgradeKeys.REPAIR, i1);
 
-		Sprite i2 = new Sprite(387, 35, 62, 32, 25, iconTop, ImageCache.skillTreeCrop2);
+		Sprite i2 = new Sprite(387, 35, 62, 32, 25, iconTop, ImageCache.skillTreeFood);
 		iconNodes.put(UpgradeKeys.FOOD, i2);
 
-		Sprite i3 = new Sprite(0, 0, 62, 32, 25, iconTop, ImageCache.skillTreeCrop3);
+		Sprite i3 = new Sprite(0, 0, 62, 32, 25, iconTop, ImageCache.skillTreeCastleHp);
 		iconNodes.put(UpgradeKeys.INCREASE_CASTLE_MAX_HP, i3);
 
-		Sprite i4 = new Sprite(97, 0, 159, 32, 25, iconTop, ImageCache.skillTreeCrop4);
+		Sprite i4 = new Sprite(97, 0, 159, 32, 25, iconTop, ImageCache.skillTreeHaulerSpeed);
 		iconNodes.put(UpgradeKeys.HAULER_SPEED_UP, i4);
 
-		Sprite i6 = new Sprite(0, 35, 159, 32, 25, iconTop, ImageCache.skillTreeCrop5);
+		Sprite i6 = new Sprite(0, 35, 159, 32, 25, iconTop, ImageCache.skillTreeForge);
 		iconNodes.put(UpgradeKeys.BUILD_FORGE, i6);
 
-		Sprite i7 = new Sprite(159, 35, 97, 68, 25, iconTop, ImageCache.skillTreeCrop6);
+		Sprite i7 = new Sprite(159, 35, 97, 68, 25, iconTop, ImageCache.skillTreeRepairman);
 		iconNodes.put(UpgradeKeys.RECRUIT_REPAIRMAN, i7);
 
-		Sprite i8 = new Sprite(256, 35, 97, 32, 25, iconTop, ImageCache.skillTreeCrop7);
+		Sprite i8 = new Sprite(256, 35, 97, 32, 25, iconTop, ImageCache.skillTreeParalysisArrow);
 		iconNodes.put(UpgradeKeys.DEVELOP_PARALYSIS_ARROW, i8);
 
-		Sprite i9 = new Sprite(256, 70, 97, 32, 25, iconTop, ImageCache.skillTreeCrop8);
+		Sprite i9 = new Sprite(256, 70, 97, 32, 25, iconTop, ImageCache.skillTreePoisonArrow);
 		iconNodes.put(UpgradeKeys.DEVELOP_POISON_ARROW, i9);
 
-		Sprite i10 = new Sprite(0, 70, 159, 69, 25, iconTop, ImageCache.skillTreeCrop9);
+		Sprite i10 = new Sprite(0, 70, 159, 69, 25, iconTop, ImageCache.skillTreeLaboratory);
 		iconNodes.put(UpgradeKeys.BUILD_LABORATORY, i10);
 
-		Sprite i11 = new Sprite(159, 105, 97, 32, 25, iconTop, ImageCache.skillTreeCrop10);
+		Sprite i11 = new Sprite(159, 105, 97, 32, 25, iconTop, ImageCache.skillTreeAddArrow);
 		iconNodes.put(UpgradeKeys.ADD_ARROW, i11);
 
-		Sprite i12 = new Sprite(256, 105, 97, 32, 25, iconTop, ImageCache.skillTreeCrop11);
+		Sprite i12 = new Sprite(256, 105, 97, 32, 25, iconTop, ImageCache.skillTreeSecondBallista);
 		iconNodes.put(UpgradeKeys.ADD_2ND_BALLISTA, i12);
 
-		Sprite i13 = new Sprite(0, 140, 159, 102, 25, iconTop, ImageCache.skillTreeCrop12);
+		Sprite i13 = new Sprite(0, 140, 159, 102, 25, iconTop, ImageCache.skillTreeMageGuild);
 		iconNodes.put(UpgradeKeys.BUILD_MAGE_GUILD, i13);
 
-		Sprite i14 = new Sprite(159, 140, 97, 32, 25, iconTop, ImageCache.skillTreeCrop13);
+		Sprite i14 = new Sprite(159, 140, 97, 32, 25, iconTop, ImageCache.skillTreeWindMage);
 		iconNodes.put(UpgradeKeys.RECRUIT_WIND_MAGE, i14);
 
-		Sprite i15 = new Sprite(159, 175, 97, 32, 25, iconTop, ImageCache.skillTreeCrop14);
+		Sprite i15 = new Sprite(159, 175, 97, 32, 25, iconTop, ImageCache.skillTreeFireMage);
 		iconNodes.put(UpgradeKeys.RECRUIT_FIRE_MAGE, i15);
 
-		Sprite i16 = new Sprite(159, 210, 97, 32, 25, iconTop, ImageCache.skillTreeCrop15);
+		Sprite i16 = new Sprite(159, 210, 97, 32, 25, iconTop, ImageCache.skillTreeIceMage);
 		iconNodes.put(UpgradeKeys.RECRUIT_ICE_MAGE, i16);
 
-		Sprite i18 = new Sprite(256, 140, 97, 102, 25, iconTop, ImageCache.skillTreeCrop16);
+		Sprite i18 = new Sprite(256, 140, 97, 102, 25, iconTop, ImageCache.skillTreeDarkMageAltar);
 		iconNodes.put(UpgradeKeys.BUILD_ALTAR_OF_DARK_MAGE, i18);
 
 		updateIconStates();
