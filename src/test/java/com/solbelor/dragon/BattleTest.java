@@ -337,15 +337,15 @@ public class BattleTest
     {
         startBossStage(32);
         Boss2 boss = (Boss2) get(world, "subStage");
-        until(() -> boss.body.visible, 1000);
+        until(() -> boss.aimEffect.visible, 1000);
         int energy = boss.energy;
-        Rect body = (Rect) get(boss, "bounds2");
-        hit(() -> noEnemies() && boss.body.visible, true, body::offsetTo, () -> boss.energy < energy);
+        Rect aim = (Rect) get(boss, "aimBounds");
+        hit(() -> noEnemies() && boss.aimEffect.visible, true, aim::offsetTo, () -> boss.energy < energy);
         device.shot("battle-subboss");
         boss.energy = 1;
         device.frames(10);
-        until(() -> boss.body.visible, 1000);
-        hit(() -> noEnemies() && boss.body.visible, true, body::offsetTo, () -> boss.defeated);
+        until(() -> boss.aimEffect.visible, 1000);
+        hit(() -> noEnemies() && boss.aimEffect.visible, true, aim::offsetTo, () -> boss.defeated);
         until(() -> world.levelEnded, 1000);
     }
 

@@ -565,7 +565,7 @@ public class BattleScene {
 					subStage.energy -= debris.life;
 					effectPool.spawn(debris.x, debris.y);
 					SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
-					subStage.body.show();
+					subStage.aimEffect.show();
 					subStage.showFrontCannon = true;
 					subStage.showRearCannon = true;
 				}

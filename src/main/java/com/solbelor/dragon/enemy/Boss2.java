@@ -25,17 +25,17 @@ public class Boss2 extends AnimationPlayer {
     private static final int fireOffsetY1 = (int) (15 * ScreenConfig.scaleY);
     private static final int fireOffsetX2 = (int) (110 * ScreenConfig.scaleX);
     private static final int fireOffsetY2 = (int) (100 * ScreenConfig.scaleY);
-    private static final int bodyOffsetX0 = (int) (10 * ScreenConfig.scaleX);
-    private static final int bodyOffsetY0 = (int) (60 * ScreenConfig.scaleY);
-    private static final int bodyOffsetX1 = (int) (180 * ScreenConfig.scaleX);
-    private static final int bodyOffsetY1 = (int) (30 * ScreenConfig.scaleY);
+    private static final int aimOffsetX0 = (int) (10 * ScreenConfig.scaleX);
+    private static final int aimOffsetY0 = (int) (60 * ScreenConfig.scaleY);
+    private static final int aimOffsetX1 = (int) (180 * ScreenConfig.scaleX);
+    private static final int aimOffsetY1 = (int) (30 * ScreenConfig.scaleY);
     private static final int leftLimit = (int) (180 * ScreenConfig.scaleX);
     private static final int rightLimit = (int) (600 * ScreenConfig.scaleX);
     private static final int retreatY = (int) (250 * ScreenConfig.scaleY);
     private static final int advanceLimit = (int) (500 * ScreenConfig.scaleY);
     private static final int attackY = (int) (500 * ScreenConfig.scaleY);
-    private static int anchorOffsetX = (int) (50 * ScreenConfig.scaleX);
-    private static int anchorOffsetY = (int) (40 * ScreenConfig.scaleY);
+    private static int hintOffsetX = (int) (50 * ScreenConfig.scaleX);
+    private static int hintOffsetY = (int) (40 * ScreenConfig.scaleY);
     private static final int hitbox1OffsetLeft = (int) (20 * ScreenConfig.scaleX);
     private static final int hitbox1Width = (int) (60 * ScreenConfig.scaleX);
     private static final int hitbox1OffsetTop = (int) (65 * ScreenConfig.scaleY);
@@ -44,7 +44,7 @@ public class Boss2 extends AnimationPlayer {
     private static final int hitbox2Width = (int) (70 * ScreenConfig.scaleX);
     private static final int hitbox2OffsetTop = (int) (30 * ScreenConfig.scaleY);
     private static final int hitbox2Height = (int) (80 * ScreenConfig.scaleY);
-    public TimedSprite body;
+    public TimedSprite aimEffect;
     public Rect hitbox1;
     public Rect hitbox2;
     public boolean showFrontCannon;
@@ -63,7 +63,7 @@ public class Boss2 extends AnimationPlayer {
     protected int sweepTimer;
     protected int chargeTimer;
     protected int sweepDirection;
-    protected Rect bounds2;
+    protected Rect aimBounds;
     protected int attackMode;
     protected int state;
     protected int subState;
@@ -77,15 +77,15 @@ public class Boss2 extends AnimationPlayer {
     private FrameSequence lowerCannon;
     private Paint grayPaint;
     private boolean easyMode;
-    private ShootHint anchorEffect;
+    private ShootHint hint;
     private boolean introActive;
     private int introTimer;
     private int lastRandom;
     private boolean rageTriggered;
-    private boolean firstMode;
+    private boolean hintPending;
 
     public Boss2() {
-        body = new TimedSprite();
+        aimEffect = new TimedSprite();
         hitbox1 = new Rect();
         hitbox2 = new Rect();
         showFrontCannon = false;
@@ -103,13 +103,13 @@ public class Boss2 extends AnimationPlayer {
         upperCannon = null;
         lowerCannon = null;
         easyMode = false;
-        anchorEffect = new ShootHint();
+        hint = new ShootHint();
         introActive = true;
         introTimer = 0;
         lastRandom = (int) (Math.random() * 100);
         rageTriggered = false;
-        firstMode = true;
-        bounds2 = new Rect();
+        hintPending = true;
+        aimBounds = new Rect();
         attackMode = 0;
         state = 2;
         // subState copies state, so both start at 2. The fight opens mid-dive, rising from
@@ -146,7 +146,7 @@ public class Boss2 extends AnimationPlayer {
         setLeft((int) (500 * ScreenConfig.scaleX));
         setTop(retreatY);
 
-        bounds2 = body.getBounds();
+        aimBounds = aimEffect.getBounds();
         updateHitboxes();
 
         grayPaint.setColor(Color.GRAY);
@@ -154,29 +154,29 @@ public class Boss2 extends AnimationPlayer {
     }
 
     /**
-     * shotTimer counts only while body is hidden. After 101 hidden updates, body reappears with a
+     * shotTimer counts only while aimEffect is hidden. After 101 hidden updates it reappears with a
      * random attackMode of 0 or 1.
      */
     private void updateCannons() {
-        body.updateTimer();
+        aimEffect.updateTimer();
 
-        if (!body.visible) {
+        if (!aimEffect.visible) {
             shotTimer++;
         }
 
         if (shotTimer > 100) {
             shotTimer = 0;
-            body.show();
+            aimEffect.show();
             attackMode = (int) (Math.random() * 2);
 
             // In easy mode the hint shows on every reveal. Otherwise it shows only on the first
             // reveal after setDifficulty.
             if (easyMode) {
-                anchorEffect.show();
+                hint.show();
             } else {
-                if (firstMode) {
-                    anchorEffect.show();
-                    firstMode = false;
+                if (hintPending) {
+                    hint.show();
+                    hintPending = false;
                 }
             }
 
@@ -192,16 +192,16 @@ public class Boss2 extends AnimationPlayer {
             }
         }
 
-        // Repositioned on every update so body follows the boss as it moves.
-        if (body.visible) {
+        // Repositioned on every update so aimEffect follows the boss as it moves.
+        if (aimEffect.visible) {
             switch (attackMode) {
                 case 0:
-                    body.setPosition(getLeft() + bodyOffsetX0, getTop()
-                            + bodyOffsetY0);
+                    aimEffect.setPosition(getLeft() + aimOffsetX0, getTop()
+                            + aimOffsetY0);
                     break;
                 case 1:
-                    body.setPosition(getLeft() + bodyOffsetX1, getTop()
-                            + bodyOffsetY1);
+                    aimEffect.setPosition(getLeft() + aimOffsetX1, getTop()
+                            + aimOffsetY1);
                     break;
             }
         }
@@ -240,12 +240,12 @@ public class Boss2 extends AnimationPlayer {
                     break;
             }
 
-            // body and the cannons exist only while volleying or sweeping. The dive hides them,
+            // The marker and cannons exist only while volleying or sweeping. The dive hides them,
             // which also makes collidesWith return false.
             if (state == 1 || state == 0) {
                 updateCannons();
             } else {
-                body.hide();
+                aimEffect.hide();
                 showFrontCannon = false;
                 showRearCannon = false;
             }
@@ -254,12 +254,12 @@ public class Boss2 extends AnimationPlayer {
             // Runs after all movement, so the hitboxes match this update's position.
             updateHitboxes();
 
-            if (!body.visible) {
-                anchorEffect.hide();
+            if (!aimEffect.visible) {
+                hint.hide();
             }
-            anchorEffect.setPosition(body.getX() - anchorOffsetX, body
+            hint.setPosition(aimEffect.getX() - hintOffsetX, aimEffect
                     .getY()
-                    - anchorOffsetY);
+                    - hintOffsetY);
         } else {
             // The first defeated update switches to sequence 300.
             if (!exploding) {
@@ -338,9 +338,9 @@ public class Boss2 extends AnimationPlayer {
     }
 
     public boolean collidesWith(Rect r) {
-        // bounds2 is the rect taken from body.getBounds() in initLayout. Hits count only while
-        // body is visible.
-        return body.visible ? (BitmapUtils.intersects(r, bounds2, false, true))
+        // aimBounds is the rect taken from aimEffect.getBounds() in initLayout. Hits count only
+        // while aimEffect is visible.
+        return aimEffect.visible ? (BitmapUtils.intersects(r, aimBounds, false, true))
                 : false;
     }
 
@@ -475,12 +475,12 @@ public class Boss2 extends AnimationPlayer {
 
     @Override
     public void draw(Canvas c) {
-        // Once defeated, only the boss sprite is drawn. Body, bullets and hint disappear.
+        // Once defeated, only the boss sprite is drawn. aimEffect, bullets and hint disappear.
         if (!defeated) {
             super.draw(c);
-            body.draw(c);
+            aimEffect.draw(c);
             bulletManager.draw(c);
-            anchorEffect.draw(c);
+            hint.draw(c);
         } else {
             drawBase(c);
         }
@@ -585,7 +585,7 @@ public class Boss2 extends AnimationPlayer {
         // it does after the constructor.
         introTimer = 0;
         introActive = true;
-        firstMode = true;
+        hintPending = true;
         defeated = false;
         shotTimer = 0;
         cycleTimer = 0;
