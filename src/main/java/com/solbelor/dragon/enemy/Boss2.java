@@ -298,35 +298,35 @@ public class Boss2 extends AnimationPlayer {
             } while (lastRandom == random);
             lastRandom = random;
 
-            int max1, max2, max3;
+            int sweepLimit, volleyLimit, diveLimit;
             // Rolls are 0..99. Below stage 20 the split is 75% sweep, 15% volley, 10% dive. Below
             // stage 70 it is 70/20/10, and otherwise 55/40/5.
             if (GameData.stage < 20) {
-                max1 = 75;
-                max2 = 90;
-                max3 = 100;
+                sweepLimit = 75;
+                volleyLimit = 90;
+                diveLimit = 100;
             } else if (GameData.stage < 70) {
-                max1 = 70;
-                max2 = 90;
-                max3 = 100;
+                sweepLimit = 70;
+                volleyLimit = 90;
+                diveLimit = 100;
             } else {
-                max1 = 55;
-                max2 = 95;
-                max3 = 100;
+                sweepLimit = 55;
+                volleyLimit = 95;
+                diveLimit = 100;
             }
 
             // The ranges are disjoint and cover every roll, so exactly one branch applies.
-            if (random >= 0 && random < max1) {
+            if (random >= 0 && random < sweepLimit) {
                 state = 1;
                 setSequence(100);
             }
 
-            if (random >= max1 && random < max2) {
+            if (random >= sweepLimit && random < volleyLimit) {
                 state = 0;
                 setSequence(200);
             }
 
-            if (random >= max2 && random <= max3) {
+            if (random >= volleyLimit && random <= diveLimit) {
                 state = 2;
                 // A dive always begins with the downward move.
                 subState = 0;
