@@ -23,8 +23,8 @@ public class ChasingEnemy extends Enemy {
     }
 
     @Override
-    public void update8() {
-        super.update8();
+    public void tick() {
+        super.tick();
         // after reaching set distance, begin firing
         if (!busy || exploding) {
             ticks++;

@@ -35,8 +35,8 @@ public class DescendingEnemy extends Enemy{
 	}
 	
 	@Override
-	public void update8() {
-		super.update8();
+	public void tick() {
+		super.tick();
 		if(busy == false || exploding){
 			ticks++;
 			

@@ -24,8 +24,8 @@ public class DriftingEnemy extends Enemy{
 	}
 	
 	@Override
-	public void update8() {
-		super.update8();
+	public void tick() {
+		super.tick();
 		if(busy == false || exploding){
 			ticks++;
 			

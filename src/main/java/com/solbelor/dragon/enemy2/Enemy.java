@@ -15,7 +15,7 @@ import com.solbelor.dragon.projectile.Spawner;
 import com.solbelor.dragon.audio.SoundEffects;
 
 /**
- * Base for all enemy types. Subclasses call super.update8() first, then move only when busy is
+ * Base for all enemy types. Subclasses call super.tick() first, then move only when busy is
  * false or the enemy is exploding.
  */
 public class Enemy extends BaseAnimation{
@@ -113,7 +113,7 @@ public class Enemy extends BaseAnimation{
 	 * skipping firing and the shooter update for that frame. While exploding, all effects are
 	 * skipped, but the shooter still updates.
 	 */
-	public void update8(){
+	public void tick(){
 		if(!exploding){
 		 //mark whether the enemy is on screen
 		 if(x < rightLimit){
@@ -181,7 +181,7 @@ public class Enemy extends BaseAnimation{
 	
 	@Override
 	protected void update() {
-		//not used. see update8()
+		//not used. see tick()
 	}
 	
 	@Override

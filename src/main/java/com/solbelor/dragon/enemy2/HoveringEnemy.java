@@ -30,8 +30,8 @@ public class HoveringEnemy extends Enemy {
     }
 
     @Override
-    public void update8() {
-        super.update8();
+    public void tick() {
+        super.tick();
         // after reaching set distance, begin firing
         if (!busy || exploding) {
             ticks++;

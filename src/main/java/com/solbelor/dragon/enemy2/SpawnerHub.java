@@ -58,10 +58,10 @@ public class SpawnerHub {
 	}
 	
 	public void update(){
-		// A for-each walk, so update8() and anything it calls must not add to or remove from
+		// A for-each walk, so tick() and anything it calls must not add to or remove from
 		// EnemySpawner.enemies during the loop.
 		for(Enemy enemy:EnemySpawner.enemies){
-			enemy.update8();
+			enemy.tick();
 		}
 	}
 	

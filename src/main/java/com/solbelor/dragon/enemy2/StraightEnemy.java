@@ -27,8 +27,8 @@ public class StraightEnemy extends Enemy{
 	}
 	
 	@Override
-	public void update8() {
-		super.update8();
+	public void tick() {
+		super.tick();
 		if(busy == false || exploding){
 			ticks++;
 			
