@@ -10,8 +10,8 @@ public class ChasingEnemy extends Enemy {
 
     public ChasingEnemy() {
         // create animation set
-        frames3 = FrameUtil.createFrames(ImageCache.flyThreeFrames, 2);
-        addFrames(frames3);
+        animFrames = FrameUtil.createFrames(ImageCache.flyThreeFrames, 2);
+        addFrames(animFrames);
 
         // stop at a random x position within a set range
         while (targetX < 140 || targetX > 240)

@@ -16,8 +16,8 @@ public class DescendingEnemy extends Enemy{
 	
 	public DescendingEnemy() {
 		super();
-	   	frames3 = FrameUtil.createFrames(ImageCache.waterDragon3Frames, 2);
-		addFrames(frames3);
+	   	animFrames = FrameUtil.createFrames(ImageCache.waterDragon3Frames, 2);
+		addFrames(animFrames);
 		fireDelay = 2500;
 		canFire = false;
 		

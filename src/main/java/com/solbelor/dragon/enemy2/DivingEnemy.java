@@ -10,8 +10,8 @@ public class DivingEnemy extends Enemy {
 
     public DivingEnemy() {
         // create animation set
-        frames3 = FrameUtil.createFrames(ImageCache.flyTwoFrames, 2);
-        addFrames(frames3);
+        animFrames = FrameUtil.createFrames(ImageCache.flyTwoFrames, 2);
+        addFrames(animFrames);
 
         // construct projectiles
         shooter = new BallSpawner();

@@ -11,8 +11,8 @@ public class DriftingEnemy extends Enemy{
 	public DriftingEnemy() {
 		super();
 	
-    	frames3 = FrameUtil.createFrames(ImageCache.flyOneFrames, 2);
-		addFrames(frames3);
+    	animFrames = FrameUtil.createFrames(ImageCache.flyOneFrames, 2);
+		addFrames(animFrames);
 
 		// targetX starts at 0, so the loop runs once and picks an unscaled stop point in 140..219.
 		while(targetX<140 || targetX > 220){

@@ -86,7 +86,7 @@ public class Enemy extends BaseAnimation{
 	
 	public ParticleGroup particles = new ParticleGroup();
 	
-	protected Frame[] frames3 = null;
+	protected Frame[] animFrames = null;
 	
 	public Enemy() {
 	}

@@ -16,8 +16,8 @@ public class HoverEnemy extends Enemy{
 	
 	public HoverEnemy() {
 		super();
-	   	frames3 = FrameUtil.createFrames(ImageCache.waterDragon4Frames, 2);
-		addFrames(frames3);
+	   	animFrames = FrameUtil.createFrames(ImageCache.waterDragon4Frames, 2);
+		addFrames(animFrames);
 		fireDelay = 2500;
 		canFire = false;
 		

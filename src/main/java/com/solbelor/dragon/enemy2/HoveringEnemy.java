@@ -10,8 +10,8 @@ public class HoveringEnemy extends Enemy {
 
     public HoveringEnemy() {
         // create animation set
-        frames3 = FrameUtil.createFrames(ImageCache.waterDragon2Frames, 2);
-        addFrames(frames3);
+        animFrames = FrameUtil.createFrames(ImageCache.waterDragon2Frames, 2);
+        addFrames(animFrames);
 
         // stop at a random x position within a set range
         fireDelay = 2500;

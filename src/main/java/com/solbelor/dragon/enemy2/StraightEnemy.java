@@ -10,8 +10,8 @@ public class StraightEnemy extends Enemy{
 
 	public StraightEnemy() {
 		super();
-    	frames3 = FrameUtil.createFrames(ImageCache.waterDragon1Frames, 2);
-		addFrames(frames3);
+    	animFrames = FrameUtil.createFrames(ImageCache.waterDragon1Frames, 2);
+		addFrames(animFrames);
 		fireDelay = 2500;
 		canFire = false;
 		

@@ -11,8 +11,8 @@ public class WanderingEnemy extends Enemy {
 	public WanderingEnemy() {
 		super();
 
-		frames3 = FrameUtil.createFrames(ImageCache.flyFourFrames, 2);
-		addFrames(frames3);
+		animFrames = FrameUtil.createFrames(ImageCache.flyFourFrames, 2);
+		addFrames(animFrames);
 
 		// targetX starts at 0, so the loop runs once and picks an unscaled stop point in 150..249.
 		while (targetX < 150 || targetX > 250) {
