@@ -10,7 +10,7 @@ public class HoverEnemy extends Enemy{
 
 	private static final int bottomLimit = (int)(500*ScreenConfig.scaleY);
 	private static final int stopY = (int)(380*ScreenConfig.scaleY);
-	private boolean descending = true;
+	private boolean rising = true;
 	private int hoverTicks;
 	private boolean leaving = false;
 	
@@ -47,10 +47,10 @@ public class HoverEnemy extends Enemy{
 			}else{
 			
 			//fly toward target location
-			if(descending){
+			if(rising){
 				if(y > stopY) --y;
 				else{
-					descending = false;
+					rising = false;
 					firing = true;
 				}
 			}else if(leaving){
