@@ -50,7 +50,7 @@ public abstract class AbsGameActivity extends Activity
     protected void onPause()
     {
         super.onPause();
-        if (null != gameView && game.isInState2())
+        if (null != gameView && game.isPlaying())
         {
             gameView.getGameRunnable().pauseGame();
         }

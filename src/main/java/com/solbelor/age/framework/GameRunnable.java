@@ -115,7 +115,7 @@ public class GameRunnable implements Runnable
 
     public void pauseGame()
     {
-        game.switchToState3();
+        game.switchToPaused();
     }
 
     public void startLoop()

@@ -25,7 +25,7 @@ public class AimScene extends GameState {
     public static boolean resourcesLoaded = false;
 
     @Override
-    public void switchToState3() {
+    public void switchToPaused() {
         // The sub panel is shown only when leaving play with gamePhase 1, but isGameRunning is
         // cleared on every entry to state 3.
         if (state == 2)
@@ -34,20 +34,20 @@ public class AimScene extends GameState {
                 MainMenuScene.subPanel.setVisible(true);
             }
         GameData.isGameRunning = false;
-        super.switchToState3();
+        super.switchToPaused();
     }
 
     @Override
-    public void switchToState1() {
+    public void switchToMenu() {
         GameActivity.inGame = false;
         MainMenuScene.mainPanel.setVisible(true);
         MainMenuScene.subPanel.setVisible(false);
-        super.switchToState1();
+        super.switchToMenu();
     }
 
     @Override
-    public void switchToState2() {
-        super.switchToState2();
+    public void switchToPlay() {
+        super.switchToPlay();
         GameActivity.inGame = true;
         GameData.isGameRunning = true;
         // Clearing the flag makes the next menu update resume music exactly once.
@@ -77,16 +77,16 @@ public class AimScene extends GameState {
                 return;
             case 2:
                 if (GameData.gamePhase == 1) {
-                    switchToState3();
+                    switchToPaused();
                     GameActivity.pauseMusic();
                 }
                 return;
             case 3:
-                switchToState2();
+                switchToPlay();
                 GameActivity.resumeMusic();
                 return;
             case 4:
-                switchToState1();
+                switchToMenu();
                 return;
         }
     }
@@ -99,11 +99,11 @@ public class AimScene extends GameState {
     public void reset() {
         this.controller = new GameFlowController(activity, this);
         this.menuScene = new MainMenuScene();
-        switchToState1();
+        switchToMenu();
     }
 
     @Override
-    public void onEnterState3() {
+    public void onEnterPaused() {
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AimScene extends GameState {
     }
 
     @Override
-    public void updateState1() {
+    public void updateMenu() {
         if (!resourcesLoaded) {
             com.solbelor.dragon.audio.MusicPlayer.resume();
             resourcesLoaded = true;
@@ -119,12 +119,12 @@ public class AimScene extends GameState {
     }
 
     @Override
-    public void updateState2() {
+    public void updatePlay() {
         controller.update();
     }
 
     @Override
-    public void updateState3() {
+    public void updatePaused() {
     }
 
     @Override
@@ -132,20 +132,20 @@ public class AimScene extends GameState {
     }
 
     @Override
-    public void drawState1(Canvas canvas) {
+    public void drawMenu(Canvas canvas) {
         if (!GameData.isAutoPlay) {
             this.menuScene.drawMenu(canvas);
         }
     }
 
     @Override
-    public void drawState2(Canvas canvas) {
+    public void drawPlay(Canvas canvas) {
         this.controller.draw(canvas);
         SceneManager.drawScene(canvas);
     }
 
     @Override
-    public void drawState3(Canvas canvas) {
+    public void drawPaused(Canvas canvas) {
         if (!GameData.isOtherScreenOpen) {
             this.controller.draw(canvas);
             this.menuScene.drawForeground(canvas);

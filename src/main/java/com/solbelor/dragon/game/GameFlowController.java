@@ -154,7 +154,7 @@ public class GameFlowController {
                         GameActivity.resumeMusic();
                         if (GameData.isBonusReady)
                             GameData.commitGoldAndScore();
-                        scene.switchToState1();
+                        scene.switchToMenu();
                         break;
                     case 10: {
                         MoreGames.show(activity, "com.solbelor.dragon2");
@@ -179,7 +179,7 @@ public class GameFlowController {
                         break;
                     case 4000:
                         GameActivity.resumeMusic();
-                        scene.switchToState2();
+                        scene.switchToPlay();
                         break;
                     case 500:
                         try {
@@ -255,9 +255,9 @@ public class GameFlowController {
 
                     case 1000:
                         // Ignored unless the scene is in play, so pausing twice has no effect.
-                        if (scene.isInState2()) {
+                        if (scene.isPlaying()) {
                             GameActivity.pauseMusic();
-                            scene.switchToState3();
+                            scene.switchToPaused();
                         }
                         break;
 
@@ -580,7 +580,7 @@ public class GameFlowController {
         SpawnController.reset();
         this.world.initLayout();
         BattleScene.stopStages();
-        this.scene.switchToState2();
+        this.scene.switchToPlay();
     }
 
     /**
@@ -610,7 +610,7 @@ public class GameFlowController {
 
         GameData.isLevelLocked = true;
         this.world.initLayout();
-        this.scene.switchToState2();
+        this.scene.switchToPlay();
         com.solbelor.dragon.enemy2.SpawnerHub.setDifficulty(GameData.stage);
         BattleScene.stopStages();
         this.resultPending = true;
@@ -647,7 +647,7 @@ public class GameFlowController {
         this.world.updateStageIndex();
         GameData.isLevelLocked = true;
         this.world.initLayout();
-        this.scene.switchToState2();
+        this.scene.switchToPlay();
         GameData.isBonusReady = false;
         com.solbelor.dragon.enemy2.SpawnerHub.reset();
         com.solbelor.dragon.enemy2.SpawnerHub.setDifficulty(GameData.stage);

@@ -20,13 +20,13 @@ public abstract class GameState {
     public void update() {
         switch (state) {
             case 1:
-                this.updateState1();
+                this.updateMenu();
                 break;
             case 2:
-                this.updateState2();
+                this.updatePlay();
                 break;
             case 3:
-                this.updateState3();
+                this.updatePaused();
                 break;
             case 4:
                 this.updateState4();
@@ -40,13 +40,13 @@ public abstract class GameState {
     public void draw(Canvas canvas) {
         switch (state) {
             case 1:
-                this.drawState1(canvas);
+                this.drawMenu(canvas);
                 break;
             case 2:
-                this.drawState2(canvas);
+                this.drawPlay(canvas);
                 break;
             case 3:
-                this.drawState3(canvas);
+                this.drawPaused(canvas);
                 break;
             case 4:
                 this.drawState4(canvas);
@@ -57,46 +57,46 @@ public abstract class GameState {
 
     }
 
-    public abstract void updateState1();
+    public abstract void updateMenu();
 
-    public abstract void updateState2();
+    public abstract void updatePlay();
 
-    public abstract void updateState3();
+    public abstract void updatePaused();
 
     public abstract void updateState4();
 
-    public abstract void drawState1(Canvas canvas);
+    public abstract void drawMenu(Canvas canvas);
 
-    public abstract void drawState2(Canvas canvas);
+    public abstract void drawPlay(Canvas canvas);
 
-    public abstract void drawState3(Canvas canvas);
+    public abstract void drawPaused(Canvas canvas);
 
     public abstract void drawState4(Canvas canvas);
 
-    public void switchToState1() {
+    public void switchToMenu() {
         this.state = 1;
     }
 
-    public void switchToState2() {
+    public void switchToPlay() {
         this.state = 2;
     }
 
     /**
      * Unlike the other switches, this one runs an entry hook, and it runs after the state is set,
-     * so onEnterState3 already sees state 3.
+     * so onEnterPaused already sees state 3.
      */
-    public void switchToState3() {
+    public void switchToPaused() {
         this.state = 3;
-        this.onEnterState3();
+        this.onEnterPaused();
     }
 
-    public boolean isInState2() {
+    public boolean isPlaying() {
         return this.state == 2;
     }
 
     public abstract void reset();
 
-    public abstract void onEnterState3();
+    public abstract void onEnterPaused();
 
     public abstract void onTouch(MotionEvent event);
 
@@ -112,13 +112,13 @@ public abstract class GameState {
                 this.activity.finishGame();
                 break;
             case 2:
-                this.switchToState3();
+                this.switchToPaused();
                 break;
             case 3:
-                this.switchToState2();
+                this.switchToPlay();
                 break;
             case 4:
-                this.switchToState1();
+                this.switchToMenu();
                 break;
             default:
                 break;
