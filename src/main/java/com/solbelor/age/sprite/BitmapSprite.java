@@ -88,7 +88,7 @@ public class BitmapSprite extends SceneNode {
 		}
 	}
 
-	public void setFlipped(boolean recycle) {
+	public void setRecycle(boolean recycle) {
 		this.recycle = recycle;
 	}
 

@@ -41,7 +41,7 @@ public class FlipBitmapSprite extends SceneNode {
 		this.backBitmap = backBitmap;
 	}
 
-	public void setFlipped(Boolean fullSourceRect) {
+	public void setFullSourceRect(Boolean fullSourceRect) {
 		this.fullSourceRect = fullSourceRect;
 	}
 

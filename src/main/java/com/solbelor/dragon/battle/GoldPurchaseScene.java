@@ -58,12 +58,12 @@ public class GoldPurchaseScene {
 
         // Starts hidden; only showPanel makes it visible.
         panel.setVisible(false);
-        panel.setFlipped(true);
-        pack0Button.setFlipped(true);
-        pack1Button.setFlipped(true);
-        pack2Button.setFlipped(true);
-        pack3Button.setFlipped(true);
-        closeButton.setFlipped(true);
+        panel.setRecycle(true);
+        pack0Button.setFullSourceRect(true);
+        pack1Button.setFullSourceRect(true);
+        pack2Button.setFullSourceRect(true);
+        pack3Button.setFullSourceRect(true);
+        closeButton.setFullSourceRect(true);
         scene.attachChild(panel);
 
         pack0Button.setOnClickListener(new EventHandler() {

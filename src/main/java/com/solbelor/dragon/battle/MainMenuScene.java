@@ -71,24 +71,24 @@ public class MainMenuScene {
         moreGamesButton.setFullSourceRect(true);
         startButton = new FlipBitmapSprite(ImageCache.newGameButtons[0],
                 ImageCache.newGameButtons[1]);
-        startButton.setFlipped(true);
+        startButton.setFullSourceRect(true);
         continueButton = new FlipBitmapSprite(ImageCache.continueButtons[0],
                 ImageCache.continueButtons[1]);
-        continueButton.setFlipped(true);
+        continueButton.setFullSourceRect(true);
         gameBoxButton = new FlipBitmapSprite(ImageCache.gameBoxButtons[0],
                 ImageCache.gameBoxButtons[1]);
-        gameBoxButton.setFlipped(true);
+        gameBoxButton.setFullSourceRect(true);
         helpButton = new FlipBitmapSprite(ImageCache.helpButtons[0],
                 ImageCache.helpButtons[1]);
-        helpButton.setFlipped(true);
+        helpButton.setFullSourceRect(true);
         achievementButton = new FlipBitmapSprite(ImageCache.achievementButtons[0],
                 ImageCache.achievementButtons[1]);
-        achievementButton.setFlipped(true);
+        achievementButton.setFullSourceRect(true);
         trainButton = new FlipBitmapSprite(ImageCache.trainButtons[0],
                 ImageCache.trainButtons[1]);
-        trainButton.setFlipped(true);
+        trainButton.setFullSourceRect(true);
         shopButton = new FlipBitmapSprite(ImageCache.tapjoy, ImageCache.tapjoyPressed);
-        shopButton.setFlipped(true);
+        shopButton.setFullSourceRect(true);
         mainMusicToggle = new AnimatedSprite(ImageCache.musicButtons);
         mainMusicToggle.setFullSourceRect(true);
 
@@ -122,10 +122,10 @@ public class MainMenuScene {
         subMusicToggle.setFullSourceRect(true);
         resumeButton = new FlipBitmapSprite(ImageCache.resumeButtons[0],
                 ImageCache.resumeButtons[1]);
-        resumeButton.setFlipped(true);
+        resumeButton.setFullSourceRect(true);
         quitButton = new FlipBitmapSprite(ImageCache.quitButtons[0],
                 ImageCache.quitButtons[1]);
-        quitButton.setFlipped(true);
+        quitButton.setFullSourceRect(true);
         subPanel.addChild(subMusicToggle, 160.0f, 30.0f);
         subPanel.addChild(resumeButton, 160.0f, 130.0f);
         subPanel.addChild(quitButton, 160.0f, 200.0f);
