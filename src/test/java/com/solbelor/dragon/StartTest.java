@@ -60,7 +60,7 @@ public class StartTest
     /** A start as in a new process: initResources runs again and restores what is stored. */
     private Device restart()
     {
-        ScreenConfig.debugNote = null;
+        ScreenConfig.configuredMark = null;
         return new Device(true);
     }
 

@@ -32,7 +32,7 @@ public abstract class AbsGameActivity extends Activity
 
         // Static state outlives an activity instance within the process, so this check decides
         // whether initResources runs again.
-        if (ScreenConfig.debugNote == null)
+        if (ScreenConfig.configuredMark == null)
         {
             initResources();
         }

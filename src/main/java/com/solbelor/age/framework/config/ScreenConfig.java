@@ -11,7 +11,7 @@ public class ScreenConfig {
     public static int designHeight = 480;
     public static int screenWidth = 0;
     public static int screenHeight = 0;
-    public static String debugNote = null;
+    public static String configuredMark = null;
 
     public ScreenConfig() {
     }
@@ -30,7 +30,7 @@ public class ScreenConfig {
      * before setScreenSize so the scales use the new design size.
      */
     public static void configure(int width, int height, boolean isLandscape) {
-        debugNote = "Not null";
+        configuredMark = "Not null";
         if (isLandscape) {
             ScreenConfig.designWidth = 854;
             ScreenConfig.designHeight = 480;
