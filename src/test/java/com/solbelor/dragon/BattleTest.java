@@ -316,7 +316,7 @@ public class BattleTest
     public void mainBossFightsAndItsDefeatEndsTheStage() throws Exception
     {
         startBossStage(16);
-        Boss boss = (Boss) get(world, "mainStage");
+        Boss boss = (Boss) get(world, "mainBoss");
         until(() -> boss.aimEffect.visible, 1000);
         int hp = boss.hp;
         Rect weak = (Rect) get(boss, "aimBounds");
@@ -336,7 +336,7 @@ public class BattleTest
     public void subBossOfStage32FightsAndItsDefeatEndsTheStage() throws Exception
     {
         startBossStage(32);
-        Boss2 boss = (Boss2) get(world, "subStage");
+        Boss2 boss = (Boss2) get(world, "subBoss");
         until(() -> boss.aimEffect.visible, 1000);
         int energy = boss.energy;
         Rect aim = (Rect) get(boss, "aimBounds");

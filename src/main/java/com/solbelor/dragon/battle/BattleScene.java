@@ -115,12 +115,12 @@ public class BattleScene {
 	private PowerButtonThree buttonG = new PowerButtonThree();
 
 	public int stageCount = 0;
-	private static Boss mainStage;
-	private static Boss2 subStage;
-	public static boolean mainStageActive = false;
-	public static boolean mainStageReady = false;
-	public static boolean subStageActive = false;
-	public static boolean subStageReady = false;
+	private static Boss mainBoss;
+	private static Boss2 subBoss;
+	public static boolean mainBossActive = false;
+	public static boolean mainBossSunk = false;
+	public static boolean subBossActive = false;
+	public static boolean subBossSunk = false;
 
 	private final int healTickLimit = 12;
 	private final int healBeatLimit = 50;
@@ -187,11 +187,11 @@ public class BattleScene {
 		resetControls();
 		switch (GameData.imageSet) {
 		case 0:
-			mainStage = new Boss();
-			subStage = new Boss2();
+			mainBoss = new Boss();
+			subBoss = new Boss2();
 			break;
 		case 1:
-			mainStage = new Boss();
+			mainBoss = new Boss();
 			break;
 		default:
 			break;
@@ -247,11 +247,11 @@ public class BattleScene {
 			}
 			// Bosses are drawn only after the scene timer has finished. This matches the update
 			// gate, so nothing hits an undrawn boss.
-			if (mainStage != null && mainStageActive && sceneTimer.isFinished()) {
-				mainStage.draw(c);
+			if (mainBoss != null && mainBossActive && sceneTimer.isFinished()) {
+				mainBoss.draw(c);
 			}
-			if (subStage != null && subStageActive && sceneTimer.isFinished()) {
-				subStage.draw(c);
+			if (subBoss != null && subBossActive && sceneTimer.isFinished()) {
+				subBoss.draw(c);
 			}
 			// Draw order sets layering: the buttons, mode indicator and snow come last so
 			// they sit on top.
@@ -328,33 +328,33 @@ public class BattleScene {
 				}
 			}
 			waveManager.update();
-			if (mainStage != null && mainStageActive && sceneTimer.isFinished()) {
-				// A ready boss is no longer updated but is still checked for hits until defeated.
-				if (!mainStageReady) {
-					mainStage.updateLogic();
+			if (mainBoss != null && mainBossActive && sceneTimer.isFinished()) {
+				// A sunk boss is no longer updated but is still checked for hits until defeated.
+				if (!mainBossSunk) {
+					mainBoss.updateLogic();
 				}
-				if (!mainStage.defeated) {
-					this.resolveMainStageHits();
+				if (!mainBoss.defeated) {
+					this.resolveMainBossHits();
 				}
 			}
-			if (subStage != null && subStageActive && sceneTimer.isFinished()) {
-				if (!subStageReady) {
-					subStage.update();
+			if (subBoss != null && subBossActive && sceneTimer.isFinished()) {
+				if (!subBossSunk) {
+					subBoss.update();
 				}
-				if (!subStage.defeated) {
-					this.resolveSubStageHits();
+				if (!subBoss.defeated) {
+					this.resolveSubBossHits();
 				}
 			}
 			updateBossSparks();
 			switch (GameData.imageSet) {
 			case 0:
-				if (mainStageReady && subStageReady && GameData.stage == 128 && !GameData.isGameSuccess) {
+				if (mainBossSunk && subBossSunk && GameData.stage == 128 && !GameData.isGameSuccess) {
 					DebugLog.logError("======>", "Game Success!!");
 					GameData.isGameSuccess = true;
 				}
 				break;
 			case 1:
-				if (mainStageReady && GameData.stage == 128 && !GameData.isGameSuccess) {
+				if (mainBossSunk && GameData.stage == 128 && !GameData.isGameSuccess) {
 					DebugLog.logError("======>", "Game Success!!");
 					GameData.isGameSuccess = true;
 				}
@@ -550,26 +550,26 @@ public class BattleScene {
 		aimTrail.prepare();
 	}
 
-	private void resolveSubStageHits() {
+	private void resolveSubBossHits() {
 		// bulletSnapshot is the live list of bulletList, so locking it excludes other holders of
 		// the same lock while the arrows are checked.
 		synchronized (bulletSnapshot) {
 			for (Debris debris : bulletSnapshot) {
 				// A hit marks the arrow dead but leaves it in this pass, so the drift and cannon
 				// checks below can still flip it to falling.
-				if (!debris.falling && subStage.collidesWith(debris.bounds)) {
+				if (!debris.falling && subBoss.collidesWith(debris.bounds)) {
 					if (!GameData.isBonusReady) {
 						GameData.achievementHitArrows++;
 					}
 					debris.dead = true;
-					subStage.energy -= debris.life;
+					subBoss.energy -= debris.life;
 					effectPool.spawn(debris.x, debris.y);
 					SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
-					subStage.aimEffect.show();
-					subStage.showFrontCannon = true;
-					subStage.showRearCannon = true;
+					subBoss.aimEffect.show();
+					subBoss.showFrontCannon = true;
+					subBoss.showRearCannon = true;
 				}
-				for (DriftBullet drift : subStage.bulletManager.driftShots) {
+				for (DriftBullet drift : subBoss.bulletManager.driftShots) {
 					if (BitmapUtils.intersects(debris.bounds, drift.getBounds(), false, true)) {
 						if (!debris.falling) {
 							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
@@ -583,10 +583,10 @@ public class BattleScene {
 				// Front and rear cannons deflect only arrows still in flight. Only one cannon
 				// deflects an arrow per frame.
 				if (!debris.falling) {
-					if (subStage.showFrontCannon && BitmapUtils.intersects(debris.bounds, subStage.hitbox1, false, true)) {
+					if (subBoss.showFrontCannon && BitmapUtils.intersects(debris.bounds, subBoss.hitbox1, false, true)) {
 						SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
 						debris.falling = true;
-					} else if (subStage.showRearCannon && BitmapUtils.intersects(debris.bounds, subStage.hitbox2, false, true)) {
+					} else if (subBoss.showRearCannon && BitmapUtils.intersects(debris.bounds, subBoss.hitbox2, false, true)) {
 						SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
 						debris.falling = true;
 					}
@@ -595,28 +595,28 @@ public class BattleScene {
 		}
 		// The energy check runs after the whole pass, so several arrows can land in the frame that
 		// finishes the boss.
-		if (subStage.energy <= 0) {
-			subStage.defeated = true;
+		if (subBoss.energy <= 0) {
+			subBoss.defeated = true;
 			effectPool.clear();
 		}
-		applySubStageShotDamage();
+		applySubBossShotDamage();
 	}
 
-	private void resolveMainStageHits() {
+	private void resolveMainBossHits() {
 		synchronized (bulletSnapshot) {
 			for (Debris debris : bulletSnapshot) {
 				if (!debris.falling) {
-					if (mainStage.hitTest(debris.bounds)) {
+					if (mainBoss.hitTest(debris.bounds)) {
 						if (!GameData.isBonusReady) {
 							GameData.achievementHitArrows++;
 						}
 						debris.dead = true;
-						mainStage.hp -= debris.life;
+						mainBoss.hp -= debris.life;
 						effectPool.spawn(debris.x, debris.y);
 						SoundEffects.play(SoundEffects.SOUND_SHOOT_IN);
-						mainStage.aimEffect.show();
+						mainBoss.aimEffect.show();
 					}
-					List<Volley> volleyList = mainStage.bulletManager.volleys;
+					List<Volley> volleyList = mainBoss.bulletManager.volleys;
 					for (Volley volley : volleyList) {
 						for (Bullet bullet : volley.bullets) {
 							// An arrow that meets a volley bullet in flight cancels both. Only a
@@ -633,7 +633,7 @@ public class BattleScene {
 						}
 					}
 				}
-				for (SwayBullet swayBullet : mainStage.bulletManager.missiles) {
+				for (SwayBullet swayBullet : mainBoss.bulletManager.missiles) {
 					if (BitmapUtils.intersects(debris.bounds, swayBullet.getBounds(), false, true)) {
 						if (!debris.falling) {
 							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
@@ -645,7 +645,7 @@ public class BattleScene {
 					}
 				}
 				// While the main boss moves, its HP bar area knocks arrows down as well.
-				if (mainStage.moving) {
+				if (mainBoss.moving) {
 					if (BitmapUtils.intersects(debris.bounds, Boss.HP_BAR_BOUNDS, false, true)) {
 						if (!debris.falling) {
 							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
@@ -655,11 +655,11 @@ public class BattleScene {
 				}
 			}
 		}
-		if (mainStage.hp <= 0) {
-			mainStage.defeated = true;
+		if (mainBoss.hp <= 0) {
+			mainBoss.defeated = true;
 			effectPool.clear();
 		}
-		applyMainStageShotDamage(mainStage);
+		applyMainBossShotDamage(mainBoss);
 	}
 
 	private void updateEnemies() {
@@ -799,25 +799,25 @@ public class BattleScene {
 	}
 
 	/**
-	 * When both bosses are active, both must be ready before the level ends. Only the no-boss
+	 * When both bosses are active, both must have sunk before the level ends. Only the no-boss
 	 * branch uses the enemy count, and it does not end the level during the bonus.
 	 */
 	private void checkStageClear() {
-		if (mainStageActive && subStageActive) {
-			if (mainStageReady && subStageReady && sceneTimer.isFinished()) {
+		if (mainBossActive && subBossActive) {
+			if (mainBossSunk && subBossSunk && sceneTimer.isFinished()) {
 				levelEnded = true;
-				mainStageActive = false;
-				subStageActive = false;
+				mainBossActive = false;
+				subBossActive = false;
 			}
-		} else if (mainStageActive) {
-			if (mainStageReady && sceneTimer.isFinished()) {
+		} else if (mainBossActive) {
+			if (mainBossSunk && sceneTimer.isFinished()) {
 				levelEnded = true;
-				mainStageActive = false;
+				mainBossActive = false;
 			}
-		} else if (subStageActive) {
-			if (subStageReady && sceneTimer.isFinished()) {
+		} else if (subBossActive) {
+			if (subBossSunk && sceneTimer.isFinished()) {
 				levelEnded = true;
-				subStageActive = false;
+				subBossActive = false;
 			}
 		} else {
 			if (!GameData.isBonusReady && stageProgress.remainingEnemies <= 0 && sceneTimer.isFinished()) {
@@ -841,8 +841,8 @@ public class BattleScene {
 		}
 	}
 
-	private void applySubStageShotDamage() {
-		for (DriftBullet drift : subStage.bulletManager.driftShots) {
+	private void applySubBossShotDamage() {
+		for (DriftBullet drift : subBoss.bulletManager.driftShots) {
 			if (drift.exhausted) {
 				// Drift bullets and rockets cost their damage in castle hp when they
 				// reach the end.
@@ -853,7 +853,7 @@ public class BattleScene {
 				drift.removable = true;
 			}
 		}
-		for (Rocket rocket : subStage.bulletManager.rockets) {
+		for (Rocket rocket : subBoss.bulletManager.rockets) {
 			if (rocket.reachedEnd) {
 				GameData.castleCurrentHp -= rocket.damage;
 				explosionLayer.emit(rocket.getX(), rocket.getY());
@@ -864,8 +864,8 @@ public class BattleScene {
 		}
 	}
 
-	private void applyMainStageShotDamage(Boss mainStage) {
-		List<Volley> volleyList = mainStage.bulletManager.volleys;
+	private void applyMainBossShotDamage(Boss mainBoss) {
+		List<Volley> volleyList = mainBoss.bulletManager.volleys;
 		for (Volley volley : volleyList) {
 			for (Bullet bullet : volley.bullets) {
 				if (bullet.arrived) {
@@ -877,7 +877,7 @@ public class BattleScene {
 				}
 			}
 		}
-		for (SwayBullet swayBullet : mainStage.bulletManager.missiles) {
+		for (SwayBullet swayBullet : mainBoss.bulletManager.missiles) {
 			if (swayBullet.exhausted) {
 				GameData.castleCurrentHp -= swayBullet.damage;
 				explosionLayer.emit(swayBullet.getX(), swayBullet.getY());
@@ -886,7 +886,7 @@ public class BattleScene {
 				swayBullet.removable = true;
 			}
 		}
-		for (Laser laser : mainStage.bulletManager.lasers) {
+		for (Laser laser : mainBoss.bulletManager.lasers) {
 			if (laser.hasFired) {
 				GameData.castleCurrentHp -= laser.damage;
 				// A laser explosion is drawn at the fixed beam x, not at the laser's own x.
@@ -1013,38 +1013,38 @@ public class BattleScene {
 	 * Static, so this state is shared with every BattleScene. It is a no-op on the boss when the
 	 * current mode created no main boss.
 	 */
-	public static void startMainStage(int difficulty) {
-		mainStageActive = true;
-		mainStageReady = false;
-		if (mainStage != null) {
-			mainStage.setStage(difficulty);
+	public static void startMainBoss(int difficulty) {
+		mainBossActive = true;
+		mainBossSunk = false;
+		if (mainBoss != null) {
+			mainBoss.setStage(difficulty);
 		}
 	}
 
-	public static void stopStages() {
-		stopMainStage();
-		stopSubStage();
+	public static void stopBosses() {
+		stopMainBoss();
+		stopSubBoss();
 	}
 
-	public static void stopMainStage() {
-		mainStageActive = false;
-		mainStageReady = false;
+	public static void stopMainBoss() {
+		mainBossActive = false;
+		mainBossSunk = false;
 	}
 
 	/**
-	 * Same as startMainStage, for the sub boss, which exists only in mode 0.
+	 * Same as startMainBoss, for the sub boss, which exists only in mode 0.
 	 */
-	public static void startSubStage(int difficulty) {
-		subStageActive = true;
-		subStageReady = false;
-		if (subStage != null) {
-			subStage.setDifficulty(difficulty);
+	public static void startSubBoss(int difficulty) {
+		subBossActive = true;
+		subBossSunk = false;
+		if (subBoss != null) {
+			subBoss.setDifficulty(difficulty);
 		}
 	}
 
-	public static void stopSubStage() {
-		subStageActive = false;
-		subStageReady = false;
+	public static void stopSubBoss() {
+		subBossActive = false;
+		subBossSunk = false;
 	}
 
 	/**
@@ -1056,12 +1056,12 @@ public class BattleScene {
 		case 16:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1070,7 +1070,7 @@ public class BattleScene {
 		case 32:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!subStage.defeated) {
+				if (!subBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1079,12 +1079,12 @@ public class BattleScene {
 		case 48:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1093,7 +1093,7 @@ public class BattleScene {
 		case 64:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!subStage.defeated) {
+				if (!subBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1102,12 +1102,12 @@ public class BattleScene {
 		case 80:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1116,7 +1116,7 @@ public class BattleScene {
 		case 96:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!subStage.defeated) {
+				if (!subBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1125,12 +1125,12 @@ public class BattleScene {
 		case 112:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated || !subStage.defeated) {
+				if (!mainBoss.defeated || !subBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1139,12 +1139,12 @@ public class BattleScene {
 		case 128:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated || !subStage.defeated) {
+				if (!mainBoss.defeated || !subBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.draw(canvas);
 				}
 				break;
@@ -1166,12 +1166,12 @@ public class BattleScene {
 		case 16:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;
@@ -1180,7 +1180,7 @@ public class BattleScene {
 		case 32:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!subStage.defeated) {
+				if (!subBoss.defeated) {
 					effectPool.update();
 				}
 				break;
@@ -1189,12 +1189,12 @@ public class BattleScene {
 		case 48:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;
@@ -1203,7 +1203,7 @@ public class BattleScene {
 		case 64:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!subStage.defeated) {
+				if (!subBoss.defeated) {
 					effectPool.update();
 				}
 				break;
@@ -1212,12 +1212,12 @@ public class BattleScene {
 		case 80:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;
@@ -1226,7 +1226,7 @@ public class BattleScene {
 		case 96:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!subStage.defeated) {
+				if (!subBoss.defeated) {
 					effectPool.update();
 				}
 				break;
@@ -1235,12 +1235,12 @@ public class BattleScene {
 		case 112:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated || !subStage.defeated) {
+				if (!mainBoss.defeated || !subBoss.defeated) {
 					effectPool.update();
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;
@@ -1249,12 +1249,12 @@ public class BattleScene {
 		case 128:
 			switch (GameData.imageSet) {
 			case 0:
-				if (!mainStage.defeated || !subStage.defeated) {
+				if (!mainBoss.defeated || !subBoss.defeated) {
 					effectPool.update();
 				}
 				break;
 			case 1:
-				if (!mainStage.defeated) {
+				if (!mainBoss.defeated) {
 					effectPool.update();
 				}
 				break;

@@ -611,10 +611,10 @@ public class Boss extends BaseAnimation
 
         if (y > MAX_Y)
         {
-            // Below MAX_Y the splash plays, the main stage is flagged ready, and the rewards go to
+            // Below MAX_Y the splash plays, the main boss is flagged sunk, and the rewards go to
             // both the game totals and the result HUD.
             SoundEffects.play(SoundEffects.SOUND_DROP_IN_WATER);
-            BattleScene.mainStageReady = true;
+            BattleScene.mainBossSunk = true;
             GameData.food += foodReward;
             ResultScreen.hudBottomLeft += foodReward;
             GameData.gold += goldReward;

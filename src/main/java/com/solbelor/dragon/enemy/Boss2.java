@@ -277,7 +277,7 @@ public class Boss2 extends AnimationPlayer {
         if (getTop() > advanceLimit) {
             exploding = false;
             SoundEffects.play(SoundEffects.SOUND_DROP_IN_WATER);
-            BattleScene.subStageReady = true;
+            BattleScene.subBossSunk = true;
 
             // reward
             GameData.food += rewardFood;

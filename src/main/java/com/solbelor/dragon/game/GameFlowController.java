@@ -475,82 +475,82 @@ public class GameFlowController {
             case 16:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startMainStage(1);
+                        BattleScene.startMainBoss(1);
                         break;
                     case 1:
-                        BattleScene.startMainStage(1);
+                        BattleScene.startMainBoss(1);
                         break;
                 }
                 break;
             case 32:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startSubStage(2);
+                        BattleScene.startSubBoss(2);
                         break;
                     case 1:
-                        BattleScene.startMainStage(2);
+                        BattleScene.startMainBoss(2);
                         break;
                 }
                 break;
             case 48:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startMainStage(3);
+                        BattleScene.startMainBoss(3);
                         break;
                     case 1:
-                        BattleScene.startMainStage(3);
+                        BattleScene.startMainBoss(3);
                         break;
                 }
                 break;
             case 64:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startSubStage(4);
+                        BattleScene.startSubBoss(4);
                         break;
                     case 1:
-                        BattleScene.startMainStage(4);
+                        BattleScene.startMainBoss(4);
                         break;
                 }
                 break;
             case 80:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startMainStage(5);
+                        BattleScene.startMainBoss(5);
                         break;
                     case 1:
-                        BattleScene.startMainStage(5);
+                        BattleScene.startMainBoss(5);
                         break;
                 }
                 break;
             case 96:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startSubStage(6);
+                        BattleScene.startSubBoss(6);
                         break;
                     case 1:
-                        BattleScene.startMainStage(6);
+                        BattleScene.startMainBoss(6);
                         break;
                 }
                 break;
             case 112:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startMainStage(7);
-                        BattleScene.startSubStage(7);
+                        BattleScene.startMainBoss(7);
+                        BattleScene.startSubBoss(7);
                         break;
                     case 1:
-                        BattleScene.startMainStage(7);
+                        BattleScene.startMainBoss(7);
                         break;
                 }
                 break;
             case 128:
                 switch (GameData.imageSet) {
                     case 0:
-                        BattleScene.startMainStage(8);
-                        BattleScene.startSubStage(8);
+                        BattleScene.startMainBoss(8);
+                        BattleScene.startSubBoss(8);
                         break;
                     case 1:
-                        BattleScene.startMainStage(8);
+                        BattleScene.startMainBoss(8);
                         break;
                 }
                 break;
@@ -559,7 +559,7 @@ public class GameFlowController {
 
     /**
      * Loads saved state and restarts at tier 1, then lays out the world and switches to play last.
-     * BattleScene.stopStages is called just before that switch.
+     * BattleScene.stopBosses is called just before that switch.
      */
     private void startNewGame() {
         GameData.loadGameState();
@@ -579,7 +579,7 @@ public class GameFlowController {
         this.eventTracker.reset();
         SpawnController.reset();
         this.world.initLayout();
-        BattleScene.stopStages();
+        BattleScene.stopBosses();
         this.scene.switchToPlay();
     }
 
@@ -612,7 +612,7 @@ public class GameFlowController {
         this.world.initLayout();
         this.scene.switchToPlay();
         com.solbelor.dragon.enemy2.SpawnerHub.setDifficulty(GameData.stage);
-        BattleScene.stopStages();
+        BattleScene.stopBosses();
         this.resultPending = true;
         levelStartPending = true;
         this.eventTracker.reset();
