@@ -119,7 +119,7 @@ public class BattleTest
     private void hit(BooleanSupplier open, boolean ahead, BiConsumer<Integer, Integer> place, BooleanSupplier hurt)
             throws Exception
     {
-        TouchButton normal = (TouchButton) get(world, "buttonA");
+        TouchButton normal = (TouchButton) get(world, "normalArrowButton");
         for (int volley = 0; volley < 10 && !hurt.getAsBoolean(); volley++)
         {
             until(() -> open.getAsBoolean() && normal.cooldown.ready, 3000);
@@ -262,7 +262,7 @@ public class BattleTest
         assertTrue(arrows().isEmpty());
         fire();
         assertEquals(2, arrows().get(0).type);
-        assertFalse(((TouchButton) get(world, "buttonB")).cooldown.ready);
+        assertFalse(((TouchButton) get(world, "poisonArrowButton")).cooldown.ready);
         assertEquals(1, GameData.arrowMode);
     }
 
@@ -292,7 +292,7 @@ public class BattleTest
         device.press(257, 450);
         until(() -> !magic.getFireballs().isEmpty(), 50);
         device.shot("battle-magic");
-        for (String b : new String[] {"buttonD", "buttonE", "buttonF", "buttonG"})
+        for (String b : new String[] {"fireMagicButton", "iceMagicButton", "windMagicButton", "lightMagicButton"})
         {
             assertFalse(b, ((TouchButton) get(world, b)).cooldown.ready);
         }

@@ -106,13 +106,13 @@ public class BattleScene {
 
 	private ScoreDisplay sceneTimer;
 
-	private ModeOneButton buttonA = new ModeOneButton();
-	private ModeTwoButton buttonB = new ModeTwoButton();
-	private ModeThreeButton buttonC = new ModeThreeButton();
-	private PowerButtonOne buttonD = new PowerButtonOne();
-	private PowerButtonTwo buttonE = new PowerButtonTwo();
-	private PowerButtonFour buttonF = new PowerButtonFour();
-	private PowerButtonThree buttonG = new PowerButtonThree();
+	private ModeOneButton normalArrowButton = new ModeOneButton();
+	private ModeTwoButton poisonArrowButton = new ModeTwoButton();
+	private ModeThreeButton dizzyArrowButton = new ModeThreeButton();
+	private PowerButtonOne fireMagicButton = new PowerButtonOne();
+	private PowerButtonTwo iceMagicButton = new PowerButtonTwo();
+	private PowerButtonFour windMagicButton = new PowerButtonFour();
+	private PowerButtonThree lightMagicButton = new PowerButtonThree();
 
 	public int stageCount = 0;
 	private static Boss mainBoss;
@@ -256,13 +256,13 @@ public class BattleScene {
 			// Draw order sets layering: the buttons, mode indicator and snow come last so
 			// they sit on top.
 			drawBossSparks(c);
-			buttonA.draw(c);
-			buttonB.draw(c);
-			buttonC.draw(c);
-			buttonD.draw(c);
-			buttonE.draw(c);
-			buttonF.draw(c);
-			buttonG.draw(c);
+			normalArrowButton.draw(c);
+			poisonArrowButton.draw(c);
+			dizzyArrowButton.draw(c);
+			fireMagicButton.draw(c);
+			iceMagicButton.draw(c);
+			windMagicButton.draw(c);
+			lightMagicButton.draw(c);
 			modeIndicator.draw(c);
 			if (snowEffect != null) {
 				snowEffect.draw(c);
@@ -381,13 +381,13 @@ public class BattleScene {
 			this.leftBowman.useBaseDraw = true;
 			this.labManSprite.done = true;
 			this.rightBowman.useBaseDraw = true;
-			this.buttonA.onTouchDown(x, y);
-			this.buttonB.onTouchDown(x, y);
-			this.buttonC.onTouchDown(x, y);
-			this.buttonD.onTouchDown(x, y);
-			this.buttonE.onTouchDown(x, y);
-			this.buttonF.onTouchDown(x, y);
-			this.buttonG.onTouchDown(x, y);
+			this.normalArrowButton.onTouchDown(x, y);
+			this.poisonArrowButton.onTouchDown(x, y);
+			this.dizzyArrowButton.onTouchDown(x, y);
+			this.fireMagicButton.onTouchDown(x, y);
+			this.iceMagicButton.onTouchDown(x, y);
+			this.windMagicButton.onTouchDown(x, y);
+			this.lightMagicButton.onTouchDown(x, y);
 			if (pauseArea.contains(x, y)) {
 				pausePressed = true;
 				DebugLog.logError("----", "pause pressed");
@@ -412,20 +412,20 @@ public class BattleScene {
 				DebugLog.logError("----", "pause up");
 			}
 
-			buttonA.onTouchUp();
-			buttonB.onTouchUp();
-			buttonC.onTouchUp();
-			buttonD.onTouchUp();
-			buttonE.onTouchUp();
-			buttonF.onTouchUp();
-			buttonG.onTouchUp();
+			normalArrowButton.onTouchUp();
+			poisonArrowButton.onTouchUp();
+			dizzyArrowButton.onTouchUp();
+			fireMagicButton.onTouchUp();
+			iceMagicButton.onTouchUp();
+			windMagicButton.onTouchUp();
+			lightMagicButton.onTouchUp();
 			// A release that a button consumed must not also fire arrows. The else branch clears
 			// the triggered flags so that the next plain release fires.
-			if (!buttonA.triggered && !buttonC.triggered && !buttonB.triggered && !buttonD.triggered && !buttonE.triggered && !buttonF.triggered && !buttonG.triggered) {
+			if (!normalArrowButton.triggered && !dizzyArrowButton.triggered && !poisonArrowButton.triggered && !fireMagicButton.triggered && !iceMagicButton.triggered && !windMagicButton.triggered && !lightMagicButton.triggered) {
 				// Arrows fan out from the aim angle, folding back below straight up
 				switch (GameData.arrowMode) {
 				case 1:
-					if (buttonA.cooldown.ready) {
+					if (normalArrowButton.cooldown.ready) {
 						for (int i = 0; i < GameData.arrowOneNum; i++) {
 							// Arrow i is offset 0.08 rad from the aim. Past straight up (PI/2) it
 							// is mirrored below it. With angle 1.5 and i = 2, 1.66 exceeds 1.5708,
@@ -449,11 +449,11 @@ public class BattleScene {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
-						buttonA.cooldown.start();
+						normalArrowButton.cooldown.start();
 					}
 					break;
 				case 2:
-					if (buttonB.cooldown.ready) {
+					if (poisonArrowButton.cooldown.ready) {
 						for (int i = 0; i < GameData.arrowOneNum; i++) {
 							float a0 = angle + 0.08f * i;
 							if (a0 - Math.PI / 2 > 0.00001f) {
@@ -472,13 +472,13 @@ public class BattleScene {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
-						buttonB.cooldown.start();
+						poisonArrowButton.cooldown.start();
 						// Modes 2 and 3 last for one shot only, then fall back to mode 1.
 						GameData.arrowMode = 1;
 					}
 					break;
 				case 3:
-					if (buttonC.cooldown.ready) {
+					if (dizzyArrowButton.cooldown.ready) {
 						for (int i = 0; i < GameData.arrowOneNum; i++) {
 							float a0 = angle + 0.08f * i;
 							if (a0 - Math.PI / 2 > 0.00001f) {
@@ -497,7 +497,7 @@ public class BattleScene {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
-						buttonC.cooldown.start();
+						dizzyArrowButton.cooldown.start();
 						GameData.arrowMode = 1;
 					}
 					break;
@@ -512,13 +512,13 @@ public class BattleScene {
 					GameFlowController.messageHandler.sendEmptyMessage(333);
 				}
 			} else {
-				buttonA.triggered = false;
-				buttonC.triggered = false;
-				buttonB.triggered = false;
-				buttonD.triggered = false;
-				buttonE.triggered = false;
-				buttonF.triggered = false;
-				buttonG.triggered = false;
+				normalArrowButton.triggered = false;
+				dizzyArrowButton.triggered = false;
+				poisonArrowButton.triggered = false;
+				fireMagicButton.triggered = false;
+				iceMagicButton.triggered = false;
+				windMagicButton.triggered = false;
+				lightMagicButton.triggered = false;
 			}
 		}
 	}
@@ -992,13 +992,13 @@ public class BattleScene {
 	private void resetControls() {
 		waveManager.clear();
 
-		buttonC.cooldown.stop();
-		buttonA.cooldown.stop();
-		buttonB.cooldown.stop();
-		buttonD.cooldown.stop();
-		buttonE.cooldown.stop();
-		buttonF.cooldown.stop();
-		buttonG.cooldown.stop();
+		dizzyArrowButton.cooldown.stop();
+		normalArrowButton.cooldown.stop();
+		poisonArrowButton.cooldown.stop();
+		fireMagicButton.cooldown.stop();
+		iceMagicButton.cooldown.stop();
+		windMagicButton.cooldown.stop();
+		lightMagicButton.cooldown.stop();
 	}
 
 	public void initLayout() {
