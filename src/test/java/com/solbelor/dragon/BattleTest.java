@@ -273,7 +273,7 @@ public class BattleTest
         GameData.fireMagicLevel = GameData.iceMagicLevel = GameData.windMagicLevel = 1;
         GameData.isFireMagicBuilt = GameData.isIceMagicBuilt = true;
         GameData.isWindMagicBuilt = GameData.isLightMagicBuilt = true;
-        ProjectileManager magic = (ProjectileManager) get(world, "waveManager");
+        ProjectileManager magic = (ProjectileManager) get(world, "magicManager");
         int gold = GameData.gold;
         Enemy e = enemy();
         BattleScene.hitCombo = 0;

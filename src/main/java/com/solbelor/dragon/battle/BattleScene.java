@@ -96,7 +96,7 @@ public class BattleScene {
 	private DebrisManager spawner;
 	private List<com.solbelor.dragon.enemy2.Debris> targetList;
 	public StageProgress stageProgress;
-	private ProjectileManager waveManager;
+	private ProjectileManager magicManager;
 	private List<Fireball> missileList;
 	private List<com.solbelor.dragon.projectile2.Bullet> rocketList;
 	private SparkEmitter explosionLayer;
@@ -176,14 +176,14 @@ public class BattleScene {
 		// Called again after the bosses are set up, so stageCount reflects GameData.stage at the
 		// end of construction.
 		updateStageIndex();
-		waveManager = new ProjectileManager();
-		missileList = waveManager.getFireballs();
-		rocketList = waveManager.getBullets();
+		magicManager = new ProjectileManager();
+		missileList = magicManager.getFireballs();
+		rocketList = magicManager.getBullets();
 		explosionLayer = new SparkEmitter();
 		modeIndicator = new ModeIndicator();
 		projectileRenderer = new ProjectileRenderer();
 
-		// Must come after waveManager is created above, because resetControls clears it.
+		// Must come after magicManager is created above, because resetControls clears it.
 		resetControls();
 		switch (GameData.imageSet) {
 		case 0:
@@ -239,7 +239,7 @@ public class BattleScene {
 			bulletList.draw(c);
 			spawner.draw(c);
 			repairManSprite.draw(c);
-			waveManager.draw(c);
+			magicManager.draw(c);
 			projectileRenderer.draw(c);
 			// The picker is hidden and not updated while the bonus is ready.
 			if (!GameData.isBonusReady) {
@@ -299,15 +299,15 @@ public class BattleScene {
 			}
 			if (GameData.isFireMagicActive && GameData.isFireMagicBuilt) {
 				// Magic one and two fire on every frame their ready flag and build flag both hold.
-				waveManager.activate(1);
-				waveManager.fire(1);
+				magicManager.activate(1);
+				magicManager.fire(1);
 			}
 			if (GameData.isIceMagicActive && GameData.isIceMagicBuilt) {
-				waveManager.activate(2);
-				waveManager.fire(2);
+				magicManager.activate(2);
+				magicManager.fire(2);
 			}
 			if (GameData.isWindMagicActive && GameData.isWindMagicBuilt) {
-				waveManager.fire(3);
+				magicManager.fire(3);
 				// specialActive and bonusDamage are read by updateEnemies, which ran at the top of
 				// this frame, so they take effect on the next frame's updateEnemies and are
 				// cleared there after one pass.
@@ -317,8 +317,8 @@ public class BattleScene {
 			}
 
 			if (GameData.isLightMagicActive && GameData.isLightMagicBuilt) {
-				waveManager.activate(4);
-				waveManager.fire(4);
+				magicManager.activate(4);
+				magicManager.fire(4);
 				// hitCombo is static, so it keeps counting across BattleScene instances. It rises
 				// every frame both flags hold, and bonus damage applies only while it is 1..49,
 				// which is 49 frames in all.
@@ -327,7 +327,7 @@ public class BattleScene {
 					bonusDamage = true;
 				}
 			}
-			waveManager.update();
+			magicManager.update();
 			if (mainBoss != null && mainBossActive && sceneTimer.isFinished()) {
 				// A sunk boss is no longer updated but is still checked for hits until defeated.
 				if (!mainBossSunk) {
@@ -990,7 +990,7 @@ public class BattleScene {
 	}
 
 	private void resetControls() {
-		waveManager.clear();
+		magicManager.clear();
 
 		dizzyArrowButton.cooldown.stop();
 		normalArrowButton.cooldown.stop();
