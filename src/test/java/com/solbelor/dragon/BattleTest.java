@@ -61,7 +61,7 @@ public class BattleTest
     {
         start();
         GameData.stage = stage;
-        GameFlowController.applyItem(stage);
+        GameFlowController.startStageBoss(stage);
         world.restart();
         world.initLayout();
         device.frames(90);

@@ -467,11 +467,11 @@ public class GameFlowController {
     }
 
     /**
-     * Item ids 16 to 128 in steps of 16 select stage 1 to 8. imageSet 0 or 1 chooses which
-     * stage call is made. Any other id or image set does nothing.
+     * Boss stages 16 to 128 in steps of 16 start their boss at difficulty 1 to 8. imageSet 0 or 1
+     * chooses which boss is started. Any other stage or image set does nothing.
      */
-    public static void applyItem(int itemId) {
-        switch (itemId) {
+    public static void startStageBoss(int stage) {
+        switch (stage) {
             case 16:
                 switch (GameData.imageSet) {
                     case 0:

@@ -652,7 +652,7 @@ public class UpgradePanel {
 				if (GameData.isFirstPostFacebook && GameData.stage == 2) {
 					GameData.saveFirstPostFlag();
 				}
-				GameFlowController.applyItem(GameData.stage);
+				GameFlowController.startStageBoss(GameData.stage);
 
 				SoundEffects.play(SoundEffects.SOUND_BUTTON_PRESSED);
 			}
