@@ -23,7 +23,7 @@ public class ResultScreen
 
     protected Rect submitRect;
     protected Rect nextRect;
-    protected Rect retryRect;
+    protected Rect facebookRect;
     protected boolean touched;
     protected int pressed;
 
@@ -49,7 +49,7 @@ public class ResultScreen
         paint = new Paint();
         submitRect = new Rect();
         nextRect = new Rect();
-        retryRect = new Rect();
+        facebookRect = new Rect();
         touched = false;
         layoutRects();
     }
@@ -95,10 +95,10 @@ public class ResultScreen
         nextRect.top = (int) (355 * ScreenConfig.scaleY);
         nextRect.bottom = nextRect.top + ImageCache.stageNextButtons[0].getHeight();
 
-        retryRect.left = (int) (120 * ScreenConfig.scaleX);
-        retryRect.right = retryRect.left + ImageCache.facebookButton.getWidth();
-        retryRect.top = (int) (355 * ScreenConfig.scaleY);
-        retryRect.bottom = retryRect.top + ImageCache.facebookButton.getHeight();
+        facebookRect.left = (int) (120 * ScreenConfig.scaleX);
+        facebookRect.right = facebookRect.left + ImageCache.facebookButton.getWidth();
+        facebookRect.top = (int) (355 * ScreenConfig.scaleY);
+        facebookRect.bottom = facebookRect.top + ImageCache.facebookButton.getHeight();
     }
 
     private void drawButtons(Canvas canvas)
@@ -123,7 +123,7 @@ public class ResultScreen
         pressed = 0;
         touched = true;
 
-        // Later hits overwrite earlier ones, so where rects overlap, retry beats next and next
+        // Later hits overwrite earlier ones, so where rects overlap, facebook beats next and next
         // beats submit.
         if (submitRect.contains(x, y))
         {
@@ -135,7 +135,7 @@ public class ResultScreen
             pressed = 2;
         }
 
-        if (retryRect.contains(x, y))
+        if (facebookRect.contains(x, y))
         {
             pressed = 3;
         }
