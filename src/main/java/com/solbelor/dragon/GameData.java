@@ -19,7 +19,7 @@ public class GameData {
     public static boolean isPostDialogShown = true;
     static public boolean isLoaded = false;
     public static long lastTime = 0;
-    static public boolean isBonusReady = false;
+    static public boolean isTraining = false;
     public static boolean isFirstTime = true;
     public static boolean isGameRunning = true;
     public static boolean isGameSuccess = false;

@@ -159,7 +159,7 @@ public class CampaignTest
         menu(3, 500);
         device.press(510, 395);
         assertEquals(2, device.state());
-        assertTrue(GameData.isBonusReady);
+        assertTrue(GameData.isTraining);
         int spawned = 0;
         Set<Enemy> seen = new HashSet<Enemy>();
         for (int i = 0; i < 1200; i++)
@@ -241,7 +241,7 @@ public class CampaignTest
     public void stageScriptSpawnsItsCountWithTypesJoiningAsStagesRise()
     {
         menu(1, 0);
-        GameData.isBonusReady = false;
+        GameData.isTraining = false;
         int[][] cases = { { 1, 6, 1 }, { 28, 15, 8 }, { 100, 78, 8 } };
         for (int[] c : cases)
         {

@@ -241,8 +241,8 @@ public class BattleScene {
 			repairManSprite.draw(c);
 			magicManager.draw(c);
 			projectileRenderer.draw(c);
-			// The picker is hidden and not updated while the bonus is ready.
-			if (!GameData.isBonusReady) {
+			// The picker is hidden and not updated in training.
+			if (!GameData.isTraining) {
 				picker.draw(c);
 			}
 			// Bosses are drawn only after the scene timer has finished. This matches the update
@@ -294,7 +294,7 @@ public class BattleScene {
 			spawnerHub.update();
 			repairManSprite.updateMotion();
 			forgeSprite.update();
-			if (!GameData.isBonusReady) {
+			if (!GameData.isTraining) {
 				picker.updateMove();
 			}
 			if (GameData.isFireMagicActive && GameData.isFireMagicBuilt) {
@@ -443,7 +443,7 @@ public class BattleScene {
 							}
 							bulletList.spawn(x, a0, 1, 2);
 						}
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							// The first arrow is free and each extra arrow costs 10 gold. With 3
 							// type-1 arrows and 2 type-2 arrows, (3 - 1 + 2) * 10 = 40.
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
@@ -468,7 +468,7 @@ public class BattleScene {
 							}
 							bulletList.spawn(x, a0, 2, 2);
 						}
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
@@ -493,7 +493,7 @@ public class BattleScene {
 							}
 							bulletList.spawn(x, a0, 3, 2);
 						}
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							GameData.gold -= (GameData.arrowOneNum - 1 + GameData.arrowTwoNum) * 10;
 						}
 						SoundEffects.play(SoundEffects.SOUND_SHOOT);
@@ -558,7 +558,7 @@ public class BattleScene {
 				// A hit marks the arrow dead but leaves it in this pass, so the drift and cannon
 				// checks below can still flip it to falling.
 				if (!debris.falling && subBoss.collidesWith(debris.bounds)) {
-					if (!GameData.isBonusReady) {
+					if (!GameData.isTraining) {
 						GameData.achievementHitArrows++;
 					}
 					debris.dead = true;
@@ -574,7 +574,7 @@ public class BattleScene {
 						if (!debris.falling) {
 							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
 						}
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							GameData.achievementHitArrows++;
 						}
 						debris.falling = true;
@@ -607,7 +607,7 @@ public class BattleScene {
 			for (Debris debris : bulletSnapshot) {
 				if (!debris.falling) {
 					if (mainBoss.hitTest(debris.bounds)) {
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							GameData.achievementHitArrows++;
 						}
 						debris.dead = true;
@@ -623,7 +623,7 @@ public class BattleScene {
 							// bullet launched and not yet finished counts.
 							if (bullet.launched && !bullet.finished) {
 								if (BitmapUtils.intersects(debris.bounds, bullet.getBounds(), false, true)) {
-									if (!GameData.isBonusReady) {
+									if (!GameData.isTraining) {
 										GameData.achievementHitArrows++;
 									}
 									bullet.finished = true;
@@ -638,7 +638,7 @@ public class BattleScene {
 						if (!debris.falling) {
 							SoundEffects.play(SoundEffects.SOUND_ARROW_BACK);
 						}
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							GameData.achievementHitArrows++;
 						}
 						debris.falling = true;
@@ -675,7 +675,7 @@ public class BattleScene {
 						// enemies in one frame.
 						if (!debris.falling && !debris.dead) {
 							if (BitmapUtils.intersects(debris.bounds, enemy.getBounds(), false, true)) {
-								if (!GameData.isBonusReady) {
+								if (!GameData.isTraining) {
 									GameData.achievementHitArrows++;
 								}
 								enemy.health -= debris.life;
@@ -709,7 +709,7 @@ public class BattleScene {
 						// Fireballs and ice bullets are consumed on their first enemy hit.
 						// Removing them through the iterator keeps the loop valid.
 						missileIterator.remove();
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							GameData.achievementFire++;
 						}
 					}
@@ -723,7 +723,7 @@ public class BattleScene {
 						enemy.phaseTwoActive = true;
 						enemy.stageEffectShown = false;
 						rocketIterator.remove();
-						if (!GameData.isBonusReady) {
+						if (!GameData.isTraining) {
 							GameData.achievementIce++;
 						}
 					}
@@ -740,7 +740,7 @@ public class BattleScene {
 					}
 				}
 				if (enemy.health <= 0) {
-					if (!GameData.isBonusReady) {
+					if (!GameData.isTraining) {
 						GameData.achievementKill++;
 					}
 					// Health is clamped to 0 so overkill from bonus damage does not leave a
@@ -789,7 +789,7 @@ public class BattleScene {
 				}
 			}
 		}
-		if (!GameData.isBonusReady) {
+		if (!GameData.isTraining) {
 			// A target is sought only while the picker has none, so a lock holds until released
 			// elsewhere.
 			if (!picker.isPicking) {
@@ -800,7 +800,7 @@ public class BattleScene {
 
 	/**
 	 * When both bosses are active, both must have sunk before the level ends. Only the no-boss
-	 * branch uses the enemy count, and it does not end the level during the bonus.
+	 * branch uses the enemy count, and it does not end the level in training.
 	 */
 	private void checkStageClear() {
 		if (mainBossActive && subBossActive) {
@@ -820,7 +820,7 @@ public class BattleScene {
 				subBossActive = false;
 			}
 		} else {
-			if (!GameData.isBonusReady && stageProgress.remainingEnemies <= 0 && sceneTimer.isFinished()) {
+			if (!GameData.isTraining && stageProgress.remainingEnemies <= 0 && sceneTimer.isFinished()) {
 				levelEnded = true;
 			}
 		}

@@ -52,8 +52,8 @@ public class StatsOverlay {
 		canvas.drawText(GameData.people + "", slot3X, slot3Y, paint);
 		canvas.drawText(GameData.score + "", slot4X, slot4Y, paint);
 		
-		// While the bonus is ready, slot 5 shows "train" in place of the stage number.
-		if(GameData.isBonusReady){
+		// In training, slot 5 shows "train" in place of the stage number.
+		if(GameData.isTraining){
 			canvas.drawText("train", slot5X, slot5Y, paint);
 		}
 		else{

@@ -64,14 +64,14 @@ public class PowerButtonFour extends TouchButton
             GameData.isWindMagicActive = true;
             cooldown.start();
 
-            // Uses while a bonus is ready are not counted in achievementWind and are not charged.
-            if (GameData.isBonusReady == false)
+            // Uses in training are not counted in achievementWind and are not charged.
+            if (GameData.isTraining == false)
             {
                 ++GameData.achievementWind;
             }
 
             // Costs 50 gold per use. No balance check is made, so gold can become negative.
-            if (GameData.isBonusReady == false)
+            if (GameData.isTraining == false)
                 GameData.gold -= 50;
 
         }

@@ -50,9 +50,9 @@ public class PowerButtonOne extends TouchButton
 
             cooldown.start();
 
-            // Charged 50 gold only when no bonus is ready. Gold is not checked here and can go
+            // Charged 50 gold only outside training. Gold is not checked here and can go
             // below zero.
-            if (GameData.isBonusReady == false)
+            if (GameData.isTraining == false)
                 GameData.gold -= 50;
         }
     }

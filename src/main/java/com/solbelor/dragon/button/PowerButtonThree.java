@@ -49,14 +49,14 @@ public class PowerButtonThree extends TouchButton
 
             cooldown.start();
 
-            // Uses made while a bonus is ready count toward neither achievementLight nor the
+            // Uses made in training count toward neither achievementLight nor the
             // 50-gold charge.
-            if (GameData.isBonusReady == false)
+            if (GameData.isTraining == false)
             {
                 ++GameData.achievementLight;
             }
 
-            if (GameData.isBonusReady == false)
+            if (GameData.isTraining == false)
                 GameData.gold -= 50;
         }
     }

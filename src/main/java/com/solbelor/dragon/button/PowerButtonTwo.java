@@ -50,9 +50,9 @@ public class PowerButtonTwo extends TouchButton
             // Starting clears ready, which blocks further uses until the overlay finishes.
             cooldown.start();
 
-            // Charged 50 gold unless a bonus is ready. There is no balance check before
+            // Charged 50 gold unless in training. There is no balance check before
             // subtracting.
-            if (GameData.isBonusReady == false)
+            if (GameData.isTraining == false)
                 GameData.gold -= 50;
         }
     }

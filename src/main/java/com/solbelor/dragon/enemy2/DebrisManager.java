@@ -33,9 +33,9 @@ public class DebrisManager {
 			if(d.expired){
 				iter.remove();
 			}else if(!d.keepAlive){
-			// With GameData.isBonusReady set, pieces expire after 75 updates instead of 500.
+			// With GameData.isTraining set, pieces expire after 75 updates instead of 500.
 			// keepAlive exempts a piece from both limits.
-			if(GameData.isBonusReady){
+			if(GameData.isTraining){
 				if (d.age > maxAgePaused) {
 					d.expired = true;
 				}

@@ -146,13 +146,13 @@ public class GameFlowController {
                     case 2000:
                         retryLevel();
                         break;
-                    // Returns to the menu. Gold and score are committed only when isBonusReady is
+                    // Returns to the menu. Gold and score are committed only when isTraining is
                     // set: startNewGame sets it, while loaded and retried levels clear it.
                     case 8:
                         GameData.gamePhase = 1;
                         resultPending = false;
                         GameActivity.resumeMusic();
-                        if (GameData.isBonusReady)
+                        if (GameData.isTraining)
                             GameData.commitGoldAndScore();
                         scene.switchToMenu();
                         break;
@@ -570,7 +570,7 @@ public class GameFlowController {
         this.world.restart();
         this.world.updateStageIndex();
         GameData.isLevelLocked = true;
-        GameData.isBonusReady = true;
+        GameData.isTraining = true;
         com.solbelor.dragon.enemy2.SpawnerHub.reset();
         com.solbelor.dragon.enemy2.SpawnerHub.setDifficulty(GameData.stage);
         this.resultPending = false;
@@ -601,7 +601,7 @@ public class GameFlowController {
         GameData.resetGame();
         WeaponDb.update();
 
-        GameData.isBonusReady = false;
+        GameData.isTraining = false;
         com.solbelor.dragon.enemy2.SpawnerHub.reset();
         Stage.init(GameData.defaultTierA);
         this.aimView.update();
@@ -648,7 +648,7 @@ public class GameFlowController {
         GameData.isLevelLocked = true;
         this.world.initLayout();
         this.scene.switchToPlay();
-        GameData.isBonusReady = false;
+        GameData.isTraining = false;
         com.solbelor.dragon.enemy2.SpawnerHub.reset();
         com.solbelor.dragon.enemy2.SpawnerHub.setDifficulty(GameData.stage);
         this.resultPending = true;

@@ -23,8 +23,8 @@ public class DebrisSystem {
 		synchronized (this.debris) {
 			this.debris.add(arrow);
 		}
-		// Launches are counted toward the achievement only while no bonus is ready.
-		if (!GameData.isBonusReady) {
+		// Launches are counted toward the achievement only outside training.
+		if (!GameData.isTraining) {
 			GameData.achievementTotalArrows++;
 		}
 	}// spawn()

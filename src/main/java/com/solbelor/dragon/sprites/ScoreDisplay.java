@@ -108,8 +108,8 @@ public class ScoreDisplay extends BaseAnimation {
                 // draw everything from base class
                 super.draw(canvas);
 
-                // isBonusReady takes precedence over the boss word, and both replace the digits.
-                if (!GameData.isBonusReady) {
+                // isTraining takes precedence over the boss word, and both replace the digits.
+                if (!GameData.isTraining) {
                     if (!showBossWord) {
                         drawDigits(canvas);
                     } else {

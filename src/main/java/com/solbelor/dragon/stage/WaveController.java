@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs scripted groups in order. While GameData.isBonusReady is set, SpawnController runs instead.
+ * Runs scripted groups in order. While GameData.isTraining is set, SpawnController runs instead.
  */
 public class WaveController 
 {
@@ -51,7 +51,7 @@ public class WaveController
 
     public void update()
     {
-        if (!GameData.isBonusReady)
+        if (!GameData.isTraining)
         {
             tickTimer();
 
