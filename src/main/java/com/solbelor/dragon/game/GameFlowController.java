@@ -138,7 +138,7 @@ public class GameFlowController {
                         }
                         break;
                     case 5000:
-                        startNewGame();
+                        startTraining();
                         break;
                     case 3000:
                         startLoadedLevel();
@@ -147,7 +147,7 @@ public class GameFlowController {
                         retryLevel();
                         break;
                     // Returns to the menu. Gold and score are committed only when isTraining is
-                    // set: startNewGame sets it, while loaded and retried levels clear it.
+                    // set: startTraining sets it, while loaded and retried levels clear it.
                     case 8:
                         GameData.gamePhase = 1;
                         resultPending = false;
@@ -448,7 +448,7 @@ public class GameFlowController {
                     levelStartPending = false;
                 }
                 updatePlaying();
-                // Runs on every play frame while resultPending is true; message 8 and startNewGame
+                // Runs on every play frame while resultPending is true; message 8 and startTraining
                 // clear it.
                 if (resultPending)
                     reportResult();
@@ -561,7 +561,7 @@ public class GameFlowController {
      * Loads saved state and restarts at tier 1, then lays out the world and switches to play last.
      * BattleScene.stopBosses is called just before that switch.
      */
-    private void startNewGame() {
+    private void startTraining() {
         GameData.loadGameState();
         this.aimView.update();
         GameData.gamePhase = 1;
